@@ -1,0 +1,30 @@
+package cn.eltalor.hyjz;
+
+import cn.eltalor.hyjz.util.DebugLog;
+
+import com.tencent.bugly.beta.UpgradeInfo;
+import com.tencent.bugly.beta.upgrade.UpgradeListener;
+
+import org.greenrobot.eventbus.e_2;
+
+/**
+ * Hands upgrade info on through e_2.a(); a null info is only logged.
+ */
+class BuglyUpgradeListener implements UpgradeListener {
+    final HyjzApplication application;
+    BuglyUpgradeListener(HyjzApplication application) {
+        this.application = application;
+    }
+
+    @Override
+    public void onUpgrade(int i, UpgradeInfo upgradeInfo, boolean b, boolean b1) {
+        DebugLog.log("HyjzApplication.java initBugly, i: " + i + ", b: " + b + ", b1: " + b1);
+        // Any non-null info is passed on, whatever the flag values.
+        if(upgradeInfo != null){
+            e_2.a().a(upgradeInfo);
+            DebugLog.log("HyjzApplication.java initBugly 11");
+        } else
+            DebugLog.log("HyjzApplication.java initBugly 22");
+    }
+
+}

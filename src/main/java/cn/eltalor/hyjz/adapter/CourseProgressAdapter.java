@@ -1,0 +1,68 @@
+package cn.eltalor.hyjz.adapter;
+
+import android.app.Activity;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import b.c.a.a.a.f;
+import b.c.a.a.a.g;
+import cn.eltalor.hyjz.R;
+import cn.eltalor.hyjz.network.bean.CourseBean;
+import cn.eltalor.hyjz.util.Utils;
+
+import java.util.List;
+
+/**
+ * Same as CourseListAdapter, but shows study progress in place of the learner count.
+ */
+public class CourseProgressAdapter extends f<CourseBean, g> {
+    
+    Activity activity;
+    
+    public CourseProgressAdapter(Activity activity, @LayoutRes int layoutResId,
+        @Nullable List<CourseBean> data) {
+        super(layoutResId, data);
+        this.activity = activity;
+    }
+    
+    @Override
+    protected void a(g helper, CourseBean item) {
+        helper.a(R.id.tv_title, item.title);
+        
+        if (TextUtils.isEmpty(item.subTitle)) {
+            helper.b(R.id.tv_subtitle, false);
+        } else {
+            helper.b(R.id.tv_subtitle, true);
+            helper.a(R.id.tv_subtitle, item.subTitle);
+        }
+        
+        if (TextUtils.isEmpty(item.categoryName)) {
+            helper.b(R.id.tv_course_type, false);
+        } else {
+            helper.b(R.id.tv_course_type, true);
+            helper.a(R.id.tv_course_type, item.categoryName);
+        }
+        
+        // A negative progress hides the label, while 35 shows "已学：35%".
+        if (item.progress < 0) {
+            helper.b(R.id.tv_read_count, false);
+        } else {
+            helper.b(R.id.tv_read_count, true);
+            helper.a(R.id.tv_read_count, "已学：" + item.progress + "%");
+        }
+        
+        ImageView imageView = (ImageView) helper.a(R.id.imgv_cover);
+        String coverUrl = item.coverUrl;
+        if (!TextUtils.isEmpty(coverUrl)) {
+            Utils.loadImageInto(w,
+                imageView,
+                coverUrl,
+                null);
+        }
+        
+        // Runs even without a cover URL, so every row's cover gets the same size.
+        Utils.adjustCoverSize(activity, imageView);
+    }
+}

@@ -1,0 +1,38 @@
+package cn.eltalor.hyjz.api;
+
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import com.blankj.utilcode.util.k;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+class OfflineCacheInterceptor implements Interceptor {
+    final RetrofitClient client;
+
+    OfflineCacheInterceptor(RetrofitClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+
+        // The request is replaced by a copy carrying the CacheControl built below only when k.a()
+        // returns false. Otherwise the original request continues unchanged.
+        if (!k.a()) {
+            //无网络时从缓存中获取
+            CacheControl.Builder build = new CacheControl.Builder();
+            build.c();
+            build.a(40320, TimeUnit.SECONDS);
+            CacheControl cacheControl = build.build();
+            Request.Builder rBuild = request.newBuilder();
+            rBuild.cacheControl(cacheControl);
+            request = rBuild.build();
+        }
+        return chain.proceed(request);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.eltalor.hyjz.model;
+
+/**
+ * Has no state, so any two instances are interchangeable.
+ */
+public class AudioPlaceholder {
+}

@@ -1,0 +1,11 @@
+package cn.eltalor.hyjz.util;
+
+import cn.eltalor.hyjz.network.bean.ArticleDetailBean;
+
+/**
+ * Subclassing keeps ArticleDetailBean in the class signature, readable by reflection despite
+ * erasure.
+ */
+final class ArticleDetailTypeToken extends b.e.b.c.a_2<ArticleDetailBean> {
+
+}

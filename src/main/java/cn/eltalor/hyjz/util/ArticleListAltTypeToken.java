@@ -1,0 +1,9 @@
+package cn.eltalor.hyjz.util;
+
+import cn.eltalor.hyjz.network.bean.ArticleListBean;
+
+/**
+ * Same type argument as ArticleListTypeToken, but declared as a separate class.
+ */
+final class ArticleListAltTypeToken extends b.e.b.c.a_2<ArticleListBean> {
+}

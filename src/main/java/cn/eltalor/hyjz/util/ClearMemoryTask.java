@@ -1,0 +1,19 @@
+package cn.eltalor.hyjz.util;
+
+import android.content.Context;
+
+/**
+ * Keeps the context so the call can run later, on whatever thread runs this task.
+ */
+final class ClearMemoryTask implements Runnable {
+    final Context context;
+
+    ClearMemoryTask(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        b.b.a.c_2.a(context).a();
+    }
+}

@@ -1,0 +1,11 @@
+package cn.eltalor.hyjz.util;
+
+import cn.eltalor.hyjz.network.bean.CourseBean;
+
+import java.util.List;
+
+/**
+ * A third token for List<CourseBean>. Its reflected generic superclass matches the other two.
+ */
+final class CourseListOtherTypeToken extends b.e.b.c.a_2<List<CourseBean>> {
+}

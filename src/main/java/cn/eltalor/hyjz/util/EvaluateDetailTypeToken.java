@@ -1,0 +1,10 @@
+package cn.eltalor.hyjz.util;
+
+import cn.eltalor.hyjz.network.bean.EvaluateDetailBean;
+
+/**
+ * Keeps EvaluateDetailBean as a reflectable type argument.
+ */
+final class EvaluateDetailTypeToken extends b.e.b.c.a_2<EvaluateDetailBean> {
+
+}

@@ -1,0 +1,10 @@
+package cn.eltalor.hyjz.util;
+
+import cn.eltalor.hyjz.network.bean.MusicBean;
+
+/**
+ * Keeps MusicBean as a reflectable type argument.
+ */
+final class MusicTypeToken extends b.e.b.c.a_2<MusicBean> {
+
+}

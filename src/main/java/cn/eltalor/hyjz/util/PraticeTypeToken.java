@@ -1,0 +1,10 @@
+package cn.eltalor.hyjz.util;
+
+import cn.eltalor.hyjz.network.bean.PraticeBean;
+
+/**
+ * Keeps PraticeBean as a reflectable type argument.
+ */
+final class PraticeTypeToken extends b.e.b.c.a_2<PraticeBean> {
+
+}

@@ -1,0 +1,12 @@
+package cn.eltalor.hyjz.util;
+
+import cn.eltalor.hyjz.network.bean.SceneLessonSubjectBean;
+
+import java.util.List;
+
+/**
+ * Keeps the full List<SceneLessonSubjectBean> type, element type included.
+ */
+final class SceneLessonSubjectListTypeToken extends b.e.b.c.a_2<List<SceneLessonSubjectBean>> {
+
+}

@@ -1,0 +1,10 @@
+package cn.eltalor.hyjz.util;
+
+import cn.eltalor.hyjz.network.bean.SceneBean;
+
+/**
+ * Keeps SceneBean as a reflectable type argument.
+ */
+final class SceneTypeToken extends b.e.b.c.a_2<SceneBean> {
+
+}

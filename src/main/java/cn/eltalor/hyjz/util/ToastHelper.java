@@ -1,0 +1,52 @@
+package cn.eltalor.hyjz.util;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.eltalor.hyjz.R;
+
+public class ToastHelper {
+
+    /**
+     * The computed class name is not used. A bad resId throws Resources.NotFoundException.
+     */
+    public static Toast makeToast(Context context, int resId, int duration) {
+        if (context.getClass() != null) {
+            String name = context.getClass().getSimpleName() + ": ";
+        }
+        return createToast(context, "" + getStringById(context, resId), duration);
+    }
+
+    /**
+     * text must be non-null, since toString is called on it.
+     */
+    public static Toast makeToast(Context context, CharSequence text, int duration) {
+        if (context.getClass() != null) {
+            String name = context.getClass().getSimpleName() + ": ";
+        }
+        return createToast(context, "" + text.toString(), duration);
+    }
+
+    /**
+     * The toast uses a custom layout centred on screen. The caller must call show().
+     */
+    private static Toast createToast(Context context, String text, int duration) {
+        Toast toast = new Toast(context);
+        toast.setDuration(duration);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        View toastView = LayoutInflater.from(context).inflate(R.layout.toast_view, null);
+        TextView tv = toastView.findViewById(R.id.tv_content);
+        tv.setText(text);
+        toast.setView(toastView);
+        return toast;
+    }
+
+    private static String getStringById(Context context, int resId) {
+        String string = context.getString(resId);
+        return string;
+    }
+}

@@ -1,0 +1,71 @@
+package cn.eltalor.hyjz.view;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import cn.eltalor.hyjz.util.DebugLog;
+import cn.eltalor.hyjz.util.ToastHelper;
+import cn.eltalor.hyjz.util.Utils;
+import cn.eltalor.hyjz.network.bean.ArticleDetailBean;
+import cn.eltalor.hyjz.network.bean.Result;
+import cn.eltalor.hyjz.service.MusicService;
+
+import e.b_2;
+import e.d_2;
+
+/**
+ * Loads the audio article, then starts and binds the music service.
+ */
+class AudioDetailFetchCallback implements d_2<Result<ArticleDetailBean>> {
+
+    final AudioActivity activity;
+
+    AudioDetailFetchCallback(AudioActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b_2<Result<ArticleDetailBean>> call, e.E<Result<ArticleDetailBean>> response) {
+        if (response.c()) {
+            int err_code = response.a().code;
+
+            DebugLog.log( "AudioActivity.java fetchData err_code: " + err_code);
+            if (err_code == 0) {
+                ArticleDetailBean articleDetail = response.a().retobj;
+
+                // Code 0 with a null payload stops here with no toast.
+                if (null == articleDetail) {
+                    return;
+                }
+
+                // Started before binding, so the service keeps running after the screen unbinds.
+                Intent intent = new Intent(activity.context2, MusicService.class);
+                activity.startService(intent);
+
+                // Set before bindMusicService, because AudioServiceConnection reads
+                // articleDetail.audioUrl when it connects.
+                activity.articleDetail = articleDetail;
+                Utils.saveArticleDetail(activity.articleDetail.articleId, activity.articleDetail);
+                activity.showArticle(activity.articleDetail);
+
+                activity.bindMusicService();
+
+                DebugLog.log( "AudioActivity.java fetchData 22");
+            } else {
+                DebugLog.log( "AudioActivity.java fetchData ...6677...");
+                if (3 == err_code) {
+                    Utils.handleLoginExpired(activity.context2);
+                    return;
+                }
+                ToastHelper.createToast(activity.context2, response.a().msg, Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            ToastHelper.createToast(activity.context2, response.e().r(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(b_2<Result<ArticleDetailBean>> call, Throwable t) {
+        ToastHelper.createToast(activity.context2, t.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,32 @@
+package cn.eltalor.hyjz.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.eltalor.hyjz.util.ToastHelper;
+import cn.eltalor.hyjz.util.Utils;
+
+class BuyClickListener implements View.OnClickListener {
+    final ProductIntroActivity activity;
+
+    BuyClickListener(ProductIntroActivity productIntroActivity) {
+        this.activity = productIntroActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent;
+        if (Utils.isLoggedIn(this.activity.context)) {
+            if (this.activity.introBean == null || com.blankj.utilcode.util.m.a(this.activity.introBean.getId())) {
+                ToastHelper.createToast(this.activity.context, "参数错误", 0).show();
+                return;
+            } else {
+                intent = new Intent(this.activity.context, PayActivity.class);
+                intent.putExtra("product", this.activity.introBean);
+            }
+        } else {
+            intent = new Intent(this.activity.context, LoginActivity.class);
+        }
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,65 @@
+package cn.eltalor.hyjz.view;
+
+import android.widget.Toast;
+
+import cn.eltalor.hyjz.util.DebugLog;
+import cn.eltalor.hyjz.util.ToastHelper;
+import cn.eltalor.hyjz.util.Utils;
+import cn.eltalor.hyjz.network.bean.CourseBean;
+import cn.eltalor.hyjz.network.bean.Result;
+
+import e.E;
+import e.b_2;
+import e.d_2;
+
+/**
+ * Handles the course detail reply and redraws the screen for targetTab.
+ */
+class CourseDetailFetchCallback implements d_2<Result<CourseBean>> {
+    final CourseDetailActivity courseDetailActivity;
+
+    CourseDetailFetchCallback(CourseDetailActivity courseDetailActivity) {
+        this.courseDetailActivity = courseDetailActivity;
+    }
+
+    @Override
+    public void a(b_2<Result<CourseBean>> call, E<Result<CourseBean>> response) {
+        String msg = null;
+
+        if (response.c()) {
+            int coderesult = response.a().code;
+            // Code 0 with a null retobj returns silently: no toast, and courseBean keeps its old
+            // value.
+            if (coderesult == 0) {
+                CourseBean bean = response.a().retobj;
+                if (bean != null) {
+                    // courseBean is stored before updateUI, so it holds the same object that gets
+                    // drawn.
+                    courseDetailActivity.courseBean = bean;
+                    courseDetailActivity.updateUI(courseDetailActivity.targetTab, courseDetailActivity.courseBean);
+                }
+                return;
+            } else {
+                DebugLog.log("CourseDetailActivity fetchData msg: " + response.a().msg);
+                // Code 3 goes to handleLoginExpired with no toast. Any other code shows the
+                // server's msg.
+                if (3 == coderesult) {
+                    Utils.handleLoginExpired(courseDetailActivity.context3);
+                    return;
+                }
+                msg = response.a().msg;
+            }
+        } else {
+            DebugLog.log("CourseDetailActivity fetchData response msg: " + response.e().r());
+            msg = response.e().r();
+        }
+
+        ToastHelper.createToast(courseDetailActivity.context3, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(b_2<Result<CourseBean>> call, Throwable t) {
+        DebugLog.log("CourseDetailActivity fetchData, message: " + t.getMessage());
+        ToastHelper.createToast(courseDetailActivity.context3, t.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+}

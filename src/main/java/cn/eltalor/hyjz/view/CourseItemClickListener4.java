@@ -1,0 +1,34 @@
+package cn.eltalor.hyjz.view;
+
+import android.os.Bundle;
+import android.view.View;
+
+import cn.eltalor.hyjz.network.bean.CourseBean;
+import cn.eltalor.hyjz.util.Utils;
+
+import java.util.List;
+
+class CourseItemClickListener4 implements b.c.a.a.a.f.b_2 {
+    final MyCourseFragment fragment;
+
+    CourseItemClickListener4(MyCourseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(b.c.a.a.a.f adapter, View view, int position) {
+        List data = adapter.a();
+        // Null or empty data does nothing. A non-empty list opens the course detail screen.
+        if (data != null && data.size() > 0) {
+            CourseBean course = (CourseBean) data.get(position);
+
+            // 跳转课程目录
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("data", course);
+            // The course goes under "data" with courseTargetTag 1; CourseDetailActivity reads both
+            // keys.
+            bundle.putInt("courseTargetTag", 1);
+            Utils.openActivity(fragment.getContext(), CourseDetailActivity.class, bundle);
+        }
+    }
+}

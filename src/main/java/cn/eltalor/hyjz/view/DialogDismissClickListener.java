@@ -1,0 +1,18 @@
+package cn.eltalor.hyjz.view;
+
+import android.view.View;
+
+/**
+ * Passes dismiss-button clicks on to ShareActivity.onClickDismissBtn.
+ */
+class DialogDismissClickListener implements View.OnClickListener {
+    final ShareActivity owner;
+    DialogDismissClickListener(ShareActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.onClickDismissBtn();
+    }
+}

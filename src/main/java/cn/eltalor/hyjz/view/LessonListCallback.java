@@ -1,0 +1,100 @@
+package cn.eltalor.hyjz.view;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.Toast;
+
+import cn.eltalor.hyjz.network.bean.ArticleChapterBean;
+import cn.eltalor.hyjz.network.bean.ArticleItemBean;
+import cn.eltalor.hyjz.network.bean.ArticleListBean;
+import cn.eltalor.hyjz.network.bean.Result;
+import cn.eltalor.hyjz.util.DebugLog;
+import cn.eltalor.hyjz.util.ToastHelper;
+import cn.eltalor.hyjz.util.Utils;
+
+import e.b_2;
+import e.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles the lesson-list reply. The list is cached under cacheKey, bound, and the refresh spinner
+ * is stopped.
+ */
+class LessonListCallback implements d_2<Result<ArticleListBean>> {
+    final SelectCourseLessonListActivity activity;
+    final String cacheKey;
+    LessonListCallback(SelectCourseLessonListActivity activity, String cacheKey) {
+        this.activity = activity;
+        this.cacheKey = cacheKey;
+    }
+
+    @Override
+    public void a(b_2<Result<ArticleListBean>> call, e.E<Result<ArticleListBean>> response) {
+        if (response.c()) {
+            int errcode = response.a().code;
+            if (0 == errcode) {
+                activity.articleListBean = response.a().retobj;
+                if(activity.articleListBean != null){
+                    List<ArticleItemBean> articles = activity.articleListBean.articleList;
+                    List<ArticleChapterBean> chapters = activity.articleListBean.chapterList;
+                    // Runs only for a non-empty article list with a non-null chapter list;
+                    // otherwise the list is cached and bound as received.
+                    if(articles != null && articles.size() > 0 && activity.articleListBean.chapterList != null){
+                        ArrayList<ArticleItemBean> newList = new ArrayList<ArticleItemBean>();
+                        // 每个章节只在其第一篇文章上显示章节标题
+                        for(int i = 0;i < chapters.size();++i){
+                            ArticleChapterBean chapter = chapters.get(i);
+                            boolean chapterTitleSet = false;
+                            for(int j = 0;j < activity.articleListBean.articleList.size();++j){
+                                ArticleItemBean article = activity.articleListBean.articleList.get(j);
+                                if(chapter.chapterId == article.chapterId){
+                                    if(!chapterTitleSet) {
+                                        article.chapterTitle = chapter.title;
+                                        chapterTitleSet = true;
+                                    }else{
+                                        article.chapterTitle = "";
+                                    }
+                                }
+                            }
+                        }
+                        activity.articleListBean.articleList = newList;
+                    }
+                }
+                if(activity.articleListBean != null) {
+                    // The list is cached before binding, so the cache always holds what was last
+                    // shown.
+                    Utils.saveSelectArticleList(cacheKey, activity.articleListBean);
+                    activity.bindArticles(activity.recyclerView, activity.articleListBean.articleList);
+                }
+            }else if (3 == errcode) {
+                // This returns before the spinner code below, so a refresh stays spinning on an
+                // expired login.
+                Utils.handleLoginExpired(activity.context);
+                return;
+            } else {
+                DebugLog.log("SelectCourseLessonListActivity fetchData msg: " + response.a().msg);
+                ToastHelper.createToast(activity.context, response.a().msg, Toast.LENGTH_SHORT).show();
+            }
+        }else{
+            // Non-success HTTP replies show the error body text as a toast.
+            DebugLog.log("SelectCourseLessonListActivity fetchData response msg: " + response.e().r());
+            ToastHelper.createToast(activity.context, response.e().r(), Toast.LENGTH_SHORT).show();
+        }
+        SwipeRefreshLayout refreshLayout = activity.refreshLayout;
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            activity.refreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void a(b_2<Result<ArticleListBean>> call, Throwable t) {
+        // Network or parsing failures toast the exception message and stop the spinner.
+        DebugLog.log("SelectCourseLessonListActivity fetchData, message: "+t.getMessage());
+        ToastHelper.createToast(activity.context, t.getMessage(), Toast.LENGTH_SHORT).show();
+        SwipeRefreshLayout refreshLayout = activity.refreshLayout;
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            activity.refreshLayout.setRefreshing(false);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package cn.eltalor.hyjz.view;
+
+import android.content.Context;
+
+import cn.eltalor.hyjz.R;
+import cn.eltalor.hyjz.network.bean.Result;
+import cn.eltalor.hyjz.util.DebugLog;
+import cn.eltalor.hyjz.util.ToastHelper;
+import cn.eltalor.hyjz.util.Utils;
+
+import e.E;
+import e.b_2;
+import e.d_2;
+
+/**
+ * Handles the reply to a login verification code request. Code 0 sends message 1 to the handler
+ * and moves focus to the code field. Code 3 goes to expired-login handling. Any other code shows
+ * the server's msg.
+ */
+class LoginCodeCallback implements d_2<Result<Object>> {
+    final PhoneLoginActivity activity;
+
+    LoginCodeCallback(PhoneLoginActivity phoneLoginActivity) {
+        this.activity = phoneLoginActivity;
+    }
+
+    @Override
+    public void a(b_2<Result<Object>> call, E<Result<Object>> response) {
+        // When c() is false, the body has no Result to read, so the text from e() is shown
+        // instead.
+        if (!response.c()) {
+            DebugLog.log("LoginActivity.java getLoginVerificationCode 111");
+            ToastHelper.createToast(this.activity.context, response.e().r(), 0).show();
+            return;
+        }
+        int i = ((Result) response.a()).code;
+        String message;
+        if (i == 0) {
+            this.activity.mHandler.sendEmptyMessage(1);
+            ToastHelper.makeToast(this.activity.context, (int) R.string.success_get_verification_code, 0).show();
+            this.activity.codeInput.requestFocus();
+            return;
+        }
+        DebugLog.log("LoginActivity.java getLoginVerificationCode, err_code: " + i);
+        if (3 == i) {
+            Utils.handleLoginExpired(this.activity.context);
+            return;
+        }
+        Context context = this.activity.context;
+        message = ((Result) response.a()).msg;
+        ToastHelper.createToast(context, message, 0).show();
+    }
+
+    @Override
+    public void a(b_2<Result<Object>> call, Throwable th) {
+        DebugLog.log("LoginActivity.java getLoginVerificationCode 222");
+        ToastHelper.createToast(this.activity.context, th.getLocalizedMessage(), 0).show();
+    }
+}

@@ -1,0 +1,58 @@
+package cn.eltalor.hyjz.view;
+
+import android.content.Context;
+
+import cn.eltalor.hyjz.network.bean.Result;
+import cn.eltalor.hyjz.network.bean.User;
+import cn.eltalor.hyjz.util.DebugLog;
+import cn.eltalor.hyjz.util.ToastHelper;
+import cn.eltalor.hyjz.util.Utils;
+
+import e.E;
+import e.b_2;
+import e.d_2;
+
+/**
+ * Handles the phone login reply. Code 0 stores the user through Utils.onLoginSuccess and closes
+ * the screen. Code 3 goes to expired-login handling. Other codes show the server's msg.
+ */
+class LoginResultCallback implements d_2<Result<User>> {
+    final PhoneLoginActivity activity;
+
+    LoginResultCallback(PhoneLoginActivity phoneLoginActivity) {
+        this.activity = phoneLoginActivity;
+    }
+
+    @Override
+    public void a(b_2<Result<User>> call, E<Result<User>> response) {
+        if (response.c()) {
+            int i = ((Result) response.a()).code;
+            String message;
+            if (i == 0) {
+                ToastHelper.createToast(this.activity.context, "登录成功", 0).show();
+                User user = (User) ((Result) response.a()).retobj;
+                DebugLog.log("LoginActiviyt doLogin, getNickName: " + user.getNickName() + ", getUserId: " + user.getUserId() + ", getUserName: " + user.getUserName());
+                Utils.onLoginSuccess(this.activity.context, user);
+                this.activity.finish();
+                return;
+            } else if (3 == i) {
+                Utils.handleLoginExpired(this.activity.context);
+                return;
+            } else {
+                Context context = this.activity.context;
+                message = ((Result) response.a()).msg;
+                ToastHelper.createToast(context, message, 0).show();
+                return;
+            }
+        }
+        // Reached only when c() is false. The text from e() is shown, and the screen stays open.
+        Context errorContext = this.activity.context;
+        String errorMessage = response.e().r();
+        ToastHelper.createToast(errorContext, errorMessage, 0).show();
+    }
+
+    @Override
+    public void a(b_2<Result<User>> call, Throwable th) {
+        ToastHelper.createToast(this.activity.context, th.getMessage(), 0).show();
+    }
+}

@@ -1,0 +1,23 @@
+package cn.eltalor.hyjz.view;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import b.b.a.c_2;
+
+import cn.eltalor.hyjz.HyjzApplication;
+import cn.eltalor.hyjz.R;
+import cn.eltalor.hyjz.view.widget.SettingItem;
+
+public class MyInfoActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_info);
+        SettingItem item = (SettingItem) findViewById(R.id.item_head);
+
+        // getUser() is dereferenced directly, so this screen expects a logged-in user; the head
+        // image goes into the item's icon view.
+        c_2.a(this).a(HyjzApplication.instance.getUser().getHeadImg()).a(item.getIconView());
+    }
+}

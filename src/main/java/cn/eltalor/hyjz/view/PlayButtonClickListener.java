@@ -1,0 +1,46 @@
+package cn.eltalor.hyjz.view;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import cn.eltalor.hyjz.R;
+
+/**
+ * Toggles playback from the play button. Whichever branch runs, the close button is shown
+ * afterwards.
+ */
+class PlayButtonClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    PlayButtonClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ImageButton playButton;
+        int background;
+        // While playing, pause and show the play icon. Otherwise the button switches to the pause
+        // icon.
+        if (activity.musicBinder.isPlaying()) {
+            activity.musicBinder.pause();
+            playButton = activity.playButton;
+            background = R.mipmap.play;
+        } else {
+            // nothing loaded yet: start the current track, otherwise resume it
+            if (com.blankj.utilcode.util.m.a(activity.musicBinder.getCurrentSource())) {
+                activity.musicBinder.play(activity.currentMusic.getPath(), new MusicPreparedListener(this));
+            } else {
+                activity.musicBinder.resume();
+                // Only the resume path refreshes progress here. A fresh start passes
+                // MusicPreparedListener instead.
+                activity.updateProgress();
+            }
+            playButton = activity.playButton;
+            background = R.mipmap.pause;
+        }
+        playButton.setBackgroundResource(background);
+        activity.closeButton.setVisibility(View.VISIBLE);
+    }
+}

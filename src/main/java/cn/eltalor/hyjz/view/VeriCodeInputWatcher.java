@@ -1,0 +1,22 @@
+package cn.eltalor.hyjz.view;
+
+import com.tuo.customview.VerificationCodeView;
+
+class VeriCodeInputWatcher implements VerificationCodeView.a_2 {
+    final VeriCodeActivity activity;
+    VeriCodeInputWatcher(VeriCodeActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void b() {
+        // Submits only when exactly four characters are entered. Shorter input waits.
+        if (activity.codeInput.getInputContent().length() == 4) {
+            activity.submitCode();
+        }
+    }
+}

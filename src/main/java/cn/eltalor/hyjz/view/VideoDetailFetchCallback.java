@@ -1,0 +1,76 @@
+package cn.eltalor.hyjz.view;
+
+import android.widget.Toast;
+
+import cn.eltalor.hyjz.util.DebugLog;
+import cn.eltalor.hyjz.util.ToastHelper;
+import cn.eltalor.hyjz.util.Utils;
+import cn.eltalor.hyjz.network.bean.ArticleDetailBean;
+import cn.eltalor.hyjz.network.bean.Result;
+
+import e.E;
+import e.b_2;
+import e.d_2;
+
+/**
+ * Handles the article detail reply for the video screen.
+ */
+class VideoDetailFetchCallback implements d_2<Result<ArticleDetailBean>> {
+    final VideoActivity videoActivity;
+
+    VideoDetailFetchCallback(VideoActivity videoActivity) {
+        this.videoActivity = videoActivity;
+    }
+
+    @Override
+    public void a(b_2<Result<ArticleDetailBean>> call, E<Result<ArticleDetailBean>> response) {
+        String msg = null;
+
+        if (response.c())
+        {
+            int coderesult = response.a().code;
+            DebugLog.log("VideoActivity.java fetchData err_code: " + coderesult);
+
+            if (coderesult == 0)
+            {
+                ArticleDetailBean detailBean = response.a().retobj;
+                // Code 0 with no retobj returns with no toast and leaves articleDetail unchanged.
+                if (detailBean == null) {
+                    return;
+                }
+                // articleDetail is assigned first, because the save on the next line reads its
+                // articleId. The screen is updated after the save.
+                videoActivity.articleDetail = detailBean;
+                Utils.saveArticleDetail(videoActivity.articleDetail.articleId, videoActivity.articleDetail);
+                videoActivity.updateDetail(detailBean);
+                DebugLog.log("VideoActivity.java fetchData 22");
+
+                return;
+            }
+            else
+            {
+                DebugLog.log("VideoActivity.java fetchData ...6677...");
+                // Code 3 goes to handleLoginExpired with no toast. Any other code shows the
+                // server's msg.
+                if (3 == coderesult)
+                {
+                    Utils.handleLoginExpired(videoActivity.context4);
+                    return;
+                }
+
+                msg = response.a().msg;
+            }
+        }
+        else
+        {
+            msg = response.e().r();
+        }
+
+        ToastHelper.createToast(videoActivity.context4, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(b_2<Result<ArticleDetailBean>> call, Throwable t) {
+        ToastHelper.createToast(videoActivity.context4, t.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+}

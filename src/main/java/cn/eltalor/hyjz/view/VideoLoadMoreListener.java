@@ -1,0 +1,24 @@
+package cn.eltalor.hyjz.view;
+
+import cn.eltalor.hyjz.util.DebugLog;
+import cn.eltalor.hyjz.view.widget.ContentExpandableListView;
+
+/**
+ * Load-more trigger for the video comment list.
+ */
+class VideoLoadMoreListener implements ContentExpandableListView.LoadUpdateListener {
+
+    final VideoActivity activity;
+
+    VideoLoadMoreListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        DebugLog.log( "VideoActivity onLoad mIsLoading: " + activity.started);
+        // Sends message 1 only while started is false, so no second load begins while one is
+        // running.
+        if (!activity.started) activity.mHandler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.eltalor.hyjz.view;
+
+/**
+ * Declares no members, so implementing it adds no behavior.
+ */
+public interface ViewMarker {
+}

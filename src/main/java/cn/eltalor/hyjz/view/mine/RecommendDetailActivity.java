@@ -1,0 +1,77 @@
+package cn.eltalor.hyjz.view.mine;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import cn.eltalor.hyjz.R;
+import cn.eltalor.hyjz.adapter.RecommendItemAdapter;
+import cn.eltalor.hyjz.api.RetrofitClient;
+import cn.eltalor.hyjz.network.bean.RecommendBean;
+import cn.eltalor.hyjz.network.bean.RecommendItemDetail;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads recommendation details page by page into a RecyclerView and appends each page to the
+ * adapter.
+ */
+public class RecommendDetailActivity extends AppCompatActivity {
+    RecyclerView detailList;
+    Context context;
+    RecommendItemAdapter detailAdapter;
+    RecommendBean recommend;
+    int pageIndex = 0;
+    int pageSize;
+    int totalCount;
+    int loadedCount;
+
+    private void initViews() {
+        detailList = (RecyclerView) findViewById(R.id.rv_details);
+        LinearLayoutManager llm = new LinearLayoutManager(context);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
+        detailList.setLayoutManager(llm);
+
+        detailAdapter = new RecommendItemAdapter(this, R.layout.item_recommend_detail, new ArrayList<>());
+        detailList.setAdapter(detailAdapter);
+        // setOnScrollChangeListener exists only from API 23 (M). Older devices use the older
+        // scroll listener.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            detailList.setOnScrollListener(new RecommendDetailScrollListener(this));
+        } else {
+            detailList.setOnScrollChangeListener(new RecommendDetailScrollChangeListener(this));
+        }
+    }
+    /**
+     * Requests one page of 100 items. The local pageSize always sends 100 and is separate from the
+     * pageSize field.
+     */
+    private void loadRecommendDetails(int pageIndex) {
+        int pageSize = 100;
+        RetrofitClient.getApi().getRecommendDetails(pageSize, pageIndex)
+                .enqueue(new RecommendDetailCallback(this));
+    }
+    /**
+     * A null or empty page adds nothing, so the list keeps what it already shows.
+     */
+    private void appendDetails(List<RecommendItemDetail> details) {
+        if (null != details && details.size() > 0) {
+            detailAdapter.addItems(details);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recommends_detail);
+        context = this;
+        initViews();
+        // 首次加载网络数据，pageSize，pageIndex
+        pageIndex = 0;
+        loadRecommendDetails(pageIndex + 1);
+    }
+}

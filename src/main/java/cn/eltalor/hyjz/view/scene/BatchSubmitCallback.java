@@ -1,0 +1,68 @@
+package cn.eltalor.hyjz.view.scene;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import cn.eltalor.hyjz.R;
+import cn.eltalor.hyjz.network.bean.EvaluateResultBean;
+import cn.eltalor.hyjz.network.bean.Result;
+import cn.eltalor.hyjz.util.ToastHelper;
+import cn.eltalor.hyjz.util.Utils;
+
+import e.b_2;
+import e.d_2;
+
+/**
+ * Handles the reply to a batch submit, opening the result for the given scene.
+ */
+final class BatchSubmitCallback implements d_2<Result<EvaluateResultBean>> {
+    final Context context;
+    final int batchId, sceneId;
+    final String sceneName;
+
+    BatchSubmitCallback(Context ctx, int batch, int scene, String sceneName) {
+        context = ctx;
+        batchId = batch;
+        sceneId = scene;
+        this.sceneName = sceneName;
+    }
+
+    @Override
+    public void a(b_2<Result<EvaluateResultBean>> call, e.E<Result<EvaluateResultBean>> response) {
+        // Branches that navigate or hand off return early. Every other branch assigns toast, which
+        // is shown once at the end.
+        Toast toast;
+        if (response.c() && response.a() != null) {
+            int code = response.a().code;
+            if (code == 0) {
+                EvaluateResultBean result = response.a().retobj;
+                // A null retobj with code 0 shows result_error instead of opening the result
+                // screen.
+                if (result != null) {
+                    // The result is stamped with the caller's batchId before it is opened.
+                    result.batchId = batchId;
+                    EvaluateFragment.openResult(context, sceneId, sceneName, result);
+                    return;
+                } else {
+                    toast = ToastHelper.makeToast(context, R.string.result_error, Toast.LENGTH_SHORT);
+                }
+            } else if (3 == code) {
+                // Code 3 returns without any toast.
+                Utils.handleLoginExpired(context);
+                return;
+            } else {
+                toast = ToastHelper.createToast(context
+                        , response.a().msg, Toast.LENGTH_SHORT);
+            }
+        } else {
+            // Used when response.c() fails or a() is null.
+            toast = ToastHelper.createToast(context, response.e().r(), Toast.LENGTH_SHORT);
+        }
+        toast.show();
+    }
+
+    @Override
+    public void a(b_2<Result<EvaluateResultBean>> call, Throwable t) {
+        ToastHelper.createToast(context, t.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+}

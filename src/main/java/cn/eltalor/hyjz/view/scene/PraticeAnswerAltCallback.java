@@ -1,0 +1,71 @@
+package cn.eltalor.hyjz.view.scene;
+
+import android.view.View;
+import android.widget.Toast;
+
+import cn.eltalor.hyjz.R;
+import cn.eltalor.hyjz.util.DebugLog;
+import cn.eltalor.hyjz.util.ToastHelper;
+import cn.eltalor.hyjz.util.Utils;
+import cn.eltalor.hyjz.network.bean.PraticeResultBean;
+import cn.eltalor.hyjz.network.bean.Result;
+
+import e.E;
+import e.b_2;
+import e.d_2;
+
+/**
+ * Handles the reply to a newly submitted answer. On success it shows the result section and locks
+ * the form.
+ */
+class PraticeAnswerAltCallback implements d_2<Result<PraticeResultBean> > {
+    final PraticeFragment fragment;
+
+    PraticeAnswerAltCallback(PraticeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(b_2<Result<PraticeResultBean>> call, E<Result<PraticeResultBean> > response) {
+        if (response.c()) {
+            int code = response.a().code;
+            if (0 == code) {
+                PraticeResultBean resultBean = response.a().retobj;
+                if(null != resultBean) {
+                    fragment.showResult(resultBean, true);
+
+                    // Posted so the scroll target is measured after the result section becomes
+                    // visible.
+                    fragment.scrollView.post(new PraticeAnswerAltScrollRunnable(this));
+
+                    // Disabling every option and the submit button stops the answer being changed
+                    // or sent again.
+                    for (int i = 0; i < fragment.optionsLayout.getChildCount(); i++) {
+                        View v = fragment.optionsLayout.getChildAt(i);
+                        v.setEnabled(false);
+                    }
+
+                    fragment.submitButton.setEnabled(false);
+                }
+                else {
+                    ToastHelper.makeToast(fragment.getContext(), R.string.result_error, Toast.LENGTH_SHORT).show();
+                }
+            }
+            else if(3 == code) {
+                // Code 3 goes to the login-expired handler and shows no toast.
+                Utils.handleLoginExpired(fragment.getContext());
+            }
+            else {
+                ToastHelper.createToast(fragment.getContext(), response.a().msg, Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            ToastHelper.createToast(fragment.getContext(), response.e().r(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(b_2<Result<PraticeResultBean>> call, Throwable throwable) {
+        DebugLog.log("PraticeFragment.java fetchData onFailure message: " + throwable.getMessage());
+        ToastHelper.createToast(fragment.getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,67 @@
+package cn.eltalor.hyjz.view.scene;
+
+import android.widget.Toast;
+
+import cn.eltalor.hyjz.util.DebugLog;
+import cn.eltalor.hyjz.util.ToastHelper;
+import cn.eltalor.hyjz.util.Utils;
+import cn.eltalor.hyjz.network.bean.Result;
+import cn.eltalor.hyjz.network.bean.SceneLessonSubjectBean;
+
+import e.E;
+import e.b_2;
+import e.d_2;
+
+import java.util.List;
+
+/**
+ * Handles the lesson-entry request sent by SceneLessonListActivity.fetchData and clears its
+ * isFetching flag when done.
+ */
+class SceneLessonLoadCallback implements d_2<Result<List<SceneLessonSubjectBean>>> {
+
+    SceneLessonListActivity activity;
+
+    SceneLessonLoadCallback(SceneLessonListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b_2<Result<List<SceneLessonSubjectBean>>> call, E<Result<List<SceneLessonSubjectBean>>> response) {
+        if (response.c()) {
+            // Code 0 replaces the activity's list, caches it under the lesson id and passes it to
+            // the adapter; code 3 counts as expired login.
+            if (response.a().code == 0) {
+                activity.subjects = response.a().retobj;
+                if (null != activity.subjects) {
+                    for (int i = 0; i < activity.subjects.size(); i++) {
+                        SceneLessonSubjectBean setBean = activity.subjects.get(i);
+                        DebugLog.log("SceneLessonListActivity.java fetchData, title: " + setBean.title + ", setId: " + setBean.id);
+                    }
+                }
+
+                Utils.saveSceneLessonSubjects(activity.context, activity.sceneLesson.id, activity.subjects);
+                activity.adapter.a(activity.subjects);
+            } else if (3 == response.a().code) {
+                Utils.handleLoginExpired(activity.context);
+                // Returns without clearing isFetching, unlike every other path through this
+                // callback.
+                return;
+            } else {
+                ToastHelper.createToast(activity.context, response.a().msg, Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            ToastHelper.createToast(activity.context, response.e().r(), Toast.LENGTH_SHORT).show();
+        }
+        activity.isFetching = false;
+    }
+
+    /**
+     * On failure the cached list the activity already shows stays as it is.
+     */
+    @Override
+    public void a(b_2<Result<List<SceneLessonSubjectBean>>> call, Throwable t) {
+        b.g.a.f.a(t.getMessage());
+        activity.isFetching = false;
+    }
+}

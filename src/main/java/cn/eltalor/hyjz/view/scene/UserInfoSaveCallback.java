@@ -1,0 +1,54 @@
+package cn.eltalor.hyjz.view.scene;
+
+import android.widget.Toast;
+
+import cn.eltalor.hyjz.HyjzApplication;
+import cn.eltalor.hyjz.util.ToastHelper;
+import cn.eltalor.hyjz.util.Utils;
+import cn.eltalor.hyjz.network.bean.Result;
+
+import e.E;
+import e.b_2;
+import e.d_2;
+
+/**
+ * Handles the reply to saving gender and marital status from UserInfoFillInActivity.
+ */
+class UserInfoSaveCallback implements d_2<Result<Object>> {
+
+    final UserInfoFillInActivity activity;
+    final int gender;
+    final int maritalStatus;
+
+    UserInfoSaveCallback(UserInfoFillInActivity activity, int gender, int maritalStatus) {
+        this.activity = activity;
+        this.gender = gender;
+        this.maritalStatus = maritalStatus;
+    }
+
+    @Override
+    public void a(b_2<Result<Object>> call, E<Result<Object>> response) {
+        if (response.c()) {
+            // Only code 0 copies the values into the in-memory user, persists that user and closes
+            // the screen; every other answer keeps the screen open.
+            if (response.a().code == 0) {
+                HyjzApplication.instance.getUser().setGender(gender);
+                HyjzApplication.instance.getUser().setMaritalStatus(maritalStatus);
+                Utils.saveUser(activity.context, HyjzApplication.instance.getUser());
+                activity.finish();
+            } else if (3 == response.a().code) {
+                // Code 3 is handed to the expired-login handling and shows no toast.
+                Utils.handleLoginExpired(activity.context);
+            } else {
+                ToastHelper.createToast(activity.context, response.a().msg, Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            ToastHelper.createToast(activity.context, response.e().r(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(b_2<Result<Object>> call, Throwable t) {
+        ToastHelper.createToast(activity.context, t.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,79 @@
+package cn.eltalor.hyjz.wxapi;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import cn.eltalor.hyjz.network.bean.Result;
+import cn.eltalor.hyjz.network.bean.User;
+import cn.eltalor.hyjz.util.DebugLog;
+import cn.eltalor.hyjz.util.ToastHelper;
+import cn.eltalor.hyjz.util.Utils;
+import cn.eltalor.hyjz.view.LoginActivity;
+
+import net.HttpCall;
+import net.HttpCallback;
+import net.HttpResponse;
+
+/**
+ * Handles the server's reply to the WeChat auth code, then finishes WXEntryActivity.
+ */
+class WxLoginCallback implements HttpCallback<Result<User>> {
+
+    final WXEntryActivity activity;
+
+    WxLoginCallback(WXEntryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(HttpCall<Result<User>> call, HttpResponse<Result<User>> response) {
+        if (response.isSuccessful()) {
+            // A body code of 0 means logged in. 3 goes to handleLoginExpired, 6 opens
+            // LoginActivity, and any other code shows the server's msg.
+            int err_code = response.body().code;
+            if (0 != err_code) {
+                DebugLog.log("LoginActivity.java sendWxCode, err_code: " + err_code);
+                if (3 == err_code) {
+                    Utils.handleLoginExpired(activity.context);
+                    // Returns before activity.finish(), so this is the one path that leaves the
+                    // activity open.
+                    return;
+                } else if (6 == err_code) {
+                    ToastHelper.makeToast(activity.context, "微信授权成功", Toast.LENGTH_SHORT).show();
+                    User user = response.body().retobj;
+                    Intent intent = new Intent(activity.context, LoginActivity.class);
+                    intent.putExtra("data", true);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activity.startActivity(intent);
+                } else {
+                    ToastHelper.makeToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                User user = response.body().retobj;
+                Utils.onLoginSuccess(activity.context, user);
+                ToastHelper.makeToast(activity.context, "微信登录成功", Toast.LENGTH_SHORT).show();
+                // A successful login with an empty user name also opens LoginActivity.
+                if (TextUtils.isEmpty(user.getUserName())) {
+                    Intent intent = new Intent(activity.context, LoginActivity.class);
+                    intent.putExtra("data", true);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activity.startActivity(intent);
+                }
+            }
+        } else {
+            DebugLog.log("LoginActivity.java sendWxCode 111");
+            // The raw error body text is shown to the user as is.
+            ToastHelper.makeToast(activity.context, response.errorBody().string(), Toast.LENGTH_SHORT).show();
+        }
+        // Reached on every response path except code 3.
+        activity.finish();
+    }
+
+    @Override
+    public void onFailure(HttpCall<Result<User>> call, Throwable t) {
+        DebugLog.log("LoginActivity.java sendWxCode 222");
+        ToastHelper.makeToast(activity.context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        activity.finish();
+    }
+}
