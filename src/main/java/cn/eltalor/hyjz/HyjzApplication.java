@@ -31,7 +31,7 @@ public class HyjzApplication extends Application {
         this.user = user;
     }
 
-    public User getUser() {
+    public User getCurrentUser() {
         return user;
     }
 

@@ -204,7 +204,7 @@ public class Utils {
      * so the check fails even while the user object remains.
      */
     public static boolean isLoggedIn(Context context) {
-        if (HyjzApplication.instance.getUser() != null && !TextUtils.isEmpty(HyjzApplication.instance.getUser().token)) {
+        if (HyjzApplication.instance.getCurrentUser() != null && !TextUtils.isEmpty(HyjzApplication.instance.getCurrentUser().token)) {
             return true;
         }
         return false;
@@ -444,8 +444,8 @@ public class Utils {
      */
     public static void handleLoginExpired(Context context) {
         ToastHelper.makeToast(context, "登录信息已过期，请重新登录", Toast.LENGTH_SHORT).show();
-        if (HyjzApplication.instance.getUser() != null) {
-            HyjzApplication.instance.getUser().token = "";
+        if (HyjzApplication.instance.getCurrentUser() != null) {
+            HyjzApplication.instance.getCurrentUser().token = "";
         }
         Utils.openLoginPage(context);
     }
@@ -455,7 +455,7 @@ public class Utils {
      */
     public static String getToken(Context context) {
         if (isLoggedIn(context)) {
-            return HyjzApplication.instance.getUser().token;
+            return HyjzApplication.instance.getCurrentUser().token;
         }
         return "";
     }

@@ -35,7 +35,7 @@ class BindWxPhoneCallback implements d_2<Result<Object>> {
             // one, and closes the login screen.
             if (0 == coderesult) {
                 ToastHelper.createToast(loginActivity.context, "绑定成功", Toast.LENGTH_SHORT).show();
-                User user = HyjzApplication.instance.getUser();
+                User user = HyjzApplication.instance.getCurrentUser();
                 if (user != null) {
                     user.setUserName(wxPhoneBean.username);
                 }

@@ -2,7 +2,7 @@ package cn.eltalor.hyjz.view;
 
 import android.view.View;
 
-import cn.eltalor.hyjz.event.GoToStudyEvent;
+import cn.eltalor.hyjz.event.SwitchToMyCourseEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -17,7 +17,7 @@ class GoToStudyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Posted before finish(), so current subscribers receive it while this activity is still
         // alive.
-        GoToStudyEvent event = new GoToStudyEvent();
+        SwitchToMyCourseEvent event = new SwitchToMyCourseEvent();
         EventBus.getDefault().post(event);
         activity.finish();
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.eltalor.hyjz.R;
-import cn.eltalor.hyjz.event.GotoSelectCourseEvent;
+import cn.eltalor.hyjz.event.SwitchToCourseEvent;
 
 /**
  * The button's current text picks the action. CourseListCallback2 sets the "goto select course"
@@ -25,7 +25,7 @@ class GotoCourseClickListener implements View.OnClickListener {
             txt = "";
         }
         if(fragment.getString(R.string.goto_select_course).equalsIgnoreCase(txt.toString())) {
-            GotoSelectCourseEvent event = new GotoSelectCourseEvent();
+            SwitchToCourseEvent event = new SwitchToCourseEvent();
             org.greenrobot.eventbus.e_2.a().a(event);
         }else{
             Intent intent = new Intent(fragment.getContext(), LoginActivity.class);

@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements MyCourseFragment.
                 MainActivity.this.updatePlayButton();
                 if (Utils.isLoggedIn(MainActivity.this.context) && Utils.isNetworkConnected(MainActivity.this.context)) {
                     // Reports the current track at progress 100, only when logged in and online.
-                    Utils.reportLearningProgress(MainActivity.this.context, MainActivity.this.currentMusic.getId(), 100, HyjzApplication.instance.getUser().getUserId());
+                    Utils.reportLearningProgress(MainActivity.this.context, MainActivity.this.currentMusic.getId(), 100, HyjzApplication.instance.getCurrentUser().getUserId());
                 }
             }
         }

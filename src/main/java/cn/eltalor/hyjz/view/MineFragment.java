@@ -82,7 +82,7 @@ public class MineFragment extends Fragment implements OnRefreshListener {
         if(Utils.isLoggedIn(getContext())) {
             loginLayout.setVisibility(View.INVISIBLE);
             userLayout.setVisibility(View.VISIBLE);
-            User user = HyjzApplication.instance.getUser();
+            User user = HyjzApplication.instance.getCurrentUser();
 
             // 设置username
             String username = "";
@@ -100,18 +100,18 @@ public class MineFragment extends Fragment implements OnRefreshListener {
 
     // 设置更新UI
     private void refreshUserInfo(){
-        User user =  HyjzApplication.instance.getUser();
+        User user =  HyjzApplication.instance.getCurrentUser();
         if(user == null){
             return;
         }
         DebugLog.log("FragmentMine.java updateUI, user.getMaritalStatus(): "+user.getMaritalStatus()+", user.getGender(): "+user.getGender());
         // 获取头像决定是否显示默认的头像
-        if(user != null && HyjzApplication.instance.getUser().getHeadImg() != null) {
+        if(user != null && HyjzApplication.instance.getCurrentUser().getHeadImg() != null) {
             b.b.a.g.e_2 options =
                     new b.b.a.g.e_2()
                             .b(R.mipmap.personal_head)// 正在下载默认图片
                             .a(R.mipmap.personal_head);// 下载失败默认图片
-            b.b.a.k<Drawable> kk  = c_2.a(this).a(HyjzApplication.instance.getUser().getHeadImg());
+            b.b.a.k<Drawable> kk  = c_2.a(this).a(HyjzApplication.instance.getCurrentUser().getHeadImg());
             kk.a(options);
             kk.a(this.avatarView);
         }
@@ -227,12 +227,12 @@ public class MineFragment extends Fragment implements OnRefreshListener {
             public void onClick(View view) {
                 Utils.openUserInfoEdit(getContext());
             }});
-        if(HyjzApplication.instance.getUser() != null && HyjzApplication.instance.getUser().getHeadImg() != null) {
+        if(HyjzApplication.instance.getCurrentUser() != null && HyjzApplication.instance.getCurrentUser().getHeadImg() != null) {
             b.b.a.g.e_2 options =
                     new b.b.a.g.e_2()
                             .b(R.mipmap.personal_head)// 正在下载默认图片
                             .a(R.mipmap.personal_head);// 下载失败默认图片
-            b.b.a.k<Drawable> kk  = c_2.a(this).a(HyjzApplication.instance.getUser().getHeadImg());
+            b.b.a.k<Drawable> kk  = c_2.a(this).a(HyjzApplication.instance.getCurrentUser().getHeadImg());
             kk.a(options);
             kk.a(this.avatarView);
         }

@@ -16,8 +16,8 @@ public class MyInfoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_info);
         SettingItem item = (SettingItem) findViewById(R.id.item_head);
 
-        // getUser() is dereferenced directly, so this screen expects a logged-in user; the head
+        // getCurrentUser() is dereferenced directly, so this screen expects a logged-in user; the head
         // image goes into the item's icon view.
-        c_2.a(this).a(HyjzApplication.instance.getUser().getHeadImg()).a(item.getIconView());
+        c_2.a(this).a(HyjzApplication.instance.getCurrentUser().getHeadImg()).a(item.getIconView());
     }
 }

@@ -478,7 +478,7 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 				// The event is always posted. The server report also needs login and a network
 				// connection.
 				if (Utils.isLoggedIn(this) && Utils.isNetworkConnected(this)) {
-					Utils.reportLearningProgress(context4, articleItem.articleId, currentProgress, HyjzApplication.instance.getUser().getUserId());
+					Utils.reportLearningProgress(context4, articleItem.articleId, currentProgress, HyjzApplication.instance.getCurrentUser().getUserId());
 				}
 			}
 			pausePlayback();

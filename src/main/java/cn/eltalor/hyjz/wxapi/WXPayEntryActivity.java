@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import cn.eltalor.hyjz.R;
-import cn.eltalor.hyjz.event.PayResultEvent;
+import cn.eltalor.hyjz.model.CounterHolder;
 import cn.eltalor.hyjz.util.DebugLog;
 import cn.eltalor.hyjz.util.ToastHelper;
 
@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Receives WeChat pay results, shows a toast, posts a PayResultEvent carrying the raw errCode,
+ * Receives WeChat pay results, shows a toast, posts a CounterHolder carrying the raw errCode as its count,
  * then closes.
  */
 public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
@@ -69,8 +69,8 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             }
             // The event carries the errCode for every outcome, where 0 means success, so
             // subscribers can branch on it.
-            PayResultEvent event = new PayResultEvent();
-            event.errCode = resp.errCode;
+            CounterHolder event = new CounterHolder();
+            event.count = resp.errCode;
             EventBus.a().a(event);
             finish();
         }

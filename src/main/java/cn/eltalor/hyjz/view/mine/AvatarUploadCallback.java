@@ -17,7 +17,7 @@ class AvatarUploadCallback implements QiniuUploader.UploadCallback {
     @Override
     public void onSuccess(String url) {
         DebugLog.log("UserInfoEditActivity UploadCallBack success, url: " + url + "，QnUploadHelper.QN_URL_BASE+url: http://public.cdn.example/" + url);
-        HyjzApplication.instance.getUser().setHeadImg("http://public.cdn.example/" + url);
+        HyjzApplication.instance.getCurrentUser().setHeadImg("http://public.cdn.example/" + url);
         // The profile is submitted only after the upload succeeds. On failure only a toast appears
         // and nothing is submitted.
         callback.activity.submitProfile();

@@ -30,8 +30,8 @@ public class FeedbackActivity extends AppCompatActivity {
      */
     private void submitFeedback(String content) {
         FeedbackDetailBean post = new FeedbackDetailBean();
-        if (null != HyjzApplication.instance.getUser()) {
-            post.phone = HyjzApplication.instance.getUser().getUserName();
+        if (null != HyjzApplication.instance.getCurrentUser()) {
+            post.phone = HyjzApplication.instance.getCurrentUser().getUserName();
         }
         post.content = content;
         RetrofitClient.getApi().postFeedback(post)

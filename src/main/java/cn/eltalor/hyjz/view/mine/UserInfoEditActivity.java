@@ -242,7 +242,7 @@ public class UserInfoEditActivity extends AppCompatActivity {
 		Date now = new Date(System.currentTimeMillis());
 		String nowTime = sDateFormat.format(now);
 
-		String headFile = "138" + HyjzApplication.instance.getUser().getUserName() + nowTime + ".jpg";
+		String headFile = "138" + HyjzApplication.instance.getCurrentUser().getUserName() + nowTime + ".jpg";
 
 		// AvatarTokenCallback receives the same file name so the upload uses the name the token
 		// was requested for.
@@ -288,7 +288,7 @@ public class UserInfoEditActivity extends AppCompatActivity {
 		FancyButton saveBtn = (FancyButton) findViewById(R.id.btn_submiss);
 		saveBtn.setOnClickListener(new UserInfoSaveClickListener(this));
 
-		User currentUser = HyjzApplication.instance.getUser();
+		User currentUser = HyjzApplication.instance.getCurrentUser();
 		originalGender = currentUser.getGender();
 		gender = originalGender;
 
@@ -304,7 +304,7 @@ public class UserInfoEditActivity extends AppCompatActivity {
 	 * 2, 3, matching the page values handled in onMessageEvent.
 	 */
 	private void initFuncs() {
-		User user = HyjzApplication.instance.getUser();
+		User user = HyjzApplication.instance.getCurrentUser();
 
 		MineFuncBean avatarBean = new MineFuncBean();
 		avatarBean.setName(getString(R.string.settings_head_img));
@@ -403,7 +403,7 @@ public class UserInfoEditActivity extends AppCompatActivity {
 	 */
 	final void submitProfile() {
 		// headImg is taken from the stored user, not from the local head.jpg.
-		final User user = HyjzApplication.instance.getUser();
+		final User user = HyjzApplication.instance.getCurrentUser();
 		UserInfoPost postData = new UserInfoPost();
 		postData.nickname = nickName;
 		postData.userId = user.getUserId();

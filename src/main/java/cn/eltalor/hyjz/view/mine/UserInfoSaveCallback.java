@@ -36,12 +36,12 @@ class UserInfoSaveCallback implements ResultCallback<Result<Object>> {
             if (0 == err_code) {
                 ToastHelper.makeToast(activity.context, R.string.settings_change_successful, Toast.LENGTH_SHORT).show();
                 // 执行保存操作.
-                HyjzApplication.instance.getUser().setGender(activity.gender);
-                HyjzApplication.instance.getUser().setMaritalStatus(activity.maritalStatus);
-                HyjzApplication.instance.getUser().setNickName(post.nickname);
+                HyjzApplication.instance.getCurrentUser().setGender(activity.gender);
+                HyjzApplication.instance.getCurrentUser().setMaritalStatus(activity.maritalStatus);
+                HyjzApplication.instance.getCurrentUser().setNickName(post.nickname);
                 // Stores the updated user before finish() so the change is kept after this screen
                 // closes.
-                Utils.saveUser(activity.context, HyjzApplication.instance.getUser());
+                Utils.saveUser(activity.context, HyjzApplication.instance.getCurrentUser());
                 DebugLog.log("UserInfoEditActivity.java initFuncs, mGender: "
                         + activity.gender + ", mMarriedStatus: " + activity.maritalStatus);
                 activity.finish();

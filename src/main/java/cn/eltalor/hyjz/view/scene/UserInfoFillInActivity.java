@@ -51,7 +51,7 @@ public class UserInfoFillInActivity extends AppCompatActivity {
 
         // Stored values replace the "not chosen" defaults. Without a user the defaults stay, so
         // both pairs render unselected.
-        User user = HyjzApplication.instance.getUser();
+        User user = HyjzApplication.instance.getCurrentUser();
         if (user != null) {
             maritalStatus = user.getMaritalStatus();
             gender = user.getGender();

@@ -32,9 +32,9 @@ class UserInfoSaveCallback implements d_2<Result<Object>> {
             // Only code 0 copies the values into the in-memory user, persists that user and closes
             // the screen; every other answer keeps the screen open.
             if (response.a().code == 0) {
-                HyjzApplication.instance.getUser().setGender(gender);
-                HyjzApplication.instance.getUser().setMaritalStatus(maritalStatus);
-                Utils.saveUser(activity.context, HyjzApplication.instance.getUser());
+                HyjzApplication.instance.getCurrentUser().setGender(gender);
+                HyjzApplication.instance.getCurrentUser().setMaritalStatus(maritalStatus);
+                Utils.saveUser(activity.context, HyjzApplication.instance.getCurrentUser());
                 activity.finish();
             } else if (3 == response.a().code) {
                 // Code 3 is handed to the expired-login handling and shows no toast.
