@@ -5,10 +5,10 @@ import cn.eltalor.hyjz.util.DebugLog;
 import com.tencent.bugly.beta.UpgradeInfo;
 import com.tencent.bugly.beta.upgrade.UpgradeListener;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Hands upgrade info on through e_2.a(); a null info is only logged.
+ * Hands upgrade info on through EventBus.getDefault(); a null info is only logged.
  */
 class BuglyUpgradeListener implements UpgradeListener {
     final HyjzApplication application;
@@ -21,7 +21,7 @@ class BuglyUpgradeListener implements UpgradeListener {
         DebugLog.log("HyjzApplication.java initBugly, i: " + i + ", b: " + b + ", b1: " + b1);
         // Any non-null info is passed on, whatever the flag values.
         if(upgradeInfo != null){
-            e_2.a().a(upgradeInfo);
+            EventBus.getDefault().post(upgradeInfo);
             DebugLog.log("HyjzApplication.java initBugly 11");
         } else
             DebugLog.log("HyjzApplication.java initBugly 22");

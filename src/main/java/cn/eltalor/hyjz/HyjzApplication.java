@@ -2,7 +2,8 @@ package cn.eltalor.hyjz;
 
 import android.app.Application;
 
-import b.g.a.f;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 
 import cn.eltalor.hyjz.util.AppFlavor;
 import cn.eltalor.hyjz.util.DebugLog;
@@ -12,7 +13,8 @@ import cn.eltalor.hyjz.view.MainActivity;
 
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
-import com.xiasuhuei321.loadingdialog.view.g;
+import com.xiasuhuei321.loadingdialog.manager.StyleManager;
+import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 
 import java.io.File;
 import java.util.Timer;
@@ -62,18 +64,18 @@ public class HyjzApplication extends Application {
         if(versionName == null)
             versionName = "unknown";
 
-        f.a(new b.g.a.a_2());
+        Logger.addLogAdapter(new AndroidLogAdapter());
         User user = Utils.getLoginUser(this);
         // A stored login is adopted only if its user id is non-empty; otherwise user stays null.
         if (user != null && user.getUserId() != null &&
                 user.getUserId().length() > 0)
             setUser(user);
-        b.k.a.a.a_2 animCfg = new b.k.a.a.a_2();
-        animCfg.a(false);
-        animCfg.b(0);
-        animCfg.a(-1);
-        animCfg.b(true);
-        g.a(animCfg);
+        StyleManager animCfg = new StyleManager();
+        animCfg.Anim(false);
+        animCfg.repeatTime(0);
+        animCfg.contentSize(-1);
+        animCfg.intercept(true);
+        LoadingDialog.initStyle(animCfg);
     }
 
     private void initBugly(){

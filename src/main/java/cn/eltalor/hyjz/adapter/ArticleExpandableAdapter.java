@@ -122,7 +122,7 @@ public class ArticleExpandableAdapter extends BaseExpandableListAdapter {
         if (null != articleItemBean) {
             // The listener is rebound on every bind so a recycled row never keeps the previous
             // article's click target.
-            viewHolder.root.setOnClickListener(new ArticleClickListener(this, articleItemBean));
+            viewHolder.root.setOnClickListener(new ArticleItemClickListener(this, articleItemBean));
             if (!TextUtils.isEmpty(articleItemBean.chapterTitle)) {
                 viewHolder.parentTitleLayout.setVisibility(View.VISIBLE);
                 viewHolder.parentTitle.setText(articleItemBean.chapterTitle);

@@ -4,8 +4,8 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import b.c.a.a.a.f;
-import b.c.a.a.a.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.network.bean.ArticleItemBean;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * non-empty, an empty title shows the unknown string, and progress shows as a percent. There is no
  * lock or type icon.
  */
-public class ArticleItemAdapter extends f<ArticleItemBean, g> {
+public class ArticleItemAdapter extends BaseQuickAdapter<ArticleItemBean, BaseViewHolder> {
     
     public ArticleItemAdapter(@LayoutRes int layoutResId,
         @Nullable List<ArticleItemBean> data) {
@@ -24,19 +24,19 @@ public class ArticleItemAdapter extends f<ArticleItemBean, g> {
     }
     
     @Override
-    protected void a(g helper, ArticleItemBean item) {
+    protected void convert(BaseViewHolder helper, ArticleItemBean item) {
         if (!TextUtils.isEmpty(item.chapterTitle)) {
-            helper.b(R.id.ly_parent_title, true);
-            helper.a(R.id.tv_parent_title, item.chapterTitle);
+            helper.setVisible(R.id.ly_parent_title, true);
+            helper.setText(R.id.tv_parent_title, item.chapterTitle);
         } else {
-            helper.a(R.id.ly_parent_title, false);
+            helper.setGone(R.id.ly_parent_title, false);
         }
         
         if (TextUtils.isEmpty(item.title)) {
-            helper.b(R.id.tv_title, R.string.unknown);
+            helper.setText(R.id.tv_title, R.string.unknown);
         } else {
-            helper.a(R.id.tv_title, item.title);
+            helper.setText(R.id.tv_title, item.title);
         }
-        helper.a(R.id.tv_read_count, item.progress + "%");
+        helper.setText(R.id.tv_read_count, item.progress + "%");
     }
 }

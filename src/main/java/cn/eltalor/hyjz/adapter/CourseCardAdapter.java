@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.a.a.f;
-import b.c.a.a.a.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.network.bean.CourseBean;
 import cn.eltalor.hyjz.util.Utils;
@@ -18,9 +18,9 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Binds a priced course card. Extra cover sizing depends on which layout x matches.
+ * Binds a priced course card. Extra cover sizing depends on which layout mLayoutResId matches.
  */
-public class CourseCardAdapter extends f<CourseBean, g> {
+public class CourseCardAdapter extends BaseQuickAdapter<CourseBean, BaseViewHolder> {
 
   Activity activity;
 
@@ -30,22 +30,22 @@ public class CourseCardAdapter extends f<CourseBean, g> {
     this.activity = activity;
   }
 
-  @Override protected void a(g helper, CourseBean item) {
+  @Override protected void convert(BaseViewHolder helper, CourseBean item) {
 
-    helper.a(R.id.tv_title, item.title);
+    helper.setText(R.id.tv_title, item.title);
 
     if (TextUtils.isEmpty(item.subTitle)) {
-      helper.a(R.id.tv_subtitle, false);
+      helper.setGone(R.id.tv_subtitle, false);
     } else {
-      helper.b(R.id.tv_subtitle, true);
-      helper.a(R.id.tv_subtitle, item.subTitle);
+      helper.setVisible(R.id.tv_subtitle, true);
+      helper.setText(R.id.tv_subtitle, item.subTitle);
     }
 
     if (TextUtils.isEmpty(item.priceTip)) {
-      helper.a(R.id.tv_time_active, false);
+      helper.setGone(R.id.tv_time_active, false);
     } else {
-      helper.b(R.id.tv_time_active, true);
-      helper.a(R.id.tv_time_active, item.priceTip);
+      helper.setVisible(R.id.tv_time_active, true);
+      helper.setText(R.id.tv_time_active, item.priceTip);
     }
 
     // Prices are integer hundredths, e.g. 1990 / 100f = 19.9, shown as "19.90" after U+FFE5, the
@@ -54,45 +54,45 @@ public class CourseCardAdapter extends f<CourseBean, g> {
     // discountPrice is shown in both branches. When the item is discounted, originPrice is also
     // shown, struck through.
     if (1 == item.isDiscount) {
-      helper.b(R.id.tv_now_price, true);
-      helper.b(R.id.tv_old_price, true);
+      helper.setVisible(R.id.tv_now_price, true);
+      helper.setVisible(R.id.tv_old_price, true);
 
       String productPrice = "\uffe5" + df.format(item.discountPrice / 100f);
-      helper.a(R.id.tv_now_price, productPrice);
+      helper.setText(R.id.tv_now_price, productPrice);
 
       // The float result is widened to double, e.g. 2990 gives 29.9.
       double productOldPrice = item.originPrice / 100f;
-      TextView oldPriceView = (TextView) helper.a(R.id.tv_old_price);
+      TextView oldPriceView = (TextView) helper.getView(R.id.tv_old_price);
       oldPriceView.setText("\uffe5" + df.format(productOldPrice));
       oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     } else {
-      helper.b(R.id.tv_now_price, true);
-      helper.a(R.id.tv_old_price, false);
+      helper.setVisible(R.id.tv_now_price, true);
+      helper.setGone(R.id.tv_old_price, false);
       String productPrice = "\uffe5" + df.format(item.discountPrice / 100f);
-      helper.a(R.id.tv_now_price, productPrice);
+      helper.setText(R.id.tv_now_price, productPrice);
     }
 
     if (TextUtils.isEmpty(item.studyNum + "")) {
-      helper.a(R.id.tv_read_count, false);
+      helper.setGone(R.id.tv_read_count, false);
     } else {
-      helper.a(R.id.tv_read_count, item.studyNum + w.getString(R.string.has_read_num));
+      helper.setText(R.id.tv_read_count, item.studyNum + mContext.getString(R.string.has_read_num));
     }
 
     String coverUrl = item.coverUrl;
-    ImageView coverView = (ImageView) helper.a(R.id.imgv_cover);
+    ImageView coverView = (ImageView) helper.getView(R.id.imgv_cover);
     if (!TextUtils.isEmpty(coverUrl)) {
-      Utils.loadImageInto(w,
+      Utils.loadImageInto(mContext,
           coverView,
           coverUrl,
           null);
     }
 
     // The wide-screen layout also hides the subtitle, and the vip layout only resizes the cover.
-    int resId = x;
+    int resId = mLayoutResId;
     if (R.layout.item_wide_screen_course == resId) {
       Utils.adjustWideLayout(activity,
           coverView, true, false);
-      helper.a(R.id.tv_subtitle, false);
+      helper.setGone(R.id.tv_subtitle, false);
     } else if (R.layout.item_vip_course == resId) {
       Utils.adjustCoverSize(activity,
           coverView);

@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b.c.a.a.a.f;
-import b.c.a.a.a.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.network.bean.CourseBean;
 import cn.eltalor.hyjz.util.Utils;
@@ -18,7 +18,7 @@ import java.util.List;
  * Binds course rows. Each optional field is shown or hidden on every bind, so a recycled row keeps
  * no stale field.
  */
-public class CourseListAdapter extends f<CourseBean, g> {
+public class CourseListAdapter extends BaseQuickAdapter<CourseBean, BaseViewHolder> {
     
     Activity activity;
     
@@ -29,36 +29,36 @@ public class CourseListAdapter extends f<CourseBean, g> {
     }
     
     @Override
-    protected void a(g helper, CourseBean item) {
-        helper.a(R.id.tv_title, item.title);
+    protected void convert(BaseViewHolder helper, CourseBean item) {
+        helper.setText(R.id.tv_title, item.title);
         
         if (TextUtils.isEmpty(item.subTitle)) {
-            helper.b(R.id.tv_subtitle, false);
+            helper.setVisible(R.id.tv_subtitle, false);
         } else {
-            helper.b(R.id.tv_subtitle, true);
-            helper.a(R.id.tv_subtitle, item.subTitle);
+            helper.setVisible(R.id.tv_subtitle, true);
+            helper.setText(R.id.tv_subtitle, item.subTitle);
         }
         
         if (TextUtils.isEmpty(item.categoryName)) {
-            helper.b(R.id.tv_course_type, false);
+            helper.setVisible(R.id.tv_course_type, false);
         } else {
-            helper.b(R.id.tv_course_type, true);
-            helper.a(R.id.tv_course_type, item.categoryName);
+            helper.setVisible(R.id.tv_course_type, true);
+            helper.setText(R.id.tv_course_type, item.categoryName);
         }
         
         // A negative studyNum hides the count, while 0 still shows "0人已学习".
         if (item.studyNum < 0) {
-            helper.b(R.id.tv_read_count, false);
+            helper.setVisible(R.id.tv_read_count, false);
         } else {
-            helper.b(R.id.tv_read_count, true);
-            helper.a(R.id.tv_read_count, item.studyNum + "人已学习");
+            helper.setVisible(R.id.tv_read_count, true);
+            helper.setText(R.id.tv_read_count, item.studyNum + "人已学习");
         }
         
-        ImageView imageView = (ImageView) helper.a(R.id.imgv_cover);
+        ImageView imageView = (ImageView) helper.getView(R.id.imgv_cover);
         String coverUrl = item.coverUrl;
         // With an empty cover URL nothing is loaded, so a recycled view keeps its previous image.
         if (!TextUtils.isEmpty(coverUrl)) {
-            Utils.loadImageInto(w,
+            Utils.loadImageInto(mContext,
                 imageView,
                 coverUrl,
                 null);

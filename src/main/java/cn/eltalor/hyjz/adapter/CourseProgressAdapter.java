@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b.c.a.a.a.f;
-import b.c.a.a.a.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.network.bean.CourseBean;
 import cn.eltalor.hyjz.util.Utils;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Same as CourseListAdapter, but shows study progress in place of the learner count.
  */
-public class CourseProgressAdapter extends f<CourseBean, g> {
+public class CourseProgressAdapter extends BaseQuickAdapter<CourseBean, BaseViewHolder> {
     
     Activity activity;
     
@@ -28,35 +28,35 @@ public class CourseProgressAdapter extends f<CourseBean, g> {
     }
     
     @Override
-    protected void a(g helper, CourseBean item) {
-        helper.a(R.id.tv_title, item.title);
+    protected void convert(BaseViewHolder helper, CourseBean item) {
+        helper.setText(R.id.tv_title, item.title);
         
         if (TextUtils.isEmpty(item.subTitle)) {
-            helper.b(R.id.tv_subtitle, false);
+            helper.setVisible(R.id.tv_subtitle, false);
         } else {
-            helper.b(R.id.tv_subtitle, true);
-            helper.a(R.id.tv_subtitle, item.subTitle);
+            helper.setVisible(R.id.tv_subtitle, true);
+            helper.setText(R.id.tv_subtitle, item.subTitle);
         }
         
         if (TextUtils.isEmpty(item.categoryName)) {
-            helper.b(R.id.tv_course_type, false);
+            helper.setVisible(R.id.tv_course_type, false);
         } else {
-            helper.b(R.id.tv_course_type, true);
-            helper.a(R.id.tv_course_type, item.categoryName);
+            helper.setVisible(R.id.tv_course_type, true);
+            helper.setText(R.id.tv_course_type, item.categoryName);
         }
         
         // A negative progress hides the label, while 35 shows "已学：35%".
         if (item.progress < 0) {
-            helper.b(R.id.tv_read_count, false);
+            helper.setVisible(R.id.tv_read_count, false);
         } else {
-            helper.b(R.id.tv_read_count, true);
-            helper.a(R.id.tv_read_count, "已学：" + item.progress + "%");
+            helper.setVisible(R.id.tv_read_count, true);
+            helper.setText(R.id.tv_read_count, "已学：" + item.progress + "%");
         }
         
-        ImageView imageView = (ImageView) helper.a(R.id.imgv_cover);
+        ImageView imageView = (ImageView) helper.getView(R.id.imgv_cover);
         String coverUrl = item.coverUrl;
         if (!TextUtils.isEmpty(coverUrl)) {
-            Utils.loadImageInto(w,
+            Utils.loadImageInto(mContext,
                 imageView,
                 coverUrl,
                 null);

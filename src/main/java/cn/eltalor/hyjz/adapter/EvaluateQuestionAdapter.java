@@ -7,8 +7,8 @@ import android.support.annotation.Nullable;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import b.c.a.a.a.f;
-import b.c.a.a.a.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.network.bean.EvaluateQuestionBean;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Binds yes/no evaluation questions and records the user's choices keyed by recordId.
  */
 public class EvaluateQuestionAdapter
-    extends f<EvaluateQuestionBean, g> {
+    extends BaseQuickAdapter<EvaluateQuestionBean, BaseViewHolder> {
 
   Context context;
 
@@ -35,20 +35,20 @@ public class EvaluateQuestionAdapter
    */
   private HashMap checkedAnswers = null;
 
-  @Override protected void a(g helper, EvaluateQuestionBean item) {
+  @Override protected void convert(BaseViewHolder helper, EvaluateQuestionBean item) {
 
     if (null == checkedAnswers) {
       checkedAnswers = new HashMap();
     }
 
     // Numbering starts at 1. indexOf uses equals, so equal items share the first one's number.
-    int position = a().indexOf(item) + 1;
+    int position = getData().indexOf(item) + 1;
     String title = position + ". " + item.title;
-    helper.a(R.id.subject_content, title);
-    RadioGroup radioGroup = (RadioGroup) helper.a(R.id.rg_select);
-    final RadioButton buttonYes = (RadioButton) helper.a(R.id.rb_yes);
+    helper.setText(R.id.subject_content, title);
+    RadioGroup radioGroup = (RadioGroup) helper.getView(R.id.rg_select);
+    final RadioButton buttonYes = (RadioButton) helper.getView(R.id.rb_yes);
     buttonYes.setText(item.optionA);
-    final RadioButton buttonNo = (RadioButton) helper.a(R.id.rb_no);
+    final RadioButton buttonNo = (RadioButton) helper.getView(R.id.rb_no);
     buttonNo.setText(item.optionB);
 
     // The listener is set before the saved answer is applied. If setChecked below changes the

@@ -3,8 +3,8 @@ package cn.eltalor.hyjz.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 
-import b.c.a.a.a.f;
-import b.c.a.a.a.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.network.bean.EvaluateRecordBean;
 
@@ -14,15 +14,15 @@ import java.util.List;
  * Shows each evaluation record's title and totalScore.
  */
 public class EvaluateRecordAdapter
-    extends f<EvaluateRecordBean, g> {
+    extends BaseQuickAdapter<EvaluateRecordBean, BaseViewHolder> {
 
   public EvaluateRecordAdapter(@LayoutRes int layoutResId,
       @Nullable List<EvaluateRecordBean> data) {
     super(layoutResId, data);
   }
 
-  @Override protected void a(g helper, EvaluateRecordBean item) {
-    helper.a(R.id.tv_name, item.title);
-    helper.a(R.id.tv_status, item.totalScore);
+  @Override protected void convert(BaseViewHolder helper, EvaluateRecordBean item) {
+    helper.setText(R.id.tv_name, item.title);
+    helper.setText(R.id.tv_status, item.totalScore);
   }
 }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.a.a.a.f;
-import b.c.a.a.a.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.network.bean.CourseBean;
 import cn.eltalor.hyjz.util.DebugLog;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Two cover cards and three margins fill the screen width. The title is sized to match the cover.
  */
-public class FreeCourseAdapter extends f<CourseBean, g> {
+public class FreeCourseAdapter extends BaseQuickAdapter<CourseBean, BaseViewHolder> {
 
   Activity activity;
 
@@ -31,7 +31,7 @@ public class FreeCourseAdapter extends f<CourseBean, g> {
     this.activity = activity;
   }
 
-  private void setupItemLayout(g helper, boolean hasEndMargin) {
+  private void setupItemLayout(BaseViewHolder helper, boolean hasEndMargin) {
     DisplayMetrics dm = new DisplayMetrics();
     activity.getWindowManager()
         .getDefaultDisplay()
@@ -56,13 +56,13 @@ public class FreeCourseAdapter extends f<CourseBean, g> {
       coverLp.setMarginEnd(paddingPx);
     }
 
-    ImageView coverImageView = (ImageView) helper.a(R.id.imgv_cover);
+    ImageView coverImageView = (ImageView) helper.getView(R.id.imgv_cover);
     coverImageView.setLayoutParams(coverLp);
 
-    int titlePaddingDp = w.getResources()
+    int titlePaddingDp = mContext.getResources()
         .getInteger(R.integer.free_course_item_text_padding);
-    int titlePaddingPx = Utils.dpToPx(w, titlePaddingDp);
-    TextView title = (TextView) helper.a(R.id.tv_title);
+    int titlePaddingPx = Utils.dpToPx(mContext, titlePaddingDp);
+    TextView title = (TextView) helper.getView(R.id.tv_title);
     LinearLayout.LayoutParams titleLayoutParams =
         (LinearLayout.LayoutParams) title.getLayoutParams();
     // The title takes the cover's width so the text lines up under the image, and keeps its
@@ -77,10 +77,10 @@ public class FreeCourseAdapter extends f<CourseBean, g> {
   }
 
   @Override
-  protected void a(g helper, CourseBean item) {
+  protected void convert(BaseViewHolder helper, CourseBean item) {
     String coverUrl = item.coverUrl;
     if (!TextUtils.isEmpty(coverUrl)) {
-      ImageView coverView = (ImageView) helper.a(R.id.imgv_cover);
+      ImageView coverView = (ImageView) helper.getView(R.id.imgv_cover);
       Utils.loadImageInto(activity,
           coverView,
           coverUrl,
@@ -89,25 +89,25 @@ public class FreeCourseAdapter extends f<CourseBean, g> {
 
     DebugLog.log("AdapterCourseItemFree.java convert title: " + item.title);
     if (!TextUtils.isEmpty(item.title)) {
-      helper.a(R.id.tv_title, item.title);
+      helper.setText(R.id.tv_title, item.title);
     }
 
     if (!TextUtils.isEmpty(item.subTitle)) {
-      helper.a(R.id.tv_subject_title, item.subTitle);
+      helper.setText(R.id.tv_subject_title, item.subTitle);
     }
 
     // A negative count is clamped to 0 and written back into the item itself.
     if (item.studyNum < 0) {
       item.studyNum = 0;
     }
-    helper.a(R.id.tv_read_count, item.studyNum + "人已学习");
+    helper.setText(R.id.tv_read_count, item.studyNum + "人已学习");
 
     // every item except the last one gets an end margin
     boolean hasEndMargin = true;
-    if (null != this.z && this.z.size() > 0) {
+    if (null != this.mData && this.mData.size() > 0) {
       // lastIndexOf finds the last equal item, so if an item appears twice only the final copy
-      // drops the margin. A null or empty z leaves the margin on.
-      hasEndMargin = (this.z.lastIndexOf(item) != this.z.size() - 1);
+      // drops the margin. A null or empty mData leaves the margin on.
+      hasEndMargin = (this.mData.lastIndexOf(item) != this.mData.size() - 1);
     }
     setupItemLayout(helper, hasEndMargin);
   }

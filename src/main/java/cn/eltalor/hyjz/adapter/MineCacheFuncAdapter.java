@@ -6,9 +6,9 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import b.b.a.c_2;
-import b.c.a.a.a.f;
-import b.c.a.a.a.g;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import cn.eltalor.hyjz.HyjzApplication;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.network.bean.MineFuncBean;
@@ -17,7 +17,7 @@ import cn.eltalor.hyjz.util.Utils;
 import java.io.File;
 import java.util.List;
 
-public class MineCacheFuncAdapter extends f<MineFuncBean, g> {
+public class MineCacheFuncAdapter extends BaseQuickAdapter<MineFuncBean, BaseViewHolder> {
 
     private Context context;
 
@@ -38,8 +38,8 @@ public class MineCacheFuncAdapter extends f<MineFuncBean, g> {
             cacheSize += Utils.getFolderSize(new File(HyjzApplication.instance.getCacheDir().getAbsolutePath()));
 
             // Skipped when nested inside the app cache dir, which was already counted above.
-            if (!c_2.b(context).getAbsolutePath().startsWith(HyjzApplication.instance.getCacheDir().getAbsolutePath())) {
-                cacheSize += Utils.getFolderSize(c_2.b(context));
+            if (!Glide.getPhotoCacheDir(context).getAbsolutePath().startsWith(HyjzApplication.instance.getCacheDir().getAbsolutePath())) {
+                cacheSize += Utils.getFolderSize(Glide.getPhotoCacheDir(context));
             }
 
             // Skipped when under dataDir, already counted first; a null external cache dir throws
@@ -55,9 +55,9 @@ public class MineCacheFuncAdapter extends f<MineFuncBean, g> {
     }
 
     @Override
-    protected void a(g helper, MineFuncBean item) {
+    protected void convert(BaseViewHolder helper, MineFuncBean item) {
 
-        helper.a(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_name, item.getName());
 
         // Cache size is computed only for the clear-cache row, matched ignoring case against the
         // settings string.
@@ -65,10 +65,10 @@ public class MineCacheFuncAdapter extends f<MineFuncBean, g> {
             long cacheSize = calculateCacheSize();
             // Zero or a failed size count shows no size.
             if (0L < cacheSize) {
-                helper.a(R.id.tv_info, Utils.formatFileSize(cacheSize));
-                helper.b(R.id.tv_info, true);
+                helper.setText(R.id.tv_info, Utils.formatFileSize(cacheSize));
+                helper.setVisible(R.id.tv_info, true);
             } else {
-                helper.a(R.id.tv_info, false);
+                helper.setGone(R.id.tv_info, false);
             }
         }
 
@@ -79,7 +79,7 @@ public class MineCacheFuncAdapter extends f<MineFuncBean, g> {
             colorId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(R.color.deep_gray) : context.getResources().getColor(R.color.deep_gray);
         }
 
-        helper.c(R.id.tv_name, colorId);
+        helper.setTextColor(R.id.tv_name, colorId);
 
     }
 

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import cn.eltalor.hyjz.model.PageInfo;
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 class NicknameWatcher implements TextWatcher {
 
@@ -29,7 +29,7 @@ class NicknameWatcher implements TextWatcher {
         // Page 4 marks the event as a nickname change.
         pageInfo.page = 4;
         pageInfo.label = s.toString();
-        e_2.a().a(pageInfo);
+        EventBus.getDefault().post(pageInfo);
     }
 
     @Override

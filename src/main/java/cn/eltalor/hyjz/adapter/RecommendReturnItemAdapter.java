@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 
-import b.c.a.a.a.f;
-import b.c.a.a.a.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.network.bean.RecommendReturnItemDetail;
 
 import java.util.List;
 
-public class RecommendReturnItemAdapter extends f<RecommendReturnItemDetail, g> {
+public class RecommendReturnItemAdapter extends BaseQuickAdapter<RecommendReturnItemDetail, BaseViewHolder> {
 
     Activity activity;
 
@@ -21,13 +21,13 @@ public class RecommendReturnItemAdapter extends f<RecommendReturnItemDetail, g> 
     }
 
     @Override
-    protected void a(g helper, RecommendReturnItemDetail content) {
+    protected void convert(BaseViewHolder helper, RecommendReturnItemDetail content) {
 
-        helper.a(R.id.tv_content, content.content);
+        helper.setText(R.id.tv_content, content.content);
         // Appending "" turns changeMoney into text as is, with no scaling or decimal formatting.
-        helper.a(R.id.tv_menoy, content.changeMoney+"");
+        helper.setText(R.id.tv_menoy, content.changeMoney+"");
         //时间
-        helper.a(R.id.tv_time, content.createTime);
+        helper.setText(R.id.tv_time, content.createTime);
     }
 
 }

@@ -3,8 +3,8 @@ package cn.eltalor.hyjz.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 
-import b.c.a.a.a.f;
-import b.c.a.a.a.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import cn.eltalor.hyjz.network.bean.SceneCourseLessonBean;
 
 import java.util.List;
@@ -12,14 +12,14 @@ import java.util.List;
 /**
  * Rows bind nothing from SceneCourseLessonBean, so each row shows only what its layout holds.
  */
-public class SceneCourseLessonAdapter extends f<SceneCourseLessonBean, g> {
+public class SceneCourseLessonAdapter extends BaseQuickAdapter<SceneCourseLessonBean, BaseViewHolder> {
 
     public SceneCourseLessonAdapter(@LayoutRes int layoutResId, @Nullable List<SceneCourseLessonBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(g helper, SceneCourseLessonBean content) {
+    protected void convert(BaseViewHolder helper, SceneCourseLessonBean content) {
     }
 
 }

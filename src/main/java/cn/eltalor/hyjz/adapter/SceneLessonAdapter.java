@@ -7,15 +7,15 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import b.c.a.a.a.f;
-import b.c.a.a.a.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.network.bean.SceneLessonBean;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.CacheDiskUtils;
 
 import java.util.List;
 
-public class SceneLessonAdapter extends f<SceneLessonBean, g> {
+public class SceneLessonAdapter extends BaseQuickAdapter<SceneLessonBean, BaseViewHolder> {
 
     private Context context;
 
@@ -25,27 +25,27 @@ public class SceneLessonAdapter extends f<SceneLessonBean, g> {
     }
 
     @Override
-    protected void a(g helper, SceneLessonBean content) {
+    protected void convert(BaseViewHolder helper, SceneLessonBean content) {
 
         // indexOf gives the first equal item's position, so equal items share a number; an item
         // not found gives -1, shown as 0.
-        int index = a().indexOf(content);
-        helper.a(R.id.iv_number, (index+1) + "");
-        helper.a(R.id.tv_name, content.title);
+        int index = getData().indexOf(content);
+        helper.setText(R.id.iv_number, (index+1) + "");
+        helper.setText(R.id.tv_name, content.title);
 
         // The key joins id and title, so changing its format makes flags stored under the old key
         // unreachable.
-        String readFlag = b_2.b().c("scene_id_" + content.id + "_type_" + content.title);
+        String readFlag = CacheDiskUtils.getInstance().getString("scene_id_" + content.id + "_type_" + content.title);
 
         if (!TextUtils.isEmpty(readFlag)) {
             // Context.getColor exists only from API 23 (M); older devices go through Resources.
-            helper.c(R.id.tv_name,Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(R.color.deep_gray) : context.getResources().getColor(R.color.deep_gray));
+            helper.setTextColor(R.id.tv_name,Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(R.color.deep_gray) : context.getResources().getColor(R.color.deep_gray));
         }
 
         int learningStatus = content.learningStatus;
 
         // Status 0 shows a lock, 1 a dot, and any other value a checkmark.
-        helper.a(R.id.iv_status, (learningStatus == 0 ? R.mipmap.lock : (1 == learningStatus ? R.mipmap.dot : R.mipmap.checkmark)));
+        helper.setImageResource(R.id.iv_status, (learningStatus == 0 ? R.mipmap.lock : (1 == learningStatus ? R.mipmap.dot : R.mipmap.checkmark)));
     }
 
 }

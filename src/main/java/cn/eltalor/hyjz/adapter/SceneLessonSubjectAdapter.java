@@ -7,15 +7,15 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import b.c.a.a.a.f;
-import b.c.a.a.a.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.network.bean.SceneLessonSubjectBean;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.CacheDiskUtils;
 
 import java.util.List;
 
-public class SceneLessonSubjectAdapter extends f<SceneLessonSubjectBean, g> {
+public class SceneLessonSubjectAdapter extends BaseQuickAdapter<SceneLessonSubjectBean, BaseViewHolder> {
 
     private Context context;
 
@@ -25,21 +25,21 @@ public class SceneLessonSubjectAdapter extends f<SceneLessonSubjectBean, g> {
     }
 
     @Override
-    protected void a(g helper, SceneLessonSubjectBean content) {
-        helper.a(R.id.tv_name, content.title);
+    protected void convert(BaseViewHolder helper, SceneLessonSubjectBean content) {
+        helper.setText(R.id.tv_name, content.title);
 
         // Prefix "scene3_lesson_id_" keeps these flags apart from the lesson list's "scene_id_"
         // keys.
-        String readFlag = b_2.b().c("scene3_lesson_id_" + content.id + "_type_" +content.title);
+        String readFlag = CacheDiskUtils.getInstance().getString("scene3_lesson_id_" + content.id + "_type_" +content.title);
         if (!TextUtils.isEmpty(readFlag)) {
             // Context.getColor exists only from API 23 (M); older devices go through Resources.
-            helper.c(R.id.tv_name,Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(R.color.deep_gray) : context.getResources().getColor(R.color.deep_gray));
+            helper.setTextColor(R.id.tv_name,Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(R.color.deep_gray) : context.getResources().getColor(R.color.deep_gray));
         }
 
         int learningStatus = content.learningStatus;
 
         // Status 0 shows a lock, 1 a dot, and any other value a checkmark.
-        helper.a(R.id.iv_status, (learningStatus == 0 ? R.mipmap.lock : (1 == learningStatus ? R.mipmap.dot : R.mipmap.checkmark)));
+        helper.setImageResource(R.id.iv_status, (learningStatus == 0 ? R.mipmap.lock : (1 == learningStatus ? R.mipmap.dot : R.mipmap.checkmark)));
     }
 
 }

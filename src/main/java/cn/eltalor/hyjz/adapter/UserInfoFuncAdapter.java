@@ -9,16 +9,16 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import b.b.a.c_2;
-import b.c.a.a.a.f;
-import b.c.a.a.a.g;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.network.bean.MineFuncBean;
 import cn.eltalor.hyjz.util.DebugLog;
 
 import java.util.List;
 
-public class UserInfoFuncAdapter extends f<MineFuncBean, g> {
+public class UserInfoFuncAdapter extends BaseQuickAdapter<MineFuncBean, BaseViewHolder> {
 
     private Context context;
 
@@ -28,52 +28,52 @@ public class UserInfoFuncAdapter extends f<MineFuncBean, g> {
     }
 
     @Override
-    protected void a(g helper, MineFuncBean item) {
+    protected void convert(BaseViewHolder helper, MineFuncBean item) {
 
-        helper.a(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_name, item.getName());
 
         DebugLog.log("AdapterUserInfoFunc convert, item.getType(): " + item.getType());
 
         // Types outside 0 to 4 get only the name.
         switch (item.getType()) {
             case 0:
-                helper.a(R.id.tv_name, item.getName());
-                helper.a(R.id.tv_info, false);
-                helper.a(R.id.et_nickname, false);
+                helper.setText(R.id.tv_name, item.getName());
+                helper.setGone(R.id.tv_info, false);
+                helper.setGone(R.id.et_nickname, false);
                 // A local head image path takes precedence over the remote icon URL; with neither,
                 // nothing is loaded.
                 if (TextUtils.isEmpty(item.getHeadImg())) {
                     DebugLog.log("AdapterUserInfoFunc convert 11");
                     if (!TextUtils.isEmpty(item.getIconUrl())) {
-                        helper.b(R.id.imgv_head_img, true);
-                        c_2.c(context).a(item.getIconUrl()).a((ImageView) helper.a(R.id.imgv_head_img));
+                        helper.setVisible(R.id.imgv_head_img, true);
+                        Glide.with(context).load(item.getIconUrl()).into((ImageView) helper.getView(R.id.imgv_head_img));
                     }
                 } else {
                     DebugLog.log("AdapterUserInfoFunc convert 22");
-                    helper.b(R.id.imgv_head_img, true);
+                    helper.setVisible(R.id.imgv_head_img, true);
                     // decodeFile returns null when the file is missing or cannot be decoded.
-                    helper.a(R.id.imgv_head_img, BitmapFactory.decodeFile(item.getHeadImg()));
+                    helper.setImageBitmap(R.id.imgv_head_img, BitmapFactory.decodeFile(item.getHeadImg()));
                 }
                 break;
             case 1:
-                helper.a(R.id.imgv_head_img, false);
-                helper.b(R.id.tv_info, true);
+                helper.setGone(R.id.imgv_head_img, false);
+                helper.setVisible(R.id.tv_info, true);
                 // An empty description shows the prompt to bind a phone number instead.
                 if (TextUtils.isEmpty(item.getDesc())) {
-                    helper.b(R.id.iv_right_icon, true);
-                    helper.a(R.id.tv_info, "去绑定手机号");
+                    helper.setVisible(R.id.iv_right_icon, true);
+                    helper.setText(R.id.tv_info, "去绑定手机号");
                 }
                 else {
-                    helper.a(R.id.tv_info, item.getDesc());
-                    helper.a(R.id.iv_right_icon, false);
+                    helper.setText(R.id.tv_info, item.getDesc());
+                    helper.setGone(R.id.iv_right_icon, false);
                 }
-                helper.a(R.id.et_nickname, false);
+                helper.setGone(R.id.et_nickname, false);
                 break;
             case 2:case 3:
-                helper.a(R.id.imgv_head_img, false);
-                helper.a(R.id.et_nickname, false);
-                helper.b(R.id.tv_info, true);
-                helper.a(R.id.tv_info, item.getDesc());
+                helper.setGone(R.id.imgv_head_img, false);
+                helper.setGone(R.id.et_nickname, false);
+                helper.setVisible(R.id.tv_info, true);
+                helper.setText(R.id.tv_info, item.getDesc());
                 break;
             case 4:
                 String nickname = item.getDesc();
@@ -82,12 +82,12 @@ public class UserInfoFuncAdapter extends f<MineFuncBean, g> {
                     nickname = "";
                 }
 
-                helper.b(R.id.et_nickname, true);
-                helper.a(R.id.tv_info, false);
-                helper.a(R.id.iv_right_icon, false);
-                helper.a(R.id.imgv_head_img, false);
+                helper.setVisible(R.id.et_nickname, true);
+                helper.setGone(R.id.tv_info, false);
+                helper.setGone(R.id.iv_right_icon, false);
+                helper.setGone(R.id.imgv_head_img, false);
 
-                EditText editUserName = (EditText) helper.a(R.id.et_nickname);
+                EditText editUserName = (EditText) helper.getView(R.id.et_nickname);
                 if (nickname.isEmpty()) {
                     // The text is cleared as well so that the hint shows.
                     editUserName.setHint(R.string.user_info_unknown);

@@ -21,7 +21,7 @@ class CacheControlInterceptor implements Interceptor {
         //设置缓存超时时间
         String cacheControl = "public,max-age=20";
         //设置缓存时间，如果超过这个时间就直接去拿新数据，否则去加载缓存数据
-        response.b("Cache-Control", cacheControl);
+        response.header("Cache-Control", cacheControl);
         return response.build();
 
     }

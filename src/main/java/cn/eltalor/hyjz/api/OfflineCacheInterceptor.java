@@ -5,7 +5,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -21,13 +21,13 @@ class OfflineCacheInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
-        // The request is replaced by a copy carrying the CacheControl built below only when k.a()
+        // The request is replaced by a copy carrying the CacheControl built below only when NetworkUtils.isConnected()
         // returns false. Otherwise the original request continues unchanged.
-        if (!k.a()) {
+        if (!NetworkUtils.isConnected()) {
             //无网络时从缓存中获取
             CacheControl.Builder build = new CacheControl.Builder();
-            build.c();
-            build.a(40320, TimeUnit.SECONDS);
+            build.onlyIfCached();
+            build.maxStale(40320, TimeUnit.SECONDS);
             CacheControl cacheControl = build.build();
             Request.Builder rBuild = request.newBuilder();
             rBuild.cacheControl(cacheControl);

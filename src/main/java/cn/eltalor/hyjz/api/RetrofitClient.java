@@ -12,6 +12,7 @@ import cn.eltalor.hyjz.util.DebugLog;
 import cn.eltalor.hyjz.util.Utils;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -54,26 +55,26 @@ public class RetrofitClient {
 
     private RetrofitClient() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.a(10, TimeUnit.SECONDS);//连接超时
-        clientBuilder.b(20, TimeUnit.SECONDS);//读取超时
-        clientBuilder.c(20, TimeUnit.SECONDS);//写入超时
-        clientBuilder.a(true);//失败重发
-        clientBuilder.a(new ParamInterceptor());//全局参数拦截器
-        clientBuilder.a(new OfflineCacheInterceptor(this));//设置 离线 缓存
-        clientBuilder.b(new CacheControlInterceptor(this));//设置 在线 缓存
+        clientBuilder.connectTimeout(10, TimeUnit.SECONDS);//连接超时
+        clientBuilder.readTimeout(20, TimeUnit.SECONDS);//读取超时
+        clientBuilder.writeTimeout(20, TimeUnit.SECONDS);//写入超时
+        clientBuilder.retryOnConnectionFailure(true);//失败重发
+        clientBuilder.addInterceptor(new ParamInterceptor());//全局参数拦截器
+        clientBuilder.addInterceptor(new OfflineCacheInterceptor(this));//设置 离线 缓存
+        clientBuilder.addNetworkInterceptor(new CacheControlInterceptor(this));//设置 在线 缓存
         clientBuilder.cache(cache);
         okHttpClient = clientBuilder.build();
     }
 
     private RetrofitClient(String baseUrl) {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.a(10, TimeUnit.SECONDS);//连接超时
-        clientBuilder.b(20, TimeUnit.SECONDS);//读取超时
-        clientBuilder.c(20, TimeUnit.SECONDS);//写入超时
-        clientBuilder.a(true);//失败重发
-        clientBuilder.a(new ParamInterceptor());//全局参数拦截器
-        clientBuilder.a(new OfflineCacheInterceptor(this));//设置 离线 缓存
-        clientBuilder.b(new CacheControlInterceptor(this));//设置 在线 缓存
+        clientBuilder.connectTimeout(10, TimeUnit.SECONDS);//连接超时
+        clientBuilder.readTimeout(20, TimeUnit.SECONDS);//读取超时
+        clientBuilder.writeTimeout(20, TimeUnit.SECONDS);//写入超时
+        clientBuilder.retryOnConnectionFailure(true);//失败重发
+        clientBuilder.addInterceptor(new ParamInterceptor());//全局参数拦截器
+        clientBuilder.addInterceptor(new OfflineCacheInterceptor(this));//设置 离线 缓存
+        clientBuilder.addNetworkInterceptor(new CacheControlInterceptor(this));//设置 在线 缓存
         clientBuilder.cache(cache);
         okHttpClient = clientBuilder.build();
         // Must run after okHttpClient is assigned, because setBaseUrl passes that field to the
@@ -107,8 +108,8 @@ public class RetrofitClient {
         }
 
         builder.baseUrl(baseUrl);
-        builder.a(okHttpClient);
-        builder.a(e.a.a.a_2.a());
+        builder.client(okHttpClient);
+        builder.addConverterFactory(GsonConverterFactory.create());
         retrofit = builder.build();
     }
 
@@ -117,8 +118,8 @@ public class RetrofitClient {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            request.e();
-            String oldUrl = request.h().toString();
+            request.method();
+            String oldUrl = request.url().toString();
 
             DebugLog.log("RetrofitUtil.java oldUrl: " + oldUrl);
 
@@ -160,9 +161,9 @@ public class RetrofitClient {
             DebugLog.log("RetrofitUtil.java newUrl: " + newUrl);
 
             Request.Builder builder = request.newBuilder();
-            builder.b(newUrl);
+            builder.url(newUrl);
             // Every request also carries the value from Utils.getToken under the name "token".
-            builder.b("token", Utils.getToken(HyjzApplication.instance));
+            builder.header("token", Utils.getToken(HyjzApplication.instance));
             request = builder.build();
             return chain.proceed(request);
         }

@@ -6,6 +6,6 @@ import cn.eltalor.hyjz.network.bean.ArticleDetailBean;
  * Subclassing keeps ArticleDetailBean in the class signature, readable by reflection despite
  * erasure.
  */
-final class ArticleDetailTypeToken extends b.e.b.c.a_2<ArticleDetailBean> {
+final class ArticleDetailTypeToken extends com.google.gson.reflect.TypeToken<ArticleDetailBean> {
 
 }

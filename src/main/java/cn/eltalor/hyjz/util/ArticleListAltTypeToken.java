@@ -5,5 +5,5 @@ import cn.eltalor.hyjz.network.bean.ArticleListBean;
 /**
  * Same type argument as ArticleListTypeToken, but declared as a separate class.
  */
-final class ArticleListAltTypeToken extends b.e.b.c.a_2<ArticleListBean> {
+final class ArticleListAltTypeToken extends com.google.gson.reflect.TypeToken<ArticleListBean> {
 }

@@ -4,10 +4,13 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Hands a loaded bitmap to the callback only. It never draws it into a view.
  */
-final class BitmapResourceTarget extends b.b.a.g.a.f<Bitmap> {
+final class BitmapResourceTarget extends SimpleTarget<Bitmap> {
     final Utils.BitmapCallback callback;
 
     BitmapResourceTarget(Utils.BitmapCallback callback) {
@@ -15,7 +18,7 @@ final class BitmapResourceTarget extends b.b.a.g.a.f<Bitmap> {
     }
 
     @Override
-    public void a(@NonNull Bitmap resource, @Nullable b.b.a.g.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         // The null check is logged even though the parameter is marked non-null.
         DebugLog.log("Utils.java showNetImage null == resource? " + (resource == null));
         // A null callback is allowed. The bitmap is then dropped after logging.

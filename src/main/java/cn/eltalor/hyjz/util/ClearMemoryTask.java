@@ -14,6 +14,6 @@ final class ClearMemoryTask implements Runnable {
 
     @Override
     public void run() {
-        b.b.a.c_2.a(context).a();
+        com.bumptech.glide.Glide.get(context).clearDiskCache();
     }
 }

@@ -1,5 +1,8 @@
 package cn.eltalor.hyjz.util;
 
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -9,7 +12,7 @@ import cn.eltalor.hyjz.network.bean.Result;
  * Every outcome that reaches this class gives at most one onSuccess or onFailure call, and none if
  * the callback is null.
  */
-final class CommentThumbsupCallback implements e.d_2<Result<Object>> {
+final class CommentThumbsupCallback implements Callback<Result<Object>> {
     final Utils.RequestCallback callback;
     final Context context;
 
@@ -20,22 +23,22 @@ final class CommentThumbsupCallback implements e.d_2<Result<Object>> {
 
 
     @Override
-    public void a(e.b_2<Result<Object>> call, e.E<Result<Object>> response) {
-        if (response.c()) {
+    public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
+        if (response.isSuccessful()) {
             // onFailure runs before the code-3 check, so the caller is told even when login has
             // expired.
-            if (0 != response.a().code) {
+            if (0 != response.body().code) {
                 if (null != callback)
                     callback.onFailure();
                 // Login expiry skips the toast.
-                if (3 == response.a().code) {
+                if (3 == response.body().code) {
                     Utils.handleLoginExpired(context);
                     return;
                 }
 
-                DebugLog.log("sendCommentThumbsup msg: " + response.a().msg);
+                DebugLog.log("sendCommentThumbsup msg: " + response.body().msg);
 
-                ToastHelper.createToast(context, response.a().msg, Toast.LENGTH_SHORT).show();
+                ToastHelper.createToast(context, response.body().msg, Toast.LENGTH_SHORT).show();
 
             } else {
                 DebugLog.log("sendCommentThumbsup successful");
@@ -44,16 +47,16 @@ final class CommentThumbsupCallback implements e.d_2<Result<Object>> {
             }
         } else {
             // The caller is notified after the toast here, unlike the code branch above.
-            DebugLog.log("sendCommentThumbsup response msg: " + response.e().r());
+            DebugLog.log("sendCommentThumbsup response msg: " + response.message());
 
-            ToastHelper.createToast(context, response.e().r(), Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(context, response.message(), Toast.LENGTH_SHORT).show();
             if (null != callback)
                 callback.onFailure();
         }
     }
 
     @Override
-    public void a(e.b_2<Result<Object>> call, Throwable t) {
+    public void onFailure(Call<Result<Object>> call, Throwable t) {
         DebugLog.log("sendCommentThumbsup onFailure, message: " + t.getMessage());
         ToastHelper.createToast(context, t.getMessage(), Toast.LENGTH_SHORT).show();
         if (null != callback)

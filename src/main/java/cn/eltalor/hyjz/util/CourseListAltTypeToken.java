@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Same type argument as CourseListTypeToken, but a separate class, so it is a distinct token type.
  */
-final class CourseListAltTypeToken extends b.e.b.c.a_2<List<CourseBean>> {
+final class CourseListAltTypeToken extends com.google.gson.reflect.TypeToken<List<CourseBean>> {
 }

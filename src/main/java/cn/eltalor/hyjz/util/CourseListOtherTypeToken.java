@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * A third token for List<CourseBean>. Its reflected generic superclass matches the other two.
  */
-final class CourseListOtherTypeToken extends b.e.b.c.a_2<List<CourseBean>> {
+final class CourseListOtherTypeToken extends com.google.gson.reflect.TypeToken<List<CourseBean>> {
 }

@@ -8,5 +8,5 @@ import java.util.List;
  * The full List<CourseBean> type argument is kept in the superclass signature, which erasure would
  * otherwise lose.
  */
-final class CourseListTypeToken extends b.e.b.c.a_2<List<CourseBean>> {
+final class CourseListTypeToken extends com.google.gson.reflect.TypeToken<List<CourseBean>> {
 }

@@ -5,6 +5,6 @@ import cn.eltalor.hyjz.network.bean.EvaluateDetailBean;
 /**
  * Keeps EvaluateDetailBean as a reflectable type argument.
  */
-final class EvaluateDetailTypeToken extends b.e.b.c.a_2<EvaluateDetailBean> {
+final class EvaluateDetailTypeToken extends com.google.gson.reflect.TypeToken<EvaluateDetailBean> {
 
 }

@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Keeps the full List<EvaluateRecordBean> type, element type included.
  */
-final class EvaluateRecordListTypeToken extends b.e.b.c.a_2<List<EvaluateRecordBean>> {
+final class EvaluateRecordListTypeToken extends com.google.gson.reflect.TypeToken<List<EvaluateRecordBean>> {
 
 }

@@ -4,22 +4,27 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+
 public class ImageLoader {
 
     /**
      * defaultResId goes to two option setters, and 20000 is passed as a numeric option.
      */
     public static void loadImage(Context context, String url, ImageView target, int defaultResId) {
-        b.b.a.g.e_2 options = new b.b.a.g.e_2().b(defaultResId)
-                       .a(defaultResId)
-                       .c(20000)
-                       .a(b.b.a.c.b_2.PREFER_ARGB_8888)
-                       .b();
-        b.b.a.k<Drawable> request = b.b.a.c_2.c(context)
-           .a(url);
+        RequestOptions options = new RequestOptions().placeholder(defaultResId)
+                       .error(defaultResId)
+                       .timeout(20000)
+                       .format(DecodeFormat.PREFER_ARGB_8888)
+                       .dontAnimate();
+        RequestBuilder<Drawable> request = Glide.with(context)
+           .load(url);
         // Options are applied to the request before it is bound to the target view.
-        request.a(options);
-        request.a(target);
+        request.apply(options);
+        request.into(target);
     }
 
 }

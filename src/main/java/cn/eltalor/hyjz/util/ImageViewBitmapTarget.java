@@ -5,10 +5,13 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Draws the bitmap into one view and then notifies an optional callback.
  */
-final class ImageViewBitmapTarget extends b.b.a.g.a.b_2 {
+final class ImageViewBitmapTarget extends BitmapImageViewTarget {
     final ImageView imageView;
     final Utils.BitmapCallback callback;
 
@@ -23,7 +26,7 @@ final class ImageViewBitmapTarget extends b.b.a.g.a.b_2 {
     }
 
     @Override
-    public void a(@NonNull Bitmap resource, @Nullable b.b.a.g.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         imageView.setImageBitmap(resource);
         if (null != callback) callback.onBitmapLoaded(resource);
     }

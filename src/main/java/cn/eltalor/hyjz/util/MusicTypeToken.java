@@ -5,6 +5,6 @@ import cn.eltalor.hyjz.network.bean.MusicBean;
 /**
  * Keeps MusicBean as a reflectable type argument.
  */
-final class MusicTypeToken extends b.e.b.c.a_2<MusicBean> {
+final class MusicTypeToken extends com.google.gson.reflect.TypeToken<MusicBean> {
 
 }

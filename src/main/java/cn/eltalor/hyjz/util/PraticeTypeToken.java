@@ -5,6 +5,6 @@ import cn.eltalor.hyjz.network.bean.PraticeBean;
 /**
  * Keeps PraticeBean as a reflectable type argument.
  */
-final class PraticeTypeToken extends b.e.b.c.a_2<PraticeBean> {
+final class PraticeTypeToken extends com.google.gson.reflect.TypeToken<PraticeBean> {
 
 }

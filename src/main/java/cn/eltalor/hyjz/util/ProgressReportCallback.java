@@ -1,5 +1,8 @@
 package cn.eltalor.hyjz.util;
 
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -8,7 +11,7 @@ import cn.eltalor.hyjz.network.bean.Result;
 /**
  * Reports progress silently on success. Login expiry and other errors are surfaced to the user.
  */
-final class ProgressReportCallback implements e.d_2<Result<Object>> {
+final class ProgressReportCallback implements Callback<Result<Object>> {
     final Context context;
 
     ProgressReportCallback(Context context) {
@@ -16,33 +19,33 @@ final class ProgressReportCallback implements e.d_2<Result<Object>> {
     }
 
     @Override
-    public void a(e.b_2<Result<Object>> call, e.E<Result<Object>> response) {
-        if (response.c()) {
+    public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
+        if (response.isSuccessful()) {
             // Code 0 is success and only gets a debug log.
-            if (0 == response.a().code) {
+            if (0 == response.body().code) {
                 DebugLog.log("sendProgress successful");
                 return;
             }
             // Code 3 goes to login-expiry handling with no toast.
-            if (3 == response.a().code) {
+            if (3 == response.body().code) {
                 Utils.handleLoginExpired(context);
                 return;
             }
 
-            DebugLog.log("sendProgress msg: " + response.a().msg);
+            DebugLog.log("sendProgress msg: " + response.body().msg);
 
-            ToastHelper.createToast(context, response.a().msg, Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(context, response.body().msg, Toast.LENGTH_SHORT).show();
 
         } else {
             // Any other outcome toasts text the user sees, which may be empty.
-            DebugLog.log("sendProgress response msg: " + response.e().r());
+            DebugLog.log("sendProgress response msg: " + response.message());
 
-            ToastHelper.createToast(context, response.e().r(), Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(context, response.message(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(e.b_2<Result<Object>> call, Throwable t) {
+    public void onFailure(Call<Result<Object>> call, Throwable t) {
         DebugLog.log("sendProgres onFailure, message: " + t.getMessage());
         ToastHelper.createToast(context, t.getMessage(), Toast.LENGTH_SHORT).show();
     }

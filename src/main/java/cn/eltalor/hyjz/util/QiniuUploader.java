@@ -3,7 +3,7 @@ package cn.eltalor.hyjz.util;
 public class QiniuUploader {
 
     private static String token;
-    private static b.h.a.d.b_2 uploader;
+    private static com.qiniu.android.storage.Configuration uploader;
 
     /**
      * The token is replaced on every call, but the uploader is built only on the first. Call this
@@ -12,7 +12,7 @@ public class QiniuUploader {
     public static void setToken(String token) {
         QiniuUploader.token = token;
         if (uploader == null) {
-            uploader = new b.h.a.d.b_2.a_2().a();
+            uploader = new com.qiniu.android.storage.Configuration.Builder().build();
         }
     }
 
@@ -22,7 +22,7 @@ public class QiniuUploader {
      */
     public static void upload(String name, String filePath, UploadCallback callback) {
         try {
-            new b.h.a.d.w(uploader).a(name, filePath, token, new QiniuResultHandler(callback), null);
+            new com.qiniu.android.storage.UploadManager(uploader).put(name, filePath, token, new QiniuResultHandler(callback), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -32,7 +32,7 @@ public class QiniuUploader {
 
         void onSuccess(String name);
 
-        void onFailure(String name, b.h.a.c.s info);
+        void onFailure(String name, com.qiniu.android.http.ResponseInfo info);
 
     }
 

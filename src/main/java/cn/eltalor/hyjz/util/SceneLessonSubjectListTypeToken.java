@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Keeps the full List<SceneLessonSubjectBean> type, element type included.
  */
-final class SceneLessonSubjectListTypeToken extends b.e.b.c.a_2<List<SceneLessonSubjectBean>> {
+final class SceneLessonSubjectListTypeToken extends com.google.gson.reflect.TypeToken<List<SceneLessonSubjectBean>> {
 
 }

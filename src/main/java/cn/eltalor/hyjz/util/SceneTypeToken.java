@@ -5,6 +5,6 @@ import cn.eltalor.hyjz.network.bean.SceneBean;
 /**
  * Keeps SceneBean as a reflectable type argument.
  */
-final class SceneTypeToken extends b.e.b.c.a_2<SceneBean> {
+final class SceneTypeToken extends com.google.gson.reflect.TypeToken<SceneBean> {
 
 }

@@ -34,7 +34,7 @@ public class ToastHelper {
     /**
      * The toast uses a custom layout centred on screen. The caller must call show().
      */
-    private static Toast createToast(Context context, String text, int duration) {
+    public static Toast createToast(Context context, String text, int duration) {
         Toast toast = new Toast(context);
         toast.setDuration(duration);
         toast.setGravity(Gravity.CENTER, 0, 0);

@@ -54,7 +54,11 @@ import cn.eltalor.hyjz.view.mine.AboutActivity;
 import cn.eltalor.hyjz.view.mine.UserInfoEditActivity;
 import cn.eltalor.hyjz.view.scene.SceneLessonListActivity;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.CacheDiskUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -112,17 +116,17 @@ public class Utils {
     }
 
     public static void loadBitmap(Context context, String url, final BitmapCallback callback) {
-        b.b.a.k<Bitmap> builder = b.b.a.c_2.c(context).b();
-        builder.a(url);
-        builder.a(new BitmapResourceTarget(callback));
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+        builder.load(url);
+        builder.into(new BitmapResourceTarget(callback));
     }
 
     public static void loadImageInto(Context context, ImageView imageView, String url, final BitmapCallback callback) {
-        b.b.a.k<Bitmap> builder = b.b.a.c_2.c(context).b();
-        builder.a(url);
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+        builder.load(url);
         // The same ImageView is passed twice to ImageViewBitmapTarget, and the callback goes with
         // it.
-        builder.a(new ImageViewBitmapTarget(imageView, imageView, callback));
+        builder.into(new ImageViewBitmapTarget(imageView, imageView, callback));
     }
 
     /**
@@ -167,7 +171,7 @@ public class Utils {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 return;
             } else {
-                b.b.a.c_2.a(context).b();
+                Glide.get(context).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,7 +185,7 @@ public class Utils {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 new Thread(new ClearMemoryTask(context)).start();
             } else {
-                b.b.a.c_2.a(context).a();
+                Glide.get(context).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -189,14 +193,14 @@ public class Utils {
     }
 
     public static void saveUser(Context context, User user) {
-        b_2.b().a("login", user);
+        CacheDiskUtils.getInstance().put("login", user);
     }
 
     /**
      * The cast assumes that whatever was stored under "login" came from saveUser.
      */
     public static User getLoginUser(Context context) {
-        return (User) b_2.b().b("login");
+        return (User) CacheDiskUtils.getInstance().getSerializable("login");
     }
 
     /**
@@ -281,7 +285,7 @@ public class Utils {
     }
 
     public static void clearUserSession(Context context) {
-        b_2.b().a();
+        CacheDiskUtils.getInstance().clear();
         // The in-memory user is cleared as well, so isLoggedIn returns false right away.
         HyjzApplication.instance.setUser(null);
     }
@@ -475,20 +479,20 @@ public class Utils {
     }
 
     public static void saveSceneLessonSubjects(Context context, String sceneId, List<SceneLessonSubjectBean> subjectArrayList) {
-        b_2.b().b(sceneId + "sceneLessonSubjects", new b.e.b.p().a(subjectArrayList));
+        CacheDiskUtils.getInstance().put(sceneId + "sceneLessonSubjects", new Gson().toJson(subjectArrayList));
     }
 
     /**
      * The key is sceneId followed by "sceneLessonSubjects", so each scene has its own entry. On
-     * b.e.b.C an empty list is returned instead of null.
+     * JsonSyntaxException an empty list is returned instead of null.
      */
     public static List<SceneLessonSubjectBean> loadSceneLessonSubjects(Context context, String sceneId) {
         List<SceneLessonSubjectBean> subjects;
         try {
-            String json = b_2.b().c(sceneId + "sceneLessonSubjects");
-            Type token = new SceneLessonSubjectListTypeToken().b();
-            subjects = new b.e.b.p().a(json, token);
-        } catch (b.e.b.C e) {
+            String json = CacheDiskUtils.getInstance().getString(sceneId + "sceneLessonSubjects");
+            Type token = new SceneLessonSubjectListTypeToken().getType();
+            subjects = new Gson().fromJson(json, token);
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             subjects = new ArrayList<>();
         }
@@ -496,93 +500,93 @@ public class Utils {
     }
 
     public static void saveSceneLessons(Context context, String sceneId, SceneBean scene) {
-        b_2.b().b(sceneId + "sceneLessons", new b.e.b.p().a(scene));
+        CacheDiskUtils.getInstance().put(sceneId + "sceneLessons", new Gson().toJson(scene));
     }
 
     /**
-     * Returns null on b.e.b.C. Unlike the list loaders, callers must handle null.
+     * Returns null on JsonSyntaxException. Unlike the list loaders, callers must handle null.
      */
     public static SceneBean loadSceneLessons(Context context, String sceneId) {
         SceneBean scene = null;
-        String json = b_2.b().c(sceneId + "sceneLessons");
-        Type token = new SceneTypeToken().b();
+        String json = CacheDiskUtils.getInstance().getString(sceneId + "sceneLessons");
+        Type token = new SceneTypeToken().getType();
         try {
-            scene = new b.e.b.p().a(json, token);
-        } catch (b.e.b.C e) {
+            scene = new Gson().fromJson(json, token);
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return scene;
     }
 
     public static void saveEvaluateRecords(Context context, String sceneId, List<EvaluateRecordBean> evaluateArrayList) {
-        b_2.b().b(sceneId + "evaluateResultList", new b.e.b.p().a(evaluateArrayList));
+        CacheDiskUtils.getInstance().put(sceneId + "evaluateResultList", new Gson().toJson(evaluateArrayList));
     }
 
     /**
-     * Returns null rather than an empty list on b.e.b.C.
+     * Returns null rather than an empty list on JsonSyntaxException.
      */
     public static List<EvaluateRecordBean> loadEvaluateRecords(Context context, String sceneId) {
         List<EvaluateRecordBean> scene = null;
-        String json = b_2.b().c(sceneId + "evaluateResultList");
-        Type token = new EvaluateRecordListTypeToken().b();
+        String json = CacheDiskUtils.getInstance().getString(sceneId + "evaluateResultList");
+        Type token = new EvaluateRecordListTypeToken().getType();
         try {
-            scene = new b.e.b.p().a(json, token);
-        } catch (b.e.b.C e) {
+            scene = new Gson().fromJson(json, token);
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return scene;
     }
 
     public static void saveEvaluateDetail(Context context, String sceneId, EvaluateDetailBean evaluateDetail) {
-        b_2.b().b(sceneId + "evaluateDetailBean", new b.e.b.p().a(evaluateDetail));
+        CacheDiskUtils.getInstance().put(sceneId + "evaluateDetailBean", new Gson().toJson(evaluateDetail));
     }
 
     public static EvaluateDetailBean loadEvaluateDetail(Context context, String sceneId) {
         EvaluateDetailBean evaluate = null;
-        String json = b_2.b().c(sceneId + "evaluateDetailBean");
-        Type token = new EvaluateDetailTypeToken().b();
+        String json = CacheDiskUtils.getInstance().getString(sceneId + "evaluateDetailBean");
+        Type token = new EvaluateDetailTypeToken().getType();
         try {
-            evaluate = new b.e.b.p().a(json, token);
-        } catch (b.e.b.C e) {
+            evaluate = new Gson().fromJson(json, token);
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return evaluate;
     }
 
     public static void savePratice(Context context, String sceneId, PraticeBean praticeArticle) {
-        b_2.b().b(sceneId + "praticeBean", new b.e.b.p().a(praticeArticle));
+        CacheDiskUtils.getInstance().put(sceneId + "praticeBean", new Gson().toJson(praticeArticle));
     }
 
     public static PraticeBean loadPratice(Context context, String sceneId) {
         PraticeBean pratice = null;
-        String json = b_2.b().c(sceneId + "praticeBean");
-        Type token = new PraticeTypeToken().b();
+        String json = CacheDiskUtils.getInstance().getString(sceneId + "praticeBean");
+        Type token = new PraticeTypeToken().getType();
         try {
-            pratice = new b.e.b.p().a(json, token);
-        } catch (b.e.b.C e) {
+            pratice = new Gson().fromJson(json, token);
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return pratice;
     }
 
     public static void saveArticleDetail(int articleId, ArticleDetailBean articleDetailBean) {
-        b_2.b().b("keyArticleDetailBean" + articleId, new b.e.b.p().a(articleDetailBean));
+        CacheDiskUtils.getInstance().put("keyArticleDetailBean" + articleId, new Gson().toJson(articleDetailBean));
     }
 
     public static ArticleDetailBean loadArticleDetail(int articleId) {
         ArticleDetailBean user = null;
-        String json = b_2.b().c("keyArticleDetailBean" + articleId);
-        Type token = new ArticleDetailTypeToken().b();
+        String json = CacheDiskUtils.getInstance().getString("keyArticleDetailBean" + articleId);
+        Type token = new ArticleDetailTypeToken().getType();
         try {
-            user = new b.e.b.p().a(json, token);
-        } catch (b.e.b.C e) {
+            user = new Gson().fromJson(json, token);
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return user;
     }
 
     public static void saveSelectArticleList(String courseId, ArticleListBean articleListBean) {
-        b_2.b().b("keySelectArticleBean" + courseId, new b.e.b.p().a(articleListBean));
+        CacheDiskUtils.getInstance().put("keySelectArticleBean" + courseId, new Gson().toJson(articleListBean));
     }
 
     /**
@@ -591,26 +595,26 @@ public class Utils {
     public static ArticleListBean loadSelectArticleList(String courseId) {
         ArticleListBean articleBean = null;
         try {
-            String json = b_2.b().c("keySelectArticleBean" + courseId);
-            Type token = new ArticleListAltTypeToken().b();
-            articleBean = new b.e.b.p().a(json, token);
-        } catch (b.e.b.C e) {
+            String json = CacheDiskUtils.getInstance().getString("keySelectArticleBean" + courseId);
+            Type token = new ArticleListAltTypeToken().getType();
+            articleBean = new Gson().fromJson(json, token);
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return articleBean;
     }
 
     public static void saveFreeArticleList(String courseId, ArticleListBean articleListBean) {
-        b_2.b().b("keyFreeArticleBean" + courseId, new b.e.b.p().a(articleListBean));
+        CacheDiskUtils.getInstance().put("keyFreeArticleBean" + courseId, new Gson().toJson(articleListBean));
     }
 
     public static ArticleListBean loadFreeArticleList(String courseId) {
         ArticleListBean articleBean = null;
         try {
-            String json = b_2.b().c("keyFreeArticleBean" + courseId);
-            Type token = new ArticleListTypeToken().b();
-            articleBean = new b.e.b.p().a(json, token);
-        } catch (b.e.b.C e) {
+            String json = CacheDiskUtils.getInstance().getString("keyFreeArticleBean" + courseId);
+            Type token = new ArticleListTypeToken().getType();
+            articleBean = new Gson().fromJson(json, token);
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return articleBean;
@@ -623,20 +627,20 @@ public class Utils {
     }
 
     public static void saveHomePage(Context context, HomePageItemBean homePageItem) {
-        b_2.b().b("keyHomePage", new b.e.b.p().a(homePageItem));
+        CacheDiskUtils.getInstance().put("keyHomePage", new Gson().toJson(homePageItem));
     }
 
     /**
-     * On b.e.b.C, an empty HomePageItemBean is returned so that callers never receive null from
+     * On JsonSyntaxException, an empty HomePageItemBean is returned so that callers never receive null from
      * this path.
      */
     public static HomePageItemBean loadHomePage(Context context) {
         HomePageItemBean homePageItemBean;
         try {
-            String json = b_2.b().c("keyHomePage");
-            Type token = new HomePageItemTypeToken().b();
-            homePageItemBean = new b.e.b.p().a(json, token);
-        } catch (b.e.b.C e) {
+            String json = CacheDiskUtils.getInstance().getString("keyHomePage");
+            Type token = new HomePageItemTypeToken().getType();
+            homePageItemBean = new Gson().fromJson(json, token);
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             homePageItemBean = new HomePageItemBean();
         }
@@ -644,16 +648,16 @@ public class Utils {
     }
 
     public static void saveMyCourses(List<CourseBean> courseArrayList) {
-        b_2.b().b("keyMyCourse", new b.e.b.p().a(courseArrayList));
+        CacheDiskUtils.getInstance().put("keyMyCourse", new Gson().toJson(courseArrayList));
     }
 
     public static List<CourseBean> loadMyCourses() {
         List<CourseBean> courseArrayList;
         try {
-            String json = b_2.b().c("keyMyCourse");
-            Type token = new CourseListTypeToken().b();
-            courseArrayList = new b.e.b.p().a(json, token);
-        } catch (b.e.b.C e) {
+            String json = CacheDiskUtils.getInstance().getString("keyMyCourse");
+            Type token = new CourseListTypeToken().getType();
+            courseArrayList = new Gson().fromJson(json, token);
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             courseArrayList = new ArrayList<>();
         }
@@ -661,16 +665,16 @@ public class Utils {
     }
 
     public static void saveFreeCourses(List<CourseBean> courseArrayList) {
-        b_2.b().b("keyFreeCourse", new b.e.b.p().a(courseArrayList));
+        CacheDiskUtils.getInstance().put("keyFreeCourse", new Gson().toJson(courseArrayList));
     }
 
     public static List<CourseBean> loadFreeCourses() {
         List<CourseBean> courseArrayList;
         try {
-            String json = b_2.b().c("keyFreeCourse");
-            Type token = new CourseListOtherTypeToken().b();
-            courseArrayList = new b.e.b.p().a(json, token);
-        } catch (b.e.b.C e) {
+            String json = CacheDiskUtils.getInstance().getString("keyFreeCourse");
+            Type token = new CourseListOtherTypeToken().getType();
+            courseArrayList = new Gson().fromJson(json, token);
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             courseArrayList = new ArrayList<>();
         }
@@ -678,7 +682,7 @@ public class Utils {
     }
 
     public static void saveSelectCourses(int courseType, List<CourseBean> courseArrayList) {
-        b_2.b().b("keySelectCourse" + courseType, new b.e.b.p().a(courseArrayList));
+        CacheDiskUtils.getInstance().put("keySelectCourse" + courseType, new Gson().toJson(courseArrayList));
     }
 
     /**
@@ -687,10 +691,10 @@ public class Utils {
     public static List<CourseBean> loadSelectCourses(int courseType) {
         List<CourseBean> courseArrayList;
         try {
-            String json = b_2.b().c("keySelectCourse" + courseType);
-            Type token = new CourseListAltTypeToken().b();
-            courseArrayList = new b.e.b.p().a(json, token);
-        } catch (b.e.b.C e) {
+            String json = CacheDiskUtils.getInstance().getString("keySelectCourse" + courseType);
+            Type token = new CourseListAltTypeToken().getType();
+            courseArrayList = new Gson().fromJson(json, token);
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             courseArrayList = new ArrayList<>();
         }
@@ -718,16 +722,16 @@ public class Utils {
     }
 
     public static void saveCurrentMusic(Context context, MusicBean music) {
-        b_2.b().b("currentMusic", new b.e.b.p().a(music));
+        CacheDiskUtils.getInstance().put("currentMusic", new Gson().toJson(music));
     }
 
     public static MusicBean loadCurrentMusic(Context context) {
         MusicBean music = null;
         try {
-            String json = b_2.b().c("currentMusic");
-            Type token = new MusicTypeToken().b();
-            music = new b.e.b.p().a(json, token);
-        } catch (b.e.b.C e) {
+            String json = CacheDiskUtils.getInstance().getString("currentMusic");
+            Type token = new MusicTypeToken().getType();
+            music = new Gson().fromJson(json, token);
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return music;
@@ -769,7 +773,7 @@ public class Utils {
         saveUser(context, user);
         ToggleState state = new ToggleState();
         state.setEnabled(true);
-        org.greenrobot.eventbus.e_2.a().a(state);
+        org.greenrobot.eventbus.EventBus.getDefault().post(state);
     }
 
     public static void reportLearningProgress(Context context, final int articleId, final int progress, String progressStr) {
@@ -779,7 +783,7 @@ public class Utils {
         bean.setArticleId("" + articleId);
         bean.setProgress(progress);
 
-        RetrofitClient.getApi().postLearningProcess(bean).a(new ProgressReportCallback(context));
+        RetrofitClient.getApi().postLearningProgress(bean).enqueue(new ProgressReportCallback(context));
     }
 
     public static void thumbsUpComment(Context context, final int commentId, final RequestCallback callback) {
@@ -787,6 +791,6 @@ public class Utils {
         CommentThumbsupBean bean = new CommentThumbsupBean();
         bean.commentId = commentId;
 
-        RetrofitClient.getApi().postCommentThumbsup(bean).a(new CommentThumbsupCallback(callback, context));
+        RetrofitClient.getApi().postCommentThumbsup(bean).enqueue(new CommentThumbsupCallback(callback, context));
     }
 }

@@ -9,15 +9,15 @@ import cn.eltalor.hyjz.util.DebugLog;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
-import e.E;
-import e.b_2;
-import e.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the article list reply. Code 0 starts the chapter merge, code 3 hands off to
  * login-expired handling without a toast, and any other code shows the server message.
  */
-class ArticleListCallback implements d_2<Result<ArticleListBean>> {
+class ArticleListCallback implements Callback<Result<ArticleListBean>> {
 
     final CourseDetailActivity courseActivity;
 
@@ -26,35 +26,35 @@ class ArticleListCallback implements d_2<Result<ArticleListBean>> {
     }
 
     @Override
-    public void a(b_2<Result<ArticleListBean>> call,
-                  E<Result<ArticleListBean>> response) {
+    public void onResponse(Call<Result<ArticleListBean>> call,
+                  Response<Result<ArticleListBean>> response) {
         Context context;
         String message;
-        if (response.c()) {
-            int code = response.a().code;
+        if (response.isSuccessful()) {
+            int code = response.body().code;
             if (0 == code) {
                 ArticleListBean articleListBean
-                        = response.a().retobj;
+                        = response.body().retobj;
                 // The merge task is an inner class, so it needs the activity as its enclosing
                 // instance.
                 courseActivity.new ArticleMergeTask(articleListBean).execute("");
             } else {
                 DebugLog.log("CourseDetailActivity getArticleList msg: "
-                        + response.a().msg);
+                        + response.body().msg);
                 if (3 == code) {
                     Utils.handleLoginExpired(courseActivity.context3);
                     return;
                 }
                 context = courseActivity.context3;
-                message = response.a().msg;
+                message = response.body().msg;
                 ToastHelper.createToast(context,
                         message, Toast.LENGTH_SHORT).show();
             }
         } else {
             DebugLog.log("CourseDetailActivity getArticleList response msg: "
-                    + response.e().r());
+                    + response.message());
             context = courseActivity.context3;
-            message = response.e().r();
+            message = response.message();
             ToastHelper.createToast(context,
                     message, Toast.LENGTH_SHORT).show();
         }
@@ -65,7 +65,7 @@ class ArticleListCallback implements d_2<Result<ArticleListBean>> {
      * text.
      */
     @Override
-    public void a(b_2<Result<ArticleListBean>> call,
+    public void onFailure(Call<Result<ArticleListBean>> call,
                   Throwable throwable) {
         DebugLog.log("CourseDetailActivity getArticleList, message: "
                 + throwable.getMessage());

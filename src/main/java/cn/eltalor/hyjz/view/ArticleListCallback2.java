@@ -11,8 +11,9 @@ import cn.eltalor.hyjz.util.DebugLog;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
-import e.b_2;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ import java.util.List;
  *
  * 处理课程列表结果
  */
-class ArticleListCallback2 implements d_2<Result<ArticleListBean>> {
+class ArticleListCallback2 implements Callback<Result<ArticleListBean>> {
     final CourseBean courseBean;
 
     final FreeCourseLessonListActivity activity;
@@ -31,12 +32,12 @@ class ArticleListCallback2 implements d_2<Result<ArticleListBean>> {
     };
 
     @Override
-    public void a(b_2<Result<ArticleListBean>> call, e.E<Result<ArticleListBean>> response) {
+    public void onResponse(Call<Result<ArticleListBean>> call, Response<Result<ArticleListBean>> response) {
         String msg;
-        if (response.c()) {
-            int err_code = response.a().code;
+        if (response.isSuccessful()) {
+            int err_code = response.body().code;
             if (err_code == 0) {
-                activity.articleListBean = response.a().retobj;
+                activity.articleListBean = response.body().retobj;
                 // Gives articles their chapter titles. A lookup runs only when chapterId differs
                 // from the previous article's, so only the first article of each run gets a title.
                 // For example, ids 5, 5, 7 give titles to items 0 and 2 only, and 5, 7, 5 looks up
@@ -75,14 +76,14 @@ class ArticleListCallback2 implements d_2<Result<ArticleListBean>> {
                     Utils.handleLoginExpired(activity.context);
                     return;
                 } else {
-                    DebugLog.log("FreeCourseLessonListActivity fetchData" + " msg: " + response.a().msg);
-                    msg = response.a().msg;
+                    DebugLog.log("FreeCourseLessonListActivity fetchData" + " msg: " + response.body().msg);
+                    msg = response.body().msg;
                     ToastHelper.createToast(activity.context, msg, Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
-            DebugLog.log("FreeCourseLessonListActivity fetchData" + " response msg: " + response.e().r());
-            msg = response.e().r();
+            DebugLog.log("FreeCourseLessonListActivity fetchData" + " response msg: " + response.message());
+            msg = response.message();
             ToastHelper.createToast(activity.context, msg, Toast.LENGTH_SHORT).show();
         }
         // Every other result path reaches this point and stops the spinner.
@@ -92,7 +93,7 @@ class ArticleListCallback2 implements d_2<Result<ArticleListBean>> {
     }
 
     @Override
-    public void a(b_2<Result<ArticleListBean>> call, Throwable t) {
+    public void onFailure(Call<Result<ArticleListBean>> call, Throwable t) {
         DebugLog.log("FreeCourseLessonListActivity fetchData" + ", message: " + t.getMessage());
         ToastHelper.createToast(activity.context, t.getMessage(), Toast.LENGTH_SHORT).show();
         if (activity.refreshLayout != null && activity.refreshLayout.isRefreshing()) {

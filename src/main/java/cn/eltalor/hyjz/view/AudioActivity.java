@@ -103,7 +103,7 @@ public class AudioActivity extends ShareActivity {
     /**
      * Negative counts are shown as 0.
      */
-    private void setCommentCount(int count){
+    void setCommentCount(int count){
         if (count < 0) count = 0;
         commentButton.setText("" + count);
     }
@@ -124,7 +124,7 @@ public class AudioActivity extends ShareActivity {
 
     }
 
-    private void showArticle(ArticleDetailBean item){
+    void showArticle(ArticleDetailBean item){
         // A null detail leaves every view as it was.
         if (item == null) return;
 
@@ -154,7 +154,7 @@ public class AudioActivity extends ShareActivity {
         setThumbUpCount(item.thumbsupNum);
     }
 
-    private void updateCommentList(CommentsReturnBean bean) {
+    void updateCommentList(CommentsReturnBean bean) {
         // A null bean or null rows leaves the adapter and the total untouched.
         if (bean == null || bean.getRows() == null) {
             return;
@@ -231,12 +231,12 @@ public class AudioActivity extends ShareActivity {
 
     private void requestComments() {
         // Run on every onResume; AudioDetailFetchCallback handles the result.
-        RetrofitClient.getApi().getArticleDetail(articleItem.articleId).a(new AudioDetailFetchCallback(this));
+        RetrofitClient.getApi().getArticleDetail(articleItem.articleId).enqueue(new AudioDetailFetchCallback(this));
     }
 
     private Dialog createCommentDialog() {
         resetComments();
-        Dialog dlg = ArticleHelper.createCommentDialog(this);
+        Dialog dlg = ArticleHelper.createCommentListDialog(this);
         dlg.setOnDismissListener(new AudioDismissListener(this));
         dlg.setOnCancelListener(new AudioCancelListener(this));
         return dlg;
@@ -356,7 +356,7 @@ public class AudioActivity extends ShareActivity {
 
     private void requestThumbUp(){
         ThumbUpBean thumbUpBean = new ThumbUpBean(articleDetail.articleId);
-        RetrofitClient.getApi().thumbUp(thumbUpBean).a(new ThumbsUpCallback(this));
+        RetrofitClient.getApi().postArticleThumbsUp(thumbUpBean).enqueue(new ThumbsUpCallback(this));
     }
 
     /**
@@ -383,7 +383,7 @@ public class AudioActivity extends ShareActivity {
             // Completion only refreshes the button and cover. The notification's "pause" reuses
             // the play button's click path, the same as a tap.
             if (intentAction.equalsIgnoreCase(AppFlavor.MUSIC_ACTION_COMPLETE)){
-                shareHB();
+                syncPlayState();
             } else if (intentAction.equalsIgnoreCase("music.action")){
                 String status = intent.getStringExtra("status");
                 if ("pause".equalsIgnoreCase(status)){
@@ -397,7 +397,7 @@ public class AudioActivity extends ShareActivity {
     /**
      * Syncs the button icon and cover rotation with the player's real state.
      */
-    public void shareHB() {
+    public void syncPlayState() {
         if (musicBinder.isPlaying()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 playButton.setBackground(getDrawable(R.mipmap.pause));

@@ -23,7 +23,7 @@ class AudioCommentsLoadListener implements ArticleHelper.CommentDialogListener {
         // Page 1 replaces the list instead of appending to it.
         if (1 == activity.commentCount) {
             activity.comments.clear();
-            activity.commentAdapter.clearData();
+            activity.commentAdapter.clear();
         }
 
         if (activity.commentListView != null)

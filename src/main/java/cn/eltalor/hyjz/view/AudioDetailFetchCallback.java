@@ -10,13 +10,14 @@ import cn.eltalor.hyjz.network.bean.ArticleDetailBean;
 import cn.eltalor.hyjz.network.bean.Result;
 import cn.eltalor.hyjz.service.MusicService;
 
-import e.b_2;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the audio article, then starts and binds the music service.
  */
-class AudioDetailFetchCallback implements d_2<Result<ArticleDetailBean>> {
+class AudioDetailFetchCallback implements Callback<Result<ArticleDetailBean>> {
 
     final AudioActivity activity;
 
@@ -25,13 +26,13 @@ class AudioDetailFetchCallback implements d_2<Result<ArticleDetailBean>> {
     }
 
     @Override
-    public void a(b_2<Result<ArticleDetailBean>> call, e.E<Result<ArticleDetailBean>> response) {
-        if (response.c()) {
-            int err_code = response.a().code;
+    public void onResponse(Call<Result<ArticleDetailBean>> call, Response<Result<ArticleDetailBean>> response) {
+        if (response.isSuccessful()) {
+            int err_code = response.body().code;
 
             DebugLog.log( "AudioActivity.java fetchData err_code: " + err_code);
             if (err_code == 0) {
-                ArticleDetailBean articleDetail = response.a().retobj;
+                ArticleDetailBean articleDetail = response.body().retobj;
 
                 // Code 0 with a null payload stops here with no toast.
                 if (null == articleDetail) {
@@ -57,15 +58,15 @@ class AudioDetailFetchCallback implements d_2<Result<ArticleDetailBean>> {
                     Utils.handleLoginExpired(activity.context2);
                     return;
                 }
-                ToastHelper.createToast(activity.context2, response.a().msg, Toast.LENGTH_SHORT).show();
+                ToastHelper.createToast(activity.context2, response.body().msg, Toast.LENGTH_SHORT).show();
             }
         } else {
-            ToastHelper.createToast(activity.context2, response.e().r(), Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(activity.context2, response.message(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(b_2<Result<ArticleDetailBean>> call, Throwable t) {
+    public void onFailure(Call<Result<ArticleDetailBean>> call, Throwable t) {
         ToastHelper.createToast(activity.context2, t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,6 +20,6 @@ class AudioPlayToggleListener implements View.OnClickListener {
         else activity.musicBinder.resume();
 
         // Runs after either branch, so it sees the state after pause or resume.
-        activity.shareHB();
+        activity.syncPlayState();
     }
 }

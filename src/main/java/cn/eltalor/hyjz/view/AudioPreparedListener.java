@@ -22,7 +22,7 @@ class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
         // Playback starts here, not in play(), so it begins only after prepare.
         receiver.activity.musicBinder.resume();
 
-        receiver.activity.shareHB();
+        receiver.activity.syncPlayState();
         receiver.activity.updateProgress();
 
         //把当前播放信息保存至本地

@@ -26,8 +26,8 @@ class AudioServiceConnection implements ServiceConnection {
                 + ", mArticleDetailBean.audioUrl: " + activity.articleDetail.audioUrl);
         // If the binder already holds this article's audioUrl, playback keeps running and only the
         // UI is synced.
-        if (!com.blankj.utilcode.util.m.a(activity.musicBinder.getPath()) && activity.musicBinder.getPath().equals(activity.articleDetail.audioUrl)) {
-            activity.shareHB();
+        if (!com.blankj.utilcode.util.StringUtils.isEmpty(activity.musicBinder.getPath()) && activity.musicBinder.getPath().equals(activity.articleDetail.audioUrl)) {
+            activity.syncPlayState();
             activity.updateProgress();
         } else {
             // Otherwise playback starts anew. AudioPreparedListener finishes the setup once it is

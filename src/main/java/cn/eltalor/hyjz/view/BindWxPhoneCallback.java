@@ -10,14 +10,14 @@ import cn.eltalor.hyjz.network.bean.Result;
 import cn.eltalor.hyjz.network.bean.User;
 import cn.eltalor.hyjz.network.bean.WxPhoneBean;
 
-import e.E;
-import e.b_2;
-import e.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the reply to the bind request for wxPhoneBean. Each path shows at most one toast.
  */
-class BindWxPhoneCallback implements d_2<Result<Object>> {
+class BindWxPhoneCallback implements Callback<Result<Object>> {
     final LoginActivity loginActivity;
     final WxPhoneBean wxPhoneBean;
 
@@ -27,10 +27,10 @@ class BindWxPhoneCallback implements d_2<Result<Object>> {
     }
 
     @Override
-    public void a(b_2<Result<Object>> call, E<Result<Object>> response) {
+    public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
         String msg = null;
-        if (response.c()) {
-            int coderesult = response.a().code;
+        if (response.isSuccessful()) {
+            int coderesult = response.body().code;
             // Code 0 shows a toast, copies the bound username onto the cached user if there is
             // one, and closes the login screen.
             if (0 == coderesult) {
@@ -49,18 +49,18 @@ class BindWxPhoneCallback implements d_2<Result<Object>> {
                     Utils.handleLoginExpired(loginActivity.context);
                     return;
                 }
-                msg = response.a().msg;
+                msg = response.body().msg;
             }
         } else {
             DebugLog.log("LoginActivity.java doBindWxWithPhone 111");
-            msg = response.e().r();
+            msg = response.message();
         }
         // Only failure paths reach this line, because success and code 3 return earlier.
         ToastHelper.createToast(loginActivity.context, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(b_2<Result<Object>> call, Throwable t) {
+    public void onFailure(Call<Result<Object>> call, Throwable t) {
         DebugLog.log("LoginActivity.java doBindWxWithPhone 222");
         ToastHelper.createToast(loginActivity.context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
     }

@@ -17,7 +17,7 @@ class BuyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent;
         if (Utils.isLoggedIn(this.activity.context)) {
-            if (this.activity.introBean == null || com.blankj.utilcode.util.m.a(this.activity.introBean.getId())) {
+            if (this.activity.introBean == null || com.blankj.utilcode.util.StringUtils.isEmpty(this.activity.introBean.getId())) {
                 ToastHelper.createToast(this.activity.context, "参数错误", 0).show();
                 return;
             } else {

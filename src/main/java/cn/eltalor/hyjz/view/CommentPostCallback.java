@@ -11,7 +11,7 @@ class CommentPostCallback implements ArticleHelper.CommentAddedListener {
 
 
     @Override
-    public void onCommentResult(boolean ok) {
+    public void onCommentAdded(boolean ok) {
         // On failure the count is left as is and the comment dialog stays open.
         if (ok) {
             activity.articleDetail.commentNum++;

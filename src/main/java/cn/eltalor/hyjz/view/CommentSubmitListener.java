@@ -34,7 +34,7 @@ class CommentSubmitListener implements View.OnClickListener {
             // When articleDetail is null, no comment is sent, but the dialog is still dismissed
             // below.
             if (parent.activity.articleDetail != null)
-                ArticleHelper.sendComment(parent.activity.context4, parent.activity.articleDetail.articleId, content, parent.activity.commentDialogCallback);
+                ArticleHelper.addComment(parent.activity.context4, parent.activity.articleDetail.articleId, content, parent.activity.commentDialogCallback);
             parent.activity.commentBottomDialog.dismiss();
         } else {
             ToastHelper.createToast(parent.activity.context4, "请输入有效内容", Toast.LENGTH_SHORT).show();

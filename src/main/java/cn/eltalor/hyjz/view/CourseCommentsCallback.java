@@ -39,7 +39,7 @@ class CourseCommentsCallback implements ArticleHelper.CommentDialogListener {
             List<CommentDetailBean> comments = commentList.getRows();
             if (comments != null && comments.size() > 0)
             {
-                CourseDetailActivity.updateCommentList(courseDetailActivity, comments);
+                courseDetailActivity.updateCommentList(comments);
             }
             else
             {

@@ -14,16 +14,16 @@ class CourseDetailActionListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // An empty id is passed when the bean or its id is missing, so the fetch always runs.
+        // An empty id is set when the bean or its id is missing; shareHB then does nothing.
         String courseId = "";
         if (activity.courseBean != null && !TextUtils.isEmpty(activity.courseBean.courseId)){
             courseId = activity.courseBean.courseId;
         }
 
-        activity.fetchCourseDetail(courseId);
+        activity.setShareUrl(courseId);
 
-        // The buy button shows only when isFree is not 1 and isRecommend is 1.
+        // The poster entry shows only when isFree is not 1 and isRecommend is 1.
         boolean hide = (1 == activity.courseBean.isFree || 1 != activity.courseBean.isRecommend);
-        activity.setBuyButtonVisible(!hide);
+        activity.showShareDialog(!hide);
     }
 }

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import e.b_2;
+import retrofit2.Call;
 
 /**
  * Course detail screen with tabs for introduction, chapters and comments, plus a buy button that a
@@ -246,20 +246,20 @@ public class CourseDetailActivity extends ShareActivity
         DebugLog.log("CourseDetailActivity fetchData, mCourseBean.courseId: "
                 + courseBean.courseId);
         // The result is handled by CourseDetailFetchCallback.
-        final b_2<Result<CourseBean>> callback
+        final Call<Result<CourseBean>> callback
                 = RetrofitClient.getApi().getCourseDetail(
                 courseBean.courseId);
-        callback.a(new CourseDetailFetchCallback(this));
+        callback.enqueue(new CourseDetailFetchCallback(this));
 
     }
 
     private void fetchArticleList(String courseId) {
-        final b_2<Result<ArticleListBean>> callback
+        final Call<Result<ArticleListBean>> callback
                 = RetrofitClient.getApi().getArticleList(courseId);
-        callback.a(new ArticleListCallback(this));
+        callback.enqueue(new ArticleListCallback(this));
     }
 
-    private void updateCommentList(List<CommentDetailBean> comments) {
+    void updateCommentList(List<CommentDetailBean> comments) {
 
         // A null list is ignored. Pages are appended, so the total grows with each page.
         if (null != comments) {
@@ -284,8 +284,8 @@ public class CourseDetailActivity extends ShareActivity
         // A user who is not logged in goes to login instead of payment.
         if (Utils.isLoggedIn(context3)) {
             if (null == courseBean
-                    || com.blankj.utilcode.util.m.a(courseBean.courseId)) {
-                ToastHelper.createToast(context3, "参数错误", Toast.LENGTH_SHORT);
+                    || com.blankj.utilcode.util.StringUtils.isEmpty(courseBean.courseId)) {
+                ToastHelper.createToast(context3, "参数错误", Toast.LENGTH_SHORT).show();
                 return;
             }
             payIntent = new Intent(context3,

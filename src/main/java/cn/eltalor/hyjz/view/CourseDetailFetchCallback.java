@@ -8,14 +8,14 @@ import cn.eltalor.hyjz.util.Utils;
 import cn.eltalor.hyjz.network.bean.CourseBean;
 import cn.eltalor.hyjz.network.bean.Result;
 
-import e.E;
-import e.b_2;
-import e.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the course detail reply and redraws the screen for targetTab.
  */
-class CourseDetailFetchCallback implements d_2<Result<CourseBean>> {
+class CourseDetailFetchCallback implements Callback<Result<CourseBean>> {
     final CourseDetailActivity courseDetailActivity;
 
     CourseDetailFetchCallback(CourseDetailActivity courseDetailActivity) {
@@ -23,15 +23,15 @@ class CourseDetailFetchCallback implements d_2<Result<CourseBean>> {
     }
 
     @Override
-    public void a(b_2<Result<CourseBean>> call, E<Result<CourseBean>> response) {
+    public void onResponse(Call<Result<CourseBean>> call, Response<Result<CourseBean>> response) {
         String msg = null;
 
-        if (response.c()) {
-            int coderesult = response.a().code;
+        if (response.isSuccessful()) {
+            int coderesult = response.body().code;
             // Code 0 with a null retobj returns silently: no toast, and courseBean keeps its old
             // value.
             if (coderesult == 0) {
-                CourseBean bean = response.a().retobj;
+                CourseBean bean = response.body().retobj;
                 if (bean != null) {
                     // courseBean is stored before updateUI, so it holds the same object that gets
                     // drawn.
@@ -40,25 +40,25 @@ class CourseDetailFetchCallback implements d_2<Result<CourseBean>> {
                 }
                 return;
             } else {
-                DebugLog.log("CourseDetailActivity fetchData msg: " + response.a().msg);
+                DebugLog.log("CourseDetailActivity fetchData msg: " + response.body().msg);
                 // Code 3 goes to handleLoginExpired with no toast. Any other code shows the
                 // server's msg.
                 if (3 == coderesult) {
                     Utils.handleLoginExpired(courseDetailActivity.context3);
                     return;
                 }
-                msg = response.a().msg;
+                msg = response.body().msg;
             }
         } else {
-            DebugLog.log("CourseDetailActivity fetchData response msg: " + response.e().r());
-            msg = response.e().r();
+            DebugLog.log("CourseDetailActivity fetchData response msg: " + response.message());
+            msg = response.message();
         }
 
         ToastHelper.createToast(courseDetailActivity.context3, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(b_2<Result<CourseBean>> call, Throwable t) {
+    public void onFailure(Call<Result<CourseBean>> call, Throwable t) {
         DebugLog.log("CourseDetailActivity fetchData, message: " + t.getMessage());
         ToastHelper.createToast(courseDetailActivity.context3, t.getMessage(), Toast.LENGTH_SHORT).show();
     }

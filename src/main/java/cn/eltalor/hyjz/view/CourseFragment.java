@@ -1,5 +1,7 @@
 package cn.eltalor.hyjz.view;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -109,7 +111,7 @@ public class CourseFragment extends Fragment implements OnRefreshListener {
     private void addCourseSection(CategoryBean categoryBean) {
         if (categoryBean != null && categoryBean.courseList != null && categoryBean.courseList.size() > 0) {
             RecyclerView recyclerView = new RecyclerView(getContext());
-            b.c.a.a.a.f<CourseBean, b.c.a.a.a.g> courseCardAdapter;
+            BaseQuickAdapter<CourseBean, BaseViewHolder> courseCardAdapter;
             View header = LayoutInflater.from(getContext()).inflate(R.layout.home_page_title_header, null);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             // 1 is vertical orientation.
@@ -125,10 +127,10 @@ public class CourseFragment extends Fragment implements OnRefreshListener {
                 courseCardAdapter = new CourseCardAdapter(getActivity(), R.layout.item_wide_screen_course, categoryBean.courseList);
             }
             recyclerView.setAdapter(courseCardAdapter);
-            courseCardAdapter.a(new CourseItemClickListener(this));
+            courseCardAdapter.setOnItemClickListener(new CourseItemClickListener(this));
             // The header goes into the adapter, not into contentLayout, so it scrolls as part of
             // the list.
-            courseCardAdapter.c(header);
+            courseCardAdapter.addHeaderView(header);
             if (!TextUtils.isEmpty(categoryBean.categoryName)) {
                 ((TextView) header.findViewById(R.id.tv_head_title)).setText(categoryBean.categoryName);
             }
@@ -156,11 +158,11 @@ public class CourseFragment extends Fragment implements OnRefreshListener {
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 0);
             staggeredGridLayoutManager.generateDefaultLayoutParams();
             recyclerView.setLayoutManager(staggeredGridLayoutManager);
-            b.c.a.a.a.f<CourseBean, b.c.a.a.a.g> freeCourseAdapter = new FreeCourseAdapter(getActivity(), R.layout.item_home_free_course, categoryBean.courseList);
+            BaseQuickAdapter<CourseBean, BaseViewHolder> freeCourseAdapter = new FreeCourseAdapter(getActivity(), R.layout.item_home_free_course, categoryBean.courseList);
             recyclerView.setAdapter(freeCourseAdapter);
             recyclerView.setHasFixedSize(true);
             recyclerView.setNestedScrollingEnabled(false);
-            freeCourseAdapter.a(new CourseListClickListener(this));
+            freeCourseAdapter.setOnItemClickListener(new CourseListClickListener(this));
             View view = new View(getContext());
             // -1 is MATCH_PARENT, so the spacer is full width and the margin dimension tall.
             view.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) getContext().getResources().getDimension(R.dimen.activity_vertical_margin_top)));
@@ -202,7 +204,7 @@ public class CourseFragment extends Fragment implements OnRefreshListener {
     }
 
     private void loadData() {
-        RetrofitClient.getApi().getHomePage().a(new HomePageCallback(this));
+        RetrofitClient.getApi().getHomePage().enqueue(new HomePageCallback(this));
     }
 
     /**
@@ -210,7 +212,7 @@ public class CourseFragment extends Fragment implements OnRefreshListener {
      * banner list is passed as null, so the banner keeps its images. The bottom spacer is added
      * only when categoryList is non-null.
      */
-    private void renderHomePage(HomePageItemBean homePageItemBean) {
+    void renderHomePage(HomePageItemBean homePageItemBean) {
         List list = null;
         if (homePageItemBean != null) {
             this.contentLayout.removeAllViews();
@@ -249,7 +251,7 @@ public class CourseFragment extends Fragment implements OnRefreshListener {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         DebugLog.log("FragmentCourse onCreateView 22");
         // Storage and camera permissions are requested every time the view is created.
-        AndPermission.a((Fragment) this).a().a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA").start();
+        AndPermission.with((Fragment) this).runtime().permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA").start();
         return createView(layoutInflater, viewGroup, bundle);
     }
 

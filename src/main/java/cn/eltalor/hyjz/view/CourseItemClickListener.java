@@ -1,5 +1,6 @@
 package cn.eltalor.hyjz.view;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * Opens a course from the fragment's list. Paid courses require a login first.
  */
-class CourseItemClickListener implements b.c.a.a.a.f.b_2 {
+class CourseItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     final CourseFragment fragment;
 
@@ -24,9 +25,9 @@ class CourseItemClickListener implements b.c.a.a.a.f.b_2 {
     }
 
     @Override
-    public void a(b.c.a.a.a.f adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DebugLog.log("FragmentCourse onItemClick position: " + position);
-        List<CourseBean> items = adapter.a();
+        List<CourseBean> items = adapter.getData();
         // Positions past the end of the list are ignored.
         if (null == items || position >= items.size()) {
             return;

@@ -3,7 +3,7 @@ package cn.eltalor.hyjz.view;
 import android.os.Bundle;
 import android.view.View;
 
-import b.c.a.a.a.f;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import cn.eltalor.hyjz.network.bean.CourseBean;
 import cn.eltalor.hyjz.util.DebugLog;
@@ -11,7 +11,7 @@ import cn.eltalor.hyjz.util.Utils;
 
 import java.util.List;
 
-class CourseItemClickListener3 implements f.b_2 {
+class CourseItemClickListener3 implements BaseQuickAdapter.OnItemClickListener {
     final SelectCourceListActivity activity;
 
     CourseItemClickListener3(SelectCourceListActivity activity) {
@@ -19,11 +19,11 @@ class CourseItemClickListener3 implements f.b_2 {
     }
 
     @Override
-    public void a(f adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DebugLog.log("FreeCourseListActivity init, position: " + position);
 
         // A null or empty list ignores the tap.
-        List<CourseBean> beans = adapter.a();
+        List<CourseBean> beans = adapter.getData();
         if (null == beans || beans.size() < 1) {
             return;
         }

@@ -3,12 +3,14 @@ package cn.eltalor.hyjz.view;
 import android.os.Bundle;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import cn.eltalor.hyjz.network.bean.CourseBean;
 import cn.eltalor.hyjz.util.Utils;
 
 import java.util.List;
 
-class CourseItemClickListener4 implements b.c.a.a.a.f.b_2 {
+class CourseItemClickListener4 implements BaseQuickAdapter.OnItemClickListener {
     final MyCourseFragment fragment;
 
     CourseItemClickListener4(MyCourseFragment fragment) {
@@ -16,8 +18,8 @@ class CourseItemClickListener4 implements b.c.a.a.a.f.b_2 {
     }
 
     @Override
-    public void a(b.c.a.a.a.f adapter, View view, int position) {
-        List data = adapter.a();
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        List data = adapter.getData();
         // Null or empty data does nothing. A non-empty list opens the course detail screen.
         if (data != null && data.size() > 0) {
             CourseBean course = (CourseBean) data.get(position);

@@ -1,5 +1,6 @@
 package cn.eltalor.hyjz.view;
 
+import retrofit2.Response;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -10,14 +11,14 @@ import cn.eltalor.hyjz.util.DebugLog;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
-import e.b_2;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Callback for the course-list request. Every path except code 3 ends by clearing the refresh
  * spinner and the loading flag.
  */
-class CourseListCallback implements d_2<Result<AllCourseBean>> {
+class CourseListCallback implements Callback<Result<AllCourseBean>> {
 
 	final SelectCourceListActivity activity;
 
@@ -26,11 +27,11 @@ class CourseListCallback implements d_2<Result<AllCourseBean>> {
 	}
 
 	@Override
-	public void a(b_2<Result<AllCourseBean>> call, e.E<Result<AllCourseBean>> response) {
-		if (response.c()) {
-			int code = response.a().code;
+	public void onResponse(Call<Result<AllCourseBean>> call, Response<Result<AllCourseBean>> response) {
+		if (response.isSuccessful()) {
+			int code = response.body().code;
 			if (0 == code) {
-				AllCourseBean dataBean = response.a().retobj;
+				AllCourseBean dataBean = response.body().retobj;
 				if (dataBean != null) {
 					// Courses are stored even when the category name is empty, but then they are
 					// not tagged, saved or bound.
@@ -58,19 +59,19 @@ class CourseListCallback implements d_2<Result<AllCourseBean>> {
 				}
 			}
 			else {
-				DebugLog.log("SelectCourseListActivity fetchData msg: " + response.a().msg);
+				DebugLog.log("SelectCourseListActivity fetchData msg: " + response.body().msg);
 				// Code 3 goes to login-expired handling and returns before the shared reset at the
 				// end.
 				if (3 == code) {
 					Utils.handleLoginExpired(activity.context);
 					return;
 				}
-				ToastHelper.createToast(activity.context, response.a().msg, Toast.LENGTH_SHORT).show();
+				ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
 			}
 		}
 		else {
-			DebugLog.log("SelectCourseListActivity fetchData response msg: " + response.e().r());
-			ToastHelper.createToast(activity.context, response.e().r(), Toast.LENGTH_SHORT).show();
+			DebugLog.log("SelectCourseListActivity fetchData response msg: " + response.message());
+			ToastHelper.createToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
 		}
 
 		if (activity.refreshLayout != null && activity.refreshLayout.isRefreshing()) {
@@ -80,7 +81,7 @@ class CourseListCallback implements d_2<Result<AllCourseBean>> {
 	}
 
 	@Override
-	public void a(b_2<Result<AllCourseBean>> call, Throwable t) {
+	public void onFailure(Call<Result<AllCourseBean>> call, Throwable t) {
 		DebugLog.log("SelectCourseListActivity fetchData, message: " + t.getMessage());
 		ToastHelper.createToast(activity.context, t.getMessage(), Toast.LENGTH_SHORT).show();
 

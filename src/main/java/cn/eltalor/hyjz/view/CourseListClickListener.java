@@ -1,5 +1,6 @@
 package cn.eltalor.hyjz.view;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.os.Bundle;
 import android.view.View;
 
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * 课程列表
  */
-class CourseListClickListener implements b.c.a.a.a.f.b_2 {
+class CourseListClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     final CourseFragment fragment;
 
@@ -20,8 +21,8 @@ class CourseListClickListener implements b.c.a.a.a.f.b_2 {
     }
 
     @Override
-    public void a(b.c.a.a.a.f adapter, View view, int position) {
-        List<CourseBean> items = adapter.a();
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        List<CourseBean> items = adapter.getData();
         // Positions past the end of the list are ignored. Every course opens with courseTargetTag
         // 1, and purchase or free status is not checked.
         if (null == items || position >= items.size()) {

@@ -10,7 +10,7 @@ import com.wkp.sticklayout_lib.widget.StickLayout;
  * Drives comment paging from the stick layout's scroll events. It acts only while commentList is
  * visible.
  */
-class CourseStickLayoutListener implements StickLayout.c_2 {
+class CourseStickLayoutListener implements StickLayout.OnScrollChangeListener {
     final CourseDetailActivity courseDetailActivity;
 
     CourseStickLayoutListener(CourseDetailActivity courseDetailActivity) {
@@ -18,7 +18,7 @@ class CourseStickLayoutListener implements StickLayout.c_2 {
     }
 
     @Override
-    public void a()
+    public void onScrollToEnd()
     {
         if (courseDetailActivity.commentList != null && courseDetailActivity.commentList.getVisibility() == View.VISIBLE) {
             DebugLog.log("CourseDetailActivity onScrollEnd");
@@ -45,7 +45,7 @@ class CourseStickLayoutListener implements StickLayout.c_2 {
     }
 
     @Override
-    public void a(StickLayout sticklayout, View view, int position, int scrollX, int scrollY, int oldScrollX, int oldScrollY)
+    public void onScrollChange(StickLayout sticklayout, View view, int position, int scrollX, int scrollY, int oldScrollX, int oldScrollY)
     {
         DebugLog.log("CourseDetailActivity stickLayout onScrollChange, position: " + position + ", scrollX: " + scrollX + ", scrollY: " + scrollY +
                 ", oldScrollX: " + oldScrollX + ", oldScrollY: " + oldScrollY);

@@ -3,7 +3,7 @@ package cn.eltalor.hyjz.view;
 import android.view.View;
 
 /**
- * Passes dialog action clicks on to ShareActivity.onClickDialogAction.
+ * Passes dialog action clicks on to ShareActivity.shareToTimeline.
  */
 class DialogActionClickListener implements View.OnClickListener {
     final ShareActivity owner;
@@ -13,6 +13,6 @@ class DialogActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.onClickDialogAction(v);
+        owner.shareToTimeline(v);
     }
 }

@@ -3,7 +3,7 @@ package cn.eltalor.hyjz.view;
 import android.view.View;
 
 /**
- * Passes dismiss-button clicks on to ShareActivity.onClickDismissBtn.
+ * Passes dismiss-button clicks on to ShareActivity.shareHB.
  */
 class DialogDismissClickListener implements View.OnClickListener {
     final ShareActivity owner;
@@ -13,6 +13,6 @@ class DialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.onClickDismissBtn();
+        owner.shareHB();
     }
 }

@@ -1,5 +1,6 @@
 package cn.eltalor.hyjz.view;
 
+import retrofit2.Response;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -10,14 +11,14 @@ import cn.eltalor.hyjz.network.bean.AllCourseBean;
 import cn.eltalor.hyjz.network.bean.CourseBean;
 import cn.eltalor.hyjz.network.bean.Result;
 
-import e.b_2;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Applies the free-course list reply and always clears the refresh spinner and loading flag
  * afterwards, except on code 3.
  */
-class FreeCourseFetchCallback implements d_2<Result<AllCourseBean>> {
+class FreeCourseFetchCallback implements Callback<Result<AllCourseBean>> {
 
     final FreeCourseListActivity activity;
 
@@ -26,11 +27,11 @@ class FreeCourseFetchCallback implements d_2<Result<AllCourseBean>> {
     }
 
     @Override
-    public void a(b_2<Result<AllCourseBean>> call, e.E<Result<AllCourseBean>> response) {
-        if (response.c()) {
-            int err_code = response.a().code;
+    public void onResponse(Call<Result<AllCourseBean>> call, Response<Result<AllCourseBean>> response) {
+        if (response.isSuccessful()) {
+            int err_code = response.body().code;
             if (err_code == 0) {
-                AllCourseBean allcourses = response.a().retobj;
+                AllCourseBean allcourses = response.body().retobj;
 
                 // A null payload with code 0 empties the current list instead of leaving stale
                 // courses.
@@ -58,17 +59,17 @@ class FreeCourseFetchCallback implements d_2<Result<AllCourseBean>> {
                     }
                 }
             } else {
-                DebugLog.log( "FreeCourseListActivity fetchData msg: " + response.a().msg);
+                DebugLog.log( "FreeCourseListActivity fetchData msg: " + response.body().msg);
 
                 if (3 == err_code) {
                     Utils.handleLoginExpired(activity.context);
                     return;
                 }
-                ToastHelper.createToast(activity.context, response.a().msg, Toast.LENGTH_SHORT).show();
+                ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
             }
         } else {
-            DebugLog.log( "FreeCourseListActivity fetchData response msg: " + response.e().r());
-            ToastHelper.createToast(activity.context, response.e().r(), Toast.LENGTH_SHORT).show();
+            DebugLog.log( "FreeCourseListActivity fetchData response msg: " + response.message());
+            ToastHelper.createToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
         }
 
         // Runs after both the server-error and transport-error paths so the list can be refreshed
@@ -79,7 +80,7 @@ class FreeCourseFetchCallback implements d_2<Result<AllCourseBean>> {
     }
 
     @Override
-    public void a(b_2<Result<AllCourseBean>> call, Throwable t) {
+    public void onFailure(Call<Result<AllCourseBean>> call, Throwable t) {
         DebugLog.log( "FreeCourseListActivity fetchData, message: " + t.getMessage());
         ToastHelper.createToast(activity.context, t.getMessage(), Toast.LENGTH_SHORT).show();
 

@@ -1,5 +1,6 @@
 package cn.eltalor.hyjz.view;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,17 +9,17 @@ import cn.eltalor.hyjz.util.DebugLog;
 
 import java.util.List;
 
-class FreeCourseItemClickListener implements b.c.a.a.a.f.b_2 {
+class FreeCourseItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final FreeCourseLessonListActivity activity;
     FreeCourseItemClickListener(FreeCourseLessonListActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(b.c.a.a.a.f baseQuickAdapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Opens VideoActivity with the tapped ArticleItemBean under the "article" extra.
         DebugLog.log("FreeCourseListActivity init, position: " + position);
-        List<ArticleItemBean> list = baseQuickAdapter.a();
+        List<ArticleItemBean> list = baseQuickAdapter.getData();
         // A null list or a position at or past its end is ignored, so a stale position cannot
         // throw.
         if (list != null && position < list.size()){

@@ -1,5 +1,6 @@
 package cn.eltalor.hyjz.view;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,7 +14,7 @@ import java.util.List;
  * Opens the detail screen for the tapped course. Nothing happens when the adapter list is null or
  * empty.
  */
-class FreeCourseItemClickListener2 implements b.c.a.a.a.f.b_2 {
+class FreeCourseItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
 
     final FreeCourseListActivity activity;
 
@@ -22,10 +23,10 @@ class FreeCourseItemClickListener2 implements b.c.a.a.a.f.b_2 {
     }
 
     @Override
-    public void a(b.c.a.a.a.f adapter, View view, int pos) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
         DebugLog.log("FreeCourseListActivity init, position: " + pos);
 
-        List<CourseBean> items = adapter.a();
+        List<CourseBean> items = adapter.getData();
         if (items != null && items.size() > 0) {
             CourseBean courseBean = items.get(pos);
             // CourseBean goes in via putSerializable, so it must stay Serializable.

@@ -1,5 +1,6 @@
 package cn.eltalor.hyjz.view;
 
+import retrofit2.Call;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -75,7 +76,7 @@ public class FreeCourseLessonListActivity extends AppCompatActivity {
         // Later calls reuse the existing adapter, so the header view is inflated and attached only
         // once.
         if (recyclerView.getAdapter() != null) {
-            ((ArticleItemAdapter) recyclerView.getAdapter()).a(items);
+            ((ArticleItemAdapter) recyclerView.getAdapter()).setNewData(items);
         } else {
             ArticleItemAdapter itemAdapter = new ArticleItemAdapter(R.layout.item_free_course_lesson, items);
             recyclerView.setAdapter(itemAdapter);
@@ -87,8 +88,8 @@ public class FreeCourseLessonListActivity extends AppCompatActivity {
             topBackground = (ImageView) topView.findViewById(R.id.imgv_top_background);
             readCount = (TextView) topView.findViewById(R.id.tv_read_count);
 
-            itemAdapter.c(topView);
-            itemAdapter.a(new FreeCourseItemClickListener(this));
+            itemAdapter.addHeaderView(topView);
+            itemAdapter.setOnItemClickListener(new FreeCourseItemClickListener(this));
 
         }
 
@@ -108,8 +109,8 @@ public class FreeCourseLessonListActivity extends AppCompatActivity {
         }
 
         // ArticleListCallback2 receives the course this request was made for.
-        e.b_2<Result<ArticleListBean>> call = RetrofitClient.getApi().getArticleList(course.courseId);
-        call.a(new ArticleListCallback2(this, course));
+        Call<Result<ArticleListBean>> call = RetrofitClient.getApi().getArticleList(course.courseId);
+        call.enqueue(new ArticleListCallback2(this, course));
     }
 
     @Override
@@ -175,7 +176,7 @@ public class FreeCourseLessonListActivity extends AppCompatActivity {
             ArticleItemAdapter adapter = (ArticleItemAdapter) recyclerView.getAdapter();
             if (null != adapter) {
                 DebugLog.log("ArticleUpdateEvent 22");
-                List<ArticleItemBean> articles = adapter.a();
+                List<ArticleItemBean> articles = adapter.getData();
                 // A null or empty list leaves nothing to update.
                 if (null != articles && articles.size() > 0) {
                     DebugLog.log("ArticleUpdateEvent 33");

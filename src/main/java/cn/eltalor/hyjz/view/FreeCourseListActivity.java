@@ -1,5 +1,6 @@
 package cn.eltalor.hyjz.view;
 
+import retrofit2.Call;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.adapter.CourseListAdapter;
 import cn.eltalor.hyjz.api.RetrofitClient;
+import cn.eltalor.hyjz.network.bean.AllCourseBean;
 import cn.eltalor.hyjz.network.bean.CourseBean;
 import cn.eltalor.hyjz.network.bean.Result;
 import cn.eltalor.hyjz.util.Utils;
@@ -62,8 +64,8 @@ public class FreeCourseListActivity extends AppCompatActivity {
             return;
         }
         loading = true;
-        e.b_2<Result<List<CourseBean>>> call = RetrofitClient.getApi().getCourseList("1");
-        call.a(new FreeCourseFetchCallback(this));
+        Call<Result<AllCourseBean>> call = RetrofitClient.getApi().getCourseList("1");
+        call.enqueue(new FreeCourseFetchCallback(this));
 
     }
 
@@ -79,15 +81,15 @@ public class FreeCourseListActivity extends AppCompatActivity {
         // Reusing the adapter keeps the header inflated once. title is assigned only on the first
         // call.
         if (recyclerView.getAdapter() != null) {
-            ((CourseListAdapter) recyclerView.getAdapter()).a(items);
+            ((CourseListAdapter) recyclerView.getAdapter()).setNewData(items);
         } else {
             CourseListAdapter itemAdapter = new CourseListAdapter(this,R.layout.item_all_free_course, items);
             recyclerView.setAdapter(itemAdapter);
             View topView = LayoutInflater.from(context).inflate(R.layout.all_courses_top, null);
             title = (TextView) topView.findViewById(R.id.tv_title);
-            itemAdapter.c(topView);
+            itemAdapter.addHeaderView(topView);
             // 添加列表item点击事件
-            itemAdapter.a(new FreeCourseItemClickListener2(this));
+            itemAdapter.setOnItemClickListener(new FreeCourseItemClickListener2(this));
         }
 
     }

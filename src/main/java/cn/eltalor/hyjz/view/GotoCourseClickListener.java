@@ -26,7 +26,7 @@ class GotoCourseClickListener implements View.OnClickListener {
         }
         if(fragment.getString(R.string.goto_select_course).equalsIgnoreCase(txt.toString())) {
             SwitchToCourseEvent event = new SwitchToCourseEvent();
-            org.greenrobot.eventbus.e_2.a().a(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         }else{
             Intent intent = new Intent(fragment.getContext(), LoginActivity.class);
             fragment.startActivity(intent);

@@ -1,5 +1,6 @@
 package cn.eltalor.hyjz.view;
 
+import retrofit2.Call;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -8,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.api.RetrofitClient;
@@ -74,7 +75,7 @@ public class HyjzIntroActivity extends AppCompatActivity {
                 // The view is added before its image is requested, so the on-screen order follows
                 // the list order whatever the load timing.
                 parent.addView(imageView);
-                c_2.a(this).a(media.getUrl()).a(imageView);
+                Glide.with(this).load(media.getUrl()).into(imageView);
             }
         }
     }
@@ -85,8 +86,8 @@ public class HyjzIntroActivity extends AppCompatActivity {
     private void loadIntro() {
         // The indicator is shown before the request. Nothing in this method hides it again.
         showLoading();
-        e.b_2<Result<List<Intro>>> call = RetrofitClient.getApi().getIntroList();
-        call.a(new HyjzIntroFetchCallback(this));
+        Call<Result<List<Intro>>> call = RetrofitClient.getApi().getCourseIntro();
+        call.enqueue(new HyjzIntroFetchCallback(this));
     }
 
     /**

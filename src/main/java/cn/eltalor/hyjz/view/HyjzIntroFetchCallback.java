@@ -1,5 +1,6 @@
 package cn.eltalor.hyjz.view;
 
+import retrofit2.Response;
 import android.widget.Toast;
 
 import cn.eltalor.hyjz.util.ToastHelper;
@@ -7,15 +8,15 @@ import cn.eltalor.hyjz.util.Utils;
 import cn.eltalor.hyjz.network.bean.Intro.Intro;
 import cn.eltalor.hyjz.network.bean.Result;
 
-import e.b_2;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.List;
 
 /**
  * Shows the intro list. hideLoading runs after success and after both error toasts.
  */
-class HyjzIntroFetchCallback implements d_2<Result<List<Intro>>> {
+class HyjzIntroFetchCallback implements Callback<Result<List<Intro>>> {
 
     final HyjzIntroActivity activity;
 
@@ -24,12 +25,12 @@ class HyjzIntroFetchCallback implements d_2<Result<List<Intro>>> {
     }
 
     @Override
-    public void a(b_2<Result<List<Intro>>> call, e.E<Result<List<Intro>>> response) {
-        if (response.c()) {
-            int err_code = response.a().code;
+    public void onResponse(Call<Result<List<Intro>>> call, Response<Result<List<Intro>>> response) {
+        if (response.isSuccessful()) {
+            int err_code = response.body().code;
             if (err_code == 0) {
                 // retobj is passed to showIntros as is, including when it is null.
-                List<Intro> intros = (List<Intro>) response.a().retobj;
+                List<Intro> intros = (List<Intro>) response.body().retobj;
 
                 activity.showIntros(intros);
             } else {
@@ -37,17 +38,17 @@ class HyjzIntroFetchCallback implements d_2<Result<List<Intro>>> {
                     Utils.handleLoginExpired(activity.context);
                     return;
                 }
-                ToastHelper.createToast(activity.context, response.a().msg, Toast.LENGTH_SHORT).show();
+                ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
             }
         } else {
-            ToastHelper.createToast(activity.context, response.e().r(), Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
         }
 
         activity.hideLoading();
     }
 
     @Override
-    public void a(b_2<Result<List<Intro>>> call, Throwable t) {
+    public void onFailure(Call<Result<List<Intro>>> call, Throwable t) {
         ToastHelper.createToast(activity.context, t.getMessage(), Toast.LENGTH_SHORT).show();
         activity.hideLoading();
     }

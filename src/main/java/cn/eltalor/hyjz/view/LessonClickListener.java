@@ -2,11 +2,11 @@ package cn.eltalor.hyjz.view;
 
 import android.view.View;
 
-import b.c.a.a.a.f;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import cn.eltalor.hyjz.util.DebugLog;
 
-class LessonClickListener implements f.b_2 {
+class LessonClickListener implements BaseQuickAdapter.OnItemClickListener {
     final SceneCourseLessonListActivity activity;
 
     LessonClickListener(SceneCourseLessonListActivity activity) {
@@ -17,7 +17,7 @@ class LessonClickListener implements f.b_2 {
      * Only logs the tapped position. No screen is opened.
      */
     @Override
-    public void a(f adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DebugLog.log("FreeCourseListActivity init, position: " + position);
     }
 }

@@ -1,5 +1,6 @@
 package cn.eltalor.hyjz.view;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,16 +12,16 @@ import java.util.List;
 /**
  * Opens the tapped lesson in VideoActivity.
  */
-class LessonItemClickListener implements b.c.a.a.a.f.b_2 {
+class LessonItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final SelectCourseLessonListActivity activity;
     LessonItemClickListener(SelectCourseLessonListActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(b.c.a.a.a.f adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DebugLog.log("SelectCourseActivity init, position: " + position);
-        List list = adapter.a();
+        List list = adapter.getData();
         // The bounds check keeps a stale position from throwing; the item must be Serializable or
         // the cast fails.
         if(list != null && position < list.size()){

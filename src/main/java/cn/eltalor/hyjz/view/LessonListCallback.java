@@ -1,5 +1,6 @@
 package cn.eltalor.hyjz.view;
 
+import retrofit2.Response;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.Toast;
 
@@ -11,8 +12,8 @@ import cn.eltalor.hyjz.util.DebugLog;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
-import e.b_2;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +22,7 @@ import java.util.List;
  * Handles the lesson-list reply. The list is cached under cacheKey, bound, and the refresh spinner
  * is stopped.
  */
-class LessonListCallback implements d_2<Result<ArticleListBean>> {
+class LessonListCallback implements Callback<Result<ArticleListBean>> {
     final SelectCourseLessonListActivity activity;
     final String cacheKey;
     LessonListCallback(SelectCourseLessonListActivity activity, String cacheKey) {
@@ -30,11 +31,11 @@ class LessonListCallback implements d_2<Result<ArticleListBean>> {
     }
 
     @Override
-    public void a(b_2<Result<ArticleListBean>> call, e.E<Result<ArticleListBean>> response) {
-        if (response.c()) {
-            int errcode = response.a().code;
+    public void onResponse(Call<Result<ArticleListBean>> call, Response<Result<ArticleListBean>> response) {
+        if (response.isSuccessful()) {
+            int errcode = response.body().code;
             if (0 == errcode) {
-                activity.articleListBean = response.a().retobj;
+                activity.articleListBean = response.body().retobj;
                 if(activity.articleListBean != null){
                     List<ArticleItemBean> articles = activity.articleListBean.articleList;
                     List<ArticleChapterBean> chapters = activity.articleListBean.chapterList;
@@ -73,13 +74,13 @@ class LessonListCallback implements d_2<Result<ArticleListBean>> {
                 Utils.handleLoginExpired(activity.context);
                 return;
             } else {
-                DebugLog.log("SelectCourseLessonListActivity fetchData msg: " + response.a().msg);
-                ToastHelper.createToast(activity.context, response.a().msg, Toast.LENGTH_SHORT).show();
+                DebugLog.log("SelectCourseLessonListActivity fetchData msg: " + response.body().msg);
+                ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
             }
         }else{
             // Non-success HTTP replies show the error body text as a toast.
-            DebugLog.log("SelectCourseLessonListActivity fetchData response msg: " + response.e().r());
-            ToastHelper.createToast(activity.context, response.e().r(), Toast.LENGTH_SHORT).show();
+            DebugLog.log("SelectCourseLessonListActivity fetchData response msg: " + response.message());
+            ToastHelper.createToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
         }
         SwipeRefreshLayout refreshLayout = activity.refreshLayout;
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
@@ -88,7 +89,7 @@ class LessonListCallback implements d_2<Result<ArticleListBean>> {
     }
 
     @Override
-    public void a(b_2<Result<ArticleListBean>> call, Throwable t) {
+    public void onFailure(Call<Result<ArticleListBean>> call, Throwable t) {
         // Network or parsing failures toast the exception message and stop the spinner.
         DebugLog.log("SelectCourseLessonListActivity fetchData, message: "+t.getMessage());
         ToastHelper.createToast(activity.context, t.getMessage(), Toast.LENGTH_SHORT).show();

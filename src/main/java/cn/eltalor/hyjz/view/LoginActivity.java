@@ -91,11 +91,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void requestVerifyCode(int type, String phone) {
         VeriCode data = new VeriCode(type, phone);
-        RetrofitClient.getApi().requestVerifyCode(data).a(new VerifyCodeCallback(this));
+        RetrofitClient.getApi().sendVerificationCode(data).enqueue(new LoginCodeFetchCallback(this));
     }
 
-    private void bindWxPhone(WxPhoneBean data) {
-        RetrofitClient.getApi().bindWxPhone(data).a(new BindWxPhoneCallback(this, data));
+    void bindWxPhone(WxPhoneBean data) {
+        RetrofitClient.getApi().bindPhone(data).enqueue(new BindWxPhoneCallback(this, data));
     }
 
     private void updateBindMode(boolean bindMode) {

@@ -8,16 +8,16 @@ import cn.eltalor.hyjz.util.DebugLog;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
-import e.E;
-import e.b_2;
-import e.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the reply to a login verification code request. Code 0 sends message 1 to the handler
  * and moves focus to the code field. Code 3 goes to expired-login handling. Any other code shows
  * the server's msg.
  */
-class LoginCodeCallback implements d_2<Result<Object>> {
+class LoginCodeCallback implements Callback<Result<Object>> {
     final PhoneLoginActivity activity;
 
     LoginCodeCallback(PhoneLoginActivity phoneLoginActivity) {
@@ -25,15 +25,15 @@ class LoginCodeCallback implements d_2<Result<Object>> {
     }
 
     @Override
-    public void a(b_2<Result<Object>> call, E<Result<Object>> response) {
-        // When c() is false, the body has no Result to read, so the text from e() is shown
+    public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
+        // When isSuccessful() is false, the body has no Result to read, so message() is shown
         // instead.
-        if (!response.c()) {
+        if (!response.isSuccessful()) {
             DebugLog.log("LoginActivity.java getLoginVerificationCode 111");
-            ToastHelper.createToast(this.activity.context, response.e().r(), 0).show();
+            ToastHelper.createToast(this.activity.context, response.message(), 0).show();
             return;
         }
-        int i = ((Result) response.a()).code;
+        int i = ((Result) response.body()).code;
         String message;
         if (i == 0) {
             this.activity.mHandler.sendEmptyMessage(1);
@@ -47,12 +47,12 @@ class LoginCodeCallback implements d_2<Result<Object>> {
             return;
         }
         Context context = this.activity.context;
-        message = ((Result) response.a()).msg;
+        message = ((Result) response.body()).msg;
         ToastHelper.createToast(context, message, 0).show();
     }
 
     @Override
-    public void a(b_2<Result<Object>> call, Throwable th) {
+    public void onFailure(Call<Result<Object>> call, Throwable th) {
         DebugLog.log("LoginActivity.java getLoginVerificationCode 222");
         ToastHelper.createToast(this.activity.context, th.getLocalizedMessage(), 0).show();
     }

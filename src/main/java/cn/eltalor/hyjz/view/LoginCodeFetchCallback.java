@@ -8,13 +8,14 @@ import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 import cn.eltalor.hyjz.network.bean.Result;
 
-import e.b_2;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the request for a login verification code.
  */
-class LoginCodeFetchCallback implements d_2<Result<Object>> {
+class LoginCodeFetchCallback implements Callback<Result<Object>> {
 
     final LoginActivity activity;
 
@@ -23,9 +24,9 @@ class LoginCodeFetchCallback implements d_2<Result<Object>> {
     }
 
     @Override
-    public void a(b_2<Result<Object>> call, e.E<Result<Object>> response) {
-        if (response.c()) {
-            int err_code = response.a().code;
+    public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
+        if (response.isSuccessful()) {
+            int err_code = response.body().code;
             if (err_code == 0) {
                 // Message 1 makes LoginTimerHandler start the resend countdown.
                 activity.mHandler.sendEmptyMessage(1);
@@ -39,16 +40,16 @@ class LoginCodeFetchCallback implements d_2<Result<Object>> {
                     Utils.handleLoginExpired(activity.context);
                     return;
                 }
-                ToastHelper.createToast(activity.context, response.a().msg, Toast.LENGTH_SHORT).show();
+                ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
             }
         } else {
             DebugLog.log( "LoginActivity.java getLoginVerificationCode 111");
-            ToastHelper.createToast(activity.context, response.e().r(), Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(b_2<Result<Object>> call, Throwable t) {
+    public void onFailure(Call<Result<Object>> call, Throwable t) {
         DebugLog.log( "LoginActivity.java getLoginVerificationCode 222");
         ToastHelper.createToast(activity.context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
     }

@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements MyCourseFragment.
             // UpgradeInfo never matches.
             if (null != upgradeMD5 && upgradeMD5.equalsIgnoreCase(task.getMD5())) {
                 File saveFile = task.getSaveFile();
-                String fileMD5 = com.blankj.utilcode.util.f.b(saveFile);
+                String fileMD5 = com.blankj.utilcode.util.FileUtils.getFileMD5ToString(saveFile);
                 // The value f.b returns for the saved file must also equal the task's hash before
                 // installing.
                 if (saveFile.exists() && fileMD5.equalsIgnoreCase(task.getMD5())) {

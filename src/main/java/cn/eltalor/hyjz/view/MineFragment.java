@@ -19,7 +19,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import cn.eltalor.hyjz.HyjzApplication;
 import cn.eltalor.hyjz.R;
@@ -32,7 +34,9 @@ import cn.eltalor.hyjz.util.DebugLog;
 import cn.eltalor.hyjz.util.Utils;
 import cn.eltalor.hyjz.wxapi.WXShareHelper;
 
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,13 +111,13 @@ public class MineFragment extends Fragment implements OnRefreshListener {
         DebugLog.log("FragmentMine.java updateUI, user.getMaritalStatus(): "+user.getMaritalStatus()+", user.getGender(): "+user.getGender());
         // 获取头像决定是否显示默认的头像
         if(user != null && HyjzApplication.instance.getCurrentUser().getHeadImg() != null) {
-            b.b.a.g.e_2 options =
-                    new b.b.a.g.e_2()
-                            .b(R.mipmap.personal_head)// 正在下载默认图片
-                            .a(R.mipmap.personal_head);// 下载失败默认图片
-            b.b.a.k<Drawable> kk  = c_2.a(this).a(HyjzApplication.instance.getCurrentUser().getHeadImg());
-            kk.a(options);
-            kk.a(this.avatarView);
+            RequestOptions options =
+                    new RequestOptions()
+                            .placeholder(R.mipmap.personal_head)// 正在下载默认图片
+                            .error(R.mipmap.personal_head);// 下载失败默认图片
+            RequestBuilder<Drawable> kk  = Glide.with(this).load(HyjzApplication.instance.getCurrentUser().getHeadImg());
+            kk.apply(options);
+            kk.into(this.avatarView);
         }
         // 设置性别
         if(2 == user.getGender()){
@@ -182,10 +186,10 @@ public class MineFragment extends Fragment implements OnRefreshListener {
         }
         // Storage and camera permissions are requested on every create, before any of them is
         // used.
-        b_2.a(this)
-                .a()
+        AndPermission.with(this)
+                .runtime()
                 // 要操作储存器，必须要授予相关权限
-                .a(Manifest.permission.READ_EXTERNAL_STORAGE,
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA).start();
 
@@ -228,13 +232,13 @@ public class MineFragment extends Fragment implements OnRefreshListener {
                 Utils.openUserInfoEdit(getContext());
             }});
         if(HyjzApplication.instance.getCurrentUser() != null && HyjzApplication.instance.getCurrentUser().getHeadImg() != null) {
-            b.b.a.g.e_2 options =
-                    new b.b.a.g.e_2()
-                            .b(R.mipmap.personal_head)// 正在下载默认图片
-                            .a(R.mipmap.personal_head);// 下载失败默认图片
-            b.b.a.k<Drawable> kk  = c_2.a(this).a(HyjzApplication.instance.getCurrentUser().getHeadImg());
-            kk.a(options);
-            kk.a(this.avatarView);
+            RequestOptions options =
+                    new RequestOptions()
+                            .placeholder(R.mipmap.personal_head)// 正在下载默认图片
+                            .error(R.mipmap.personal_head);// 下载失败默认图片
+            RequestBuilder<Drawable> kk  = Glide.with(this).load(HyjzApplication.instance.getCurrentUser().getHeadImg());
+            kk.apply(options);
+            kk.into(this.avatarView);
         }
 
         genderView = (ImageView) rootView.findViewById(R.id.imgv_gender);
@@ -253,9 +257,9 @@ public class MineFragment extends Fragment implements OnRefreshListener {
         adapter = new MineFuncAdapter(R.layout.item_mine_func, functionItems);
         functionList.setAdapter(adapter);
 
-        adapter.a(new MineFuncClickListener(this));
-        adapter.a(new MineFuncLongClickListener(this));
-        adapter.a(new CourseItemClickListener2(this));
+        adapter.setOnItemClickListener(new MineFuncClickListener(this));
+        adapter.setOnItemLongClickListener(new MineFuncLongClickListener(this));
+        adapter.setOnItemChildClickListener(new CourseItemClickListener2(this));
 
         // 我的证书
         MineFuncBean item1 = new MineFuncBean();
@@ -335,7 +339,7 @@ public class MineFragment extends Fragment implements OnRefreshListener {
         functionItems.add(item8);
         functionItems.add(item99);
 
-        adapter.a(functionItems);
+        adapter.setNewData(functionItems);
         adapter.notifyDataSetChanged();
 
         // User info is filled first, then the login state decides which header is visible.
@@ -370,6 +374,6 @@ public class MineFragment extends Fragment implements OnRefreshListener {
         refreshUserInfo();
         refreshLoginState();
         // Posts the same event CourseListCallback2 posts after a successful course load.
-        org.greenrobot.eventbus.e_2.a().a(new LoginStateEvent(1, 2));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStateEvent(1, 2));
     }
 }

@@ -1,5 +1,7 @@
 package cn.eltalor.hyjz.view;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,7 +18,7 @@ import cn.eltalor.hyjz.view.mine.ShareReturnActivity;
  * Handles taps on the "mine" function rows. Position indexes fragment.functionItems, so the
  * adapter's rows must keep that list's order.
  */
-class MineFuncClickListener implements b.c.a.a.a.f.b_2 {
+class MineFuncClickListener implements BaseQuickAdapter.OnItemClickListener {
     final MineFragment fragment;
 
     MineFuncClickListener(MineFragment fragment) {
@@ -24,7 +26,7 @@ class MineFuncClickListener implements b.c.a.a.a.f.b_2 {
     }
 
     @Override
-    public void a(b.c.a.a.a.f adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MineFuncBean bean = fragment.functionItems.get(position);
         int type = bean.getType();
         switch (type) {

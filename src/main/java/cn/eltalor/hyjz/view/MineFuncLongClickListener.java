@@ -2,10 +2,12 @@ package cn.eltalor.hyjz.view;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 /**
  * Always returns false and does nothing else.
  */
-class MineFuncLongClickListener implements b.c.a.a.a.f.c_2 {
+class MineFuncLongClickListener implements BaseQuickAdapter.OnItemLongClickListener {
     final MineFragment fragment;
 
     MineFuncLongClickListener(MineFragment fragment) {
@@ -13,7 +15,7 @@ class MineFuncLongClickListener implements b.c.a.a.a.f.c_2 {
     }
 
     @Override
-    public boolean a(b.c.a.a.a.f adapter, View view, int position) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         return false;
     }
 }

@@ -17,7 +17,7 @@ class MusicPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mp) {
         // 装载完毕回调
-        owner.activity.musicBinder.start();
+        owner.activity.musicBinder.resume();
         owner.activity.updateProgress();
     }
 }

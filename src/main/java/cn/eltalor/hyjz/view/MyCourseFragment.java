@@ -26,6 +26,8 @@ import cn.eltalor.hyjz.util.Utils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import retrofit2.Call;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +44,7 @@ public class MyCourseFragment extends Fragment implements OnRefreshListener {
     RecyclerView recyclerView;
     List<CourseBean> courseList;
 
-    private LinearLayout loginLayout;
+    LinearLayout loginLayout;
     FancyButton loginButton;
     TextView tipText;
 
@@ -57,7 +59,7 @@ public class MyCourseFragment extends Fragment implements OnRefreshListener {
         if (recyclerView.getAdapter() != null) {
             // This fragment sets no other adapter, so the cast holds.
             CourseProgressAdapter adapter = (CourseProgressAdapter)recyclerView.getAdapter();
-            adapter.a(courseBeanList);
+            adapter.setNewData(courseBeanList);
         } else {
             recyclerView.setFocusableInTouchMode(false);
 
@@ -71,14 +73,14 @@ public class MyCourseFragment extends Fragment implements OnRefreshListener {
             CourseProgressAdapter adapter = new CourseProgressAdapter(
                     this.getActivity(),
                     R.layout.item_mine_course, courseBeanList);
-            adapter.a(new CourseItemClickListener(this));
+            adapter.setOnItemClickListener(new CourseItemClickListener4(this));
             recyclerView.setAdapter(adapter);
         }
     }
 
     private void fetchCourses() {
-        e.b_2<Result<List<CourseBean>>> call = RetrofitClient.getApi().getMyCourses();
-        call.a(new CourseListCallback(this));
+        Call<Result<List<CourseBean>>> call = RetrofitClient.getApi().getMyCourses();
+        call.enqueue(new CourseListCallback2(this));
     }
 
     /**
@@ -93,7 +95,7 @@ public class MyCourseFragment extends Fragment implements OnRefreshListener {
             tipText.setText(getString(R.string.login_tip));
             loginLayout.setVisibility(View.VISIBLE);
             LoginStateEvent loginStateEvent = new LoginStateEvent(1, 2);
-            EventBus.a().a(loginStateEvent);
+            EventBus.getDefault().post(loginStateEvent);
         } else {
             loginLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package cn.eltalor.hyjz.view;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import cn.eltalor.hyjz.HyjzApplication;
 import cn.eltalor.hyjz.R;
@@ -18,6 +18,6 @@ public class MyInfoActivity extends AppCompatActivity {
 
         // getCurrentUser() is dereferenced directly, so this screen expects a logged-in user; the head
         // image goes into the item's icon view.
-        c_2.a(this).a(HyjzApplication.instance.getCurrentUser().getHeadImg()).a(item.getIconView());
+        Glide.with(this).load(HyjzApplication.instance.getCurrentUser().getHeadImg()).into(item.getIconView());
     }
 }

@@ -40,7 +40,7 @@ public class PayActivity extends AppCompatActivity {
     final void createOrder() {
         // course is never null here, because onCreate puts an empty CourseBean in place of a
         // missing extra.
-        RetrofitClient.getApi().placeOrder(new OrderParamBean(1, this.course.courseId, 1)).a(new PrepayCallback(this));
+        RetrofitClient.getApi().createOrder(new OrderParamBean(1, this.course.courseId, 1)).enqueue(new PrepayCallback(this));
     }
 
     /**
@@ -66,7 +66,7 @@ public class PayActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_pay);
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
         this.context = this;
         this.course = (CourseBean) getIntent().getSerializableExtra("product");
         // A missing extra gives an empty course, so the title and price lines below still run.
@@ -89,7 +89,7 @@ public class PayActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -97,7 +97,7 @@ public class PayActivity extends AppCompatActivity {
         if (counterHolder.count == 0) {
             SelectionHolder selectionHolder = new SelectionHolder();
             selectionHolder.selected = true;
-            EventBus.a().a(selectionHolder);
+            EventBus.getDefault().post(selectionHolder);
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {

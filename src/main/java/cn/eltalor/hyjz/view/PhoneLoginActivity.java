@@ -74,12 +74,12 @@ public class PhoneLoginActivity extends AppCompatActivity implements View.OnClic
         ToastHelper.createToast(this, "您还未安装微信客户端", 0).show();
     }
 
-    private void login(String str, int i) {
-        RetrofitClient.getApi().loginByPhone(new LoginBean(str, i)).a(new LoginResultCallback(this));
+    void login(String str, int i) {
+        RetrofitClient.getApi().login(new LoginBean(str, i)).enqueue(new LoginResultCallback(this));
     }
 
     private void requestVerificationCode(int i, String str) {
-        RetrofitClient.getApi().getVerificationCode(new VeriCode(i, str)).a(new LoginCodeCallback(this));
+        RetrofitClient.getApi().sendVerificationCode(new VeriCode(i, str)).enqueue(new LoginCodeCallback(this));
     }
 
     /**
@@ -101,6 +101,8 @@ public class PhoneLoginActivity extends AppCompatActivity implements View.OnClic
         }
         this.countdown = 60;
         this.countdownTimer = new Timer();
+        // A TimerTask can only be scheduled once, so each countdown needs a new one
+        this.countdownTask = new CountdownTask(this);
         this.countdownTimer.schedule(this.countdownTask, 1000, 1000);
     }
 
@@ -139,7 +141,7 @@ public class PhoneLoginActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_phone_login);
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
         this.context = this;
         this.backButton = (ImageView) findViewById(R.id.imgv_back);
         this.backButton.setOnClickListener(this);
@@ -158,7 +160,7 @@ public class PhoneLoginActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Cancelling the timer stops ticks from reaching this activity after it is destroyed.
         if (this.countdownTimer != null) {
             this.countdownTimer.cancel();

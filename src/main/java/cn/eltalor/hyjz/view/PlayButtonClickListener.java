@@ -29,7 +29,7 @@ class PlayButtonClickListener implements View.OnClickListener {
             background = R.mipmap.play;
         } else {
             // nothing loaded yet: start the current track, otherwise resume it
-            if (com.blankj.utilcode.util.m.a(activity.musicBinder.getCurrentSource())) {
+            if (com.blankj.utilcode.util.StringUtils.isEmpty(activity.musicBinder.getPath())) {
                 activity.musicBinder.play(activity.currentMusic.getPath(), new MusicPreparedListener(this));
             } else {
                 activity.musicBinder.resume();

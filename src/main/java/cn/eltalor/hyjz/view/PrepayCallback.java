@@ -7,14 +7,15 @@ import cn.eltalor.hyjz.network.bean.Result;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
-import e.b_2;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the prepay response for PayActivity. Code 0 hands the result to launchWeChatPay. Code 3
  * handles an expired login. Other failures only show a toast.
  */
-class PrepayCallback implements d_2<Result<PrepayBean>> {
+class PrepayCallback implements Callback<Result<PrepayBean>> {
 
     final PayActivity activity;
 
@@ -23,27 +24,27 @@ class PrepayCallback implements d_2<Result<PrepayBean>> {
     }
 
     @Override
-    public void a(b_2<Result<PrepayBean>> call, e.E<Result<PrepayBean>> response) {
-        if (response.c()) {
-            int err = response.a().code;
+    public void onResponse(Call<Result<PrepayBean>> call, Response<Result<PrepayBean>> response) {
+        if (response.isSuccessful()) {
+            int err = response.body().code;
             if (0 == err) {
-                PrepayBean prepayBean = response.a().retobj;
+                PrepayBean prepayBean = response.body().retobj;
                 activity.launchWeChatPay(prepayBean);
             } else {
                 if (3 == err) { // 登录过期
                     Utils.handleLoginExpired(activity.context);
                 } else {
-                    ToastHelper.createToast(activity.context, response.a().msg, Toast.LENGTH_SHORT).show();
+                    ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
             // Unsuccessful response: its text is shown, and no order state changes.
-            ToastHelper.createToast(activity.context, response.e().r(), Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(b_2<Result<PrepayBean>> call, Throwable throwable) {
+    public void onFailure(Call<Result<PrepayBean>> call, Throwable throwable) {
         ToastHelper.createToast(activity.context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

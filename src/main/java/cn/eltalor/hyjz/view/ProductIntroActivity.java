@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.api.RetrofitClient;
@@ -79,7 +79,7 @@ public class ProductIntroActivity extends AppCompatActivity {
                 imageView.setAdjustViewBounds(true);
                 layout.addView(imageView);
 
-                c_2.a(this).a(mediaInfo.getUrl()).a(imageView);
+                Glide.with(this).load(mediaInfo.getUrl()).into(imageView);
             }
         }
 
@@ -102,7 +102,7 @@ public class ProductIntroActivity extends AppCompatActivity {
         // ProductIntroCallback hides this in every outcome except the login-expired code 3.
         showLoading();
         RetrofitClient.getApi().getProductIntro(this.product.getId())
-                .a(new ProductIntroCallback(this));
+                .enqueue(new ProductIntroCallback(this));
     }
 
     private void initViews() {

@@ -7,15 +7,15 @@ import cn.eltalor.hyjz.network.bean.Result;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
-import e.E;
-import e.b_2;
-import e.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the request made by loadProductIntro. Every path except code 3 ends by hiding the
  * loading indicator.
  */
-class ProductIntroCallback implements d_2<Result<ProductIntroBean>> {
+class ProductIntroCallback implements Callback<Result<ProductIntroBean>> {
     final ProductIntroActivity activity;
 
     ProductIntroCallback(ProductIntroActivity activity) {
@@ -23,13 +23,13 @@ class ProductIntroCallback implements d_2<Result<ProductIntroBean>> {
     }
 
     @Override
-    public void a(b_2<Result<ProductIntroBean>> call, E<Result<ProductIntroBean>> res) {
-        if (res.c()) {
-            int retCode = res.a().code;
+    public void onResponse(Call<Result<ProductIntroBean>> call, Response<Result<ProductIntroBean>> res) {
+        if (res.isSuccessful()) {
+            int retCode = res.body().code;
             // On code 0, retobj is stored on the activity before it is rendered. Other codes
             // except 3 toast the server's msg.
             if (retCode == 0) {
-                activity.introBean = res.a().retobj;
+                activity.introBean = res.body().retobj;
                 activity.showIntro(activity.introBean);
             } else if (3 == retCode) {
                 // Session expired: hand over to the login flow and leave the indicator as is
@@ -37,18 +37,18 @@ class ProductIntroCallback implements d_2<Result<ProductIntroBean>> {
                 return;
             } else {
                 ToastHelper.createToast(activity.context,
-                        res.a().msg, Toast.LENGTH_SHORT).show();
+                        res.body().msg, Toast.LENGTH_SHORT).show();
             }
         } else {
             ToastHelper.createToast(activity.context,
-                    res.e().r(), Toast.LENGTH_SHORT).show();
+                    res.message(), Toast.LENGTH_SHORT).show();
         }
         // Reached for code 0, other server codes and failed replies. Code 3 returns early.
         activity.hideLoading();
     }
 
     @Override
-    public void a(b_2<Result<ProductIntroBean>> call, Throwable t) {
+    public void onFailure(Call<Result<ProductIntroBean>> call, Throwable t) {
         // Transport or parsing failure: the throwable's message is toasted.
         ToastHelper.createToast(activity.context, t.getMessage(),
                 Toast.LENGTH_SHORT).show();

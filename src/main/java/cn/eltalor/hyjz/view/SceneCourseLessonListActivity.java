@@ -8,8 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.a.a.a.f;
-import b.c.a.a.a.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.adapter.SceneCourseLessonAdapter;
@@ -42,11 +42,11 @@ public class SceneCourseLessonListActivity extends AppCompatActivity {
             courses.add(course);
         }
 
-        f<SceneCourseLessonBean, g> adapter =
+        BaseQuickAdapter<SceneCourseLessonBean, BaseViewHolder> adapter =
                 new SceneCourseLessonAdapter(R.layout.item_scene_course_lesson, courses);
         recyclerView.setAdapter(adapter);
         // The listener is attached after the adapter is set on the list. It only logs.
-        adapter.a(new LessonClickListener(this));
+        adapter.setOnItemClickListener(new LessonClickListener(this));
     }
 
     @Override

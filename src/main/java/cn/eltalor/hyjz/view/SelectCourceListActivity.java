@@ -10,8 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import b.c.a.a.a.f;
-import b.c.a.a.a.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.adapter.CourseAdapter;
@@ -56,7 +56,7 @@ public class SelectCourceListActivity extends AppCompatActivity {
 
         // Uses the targetType field, not the parameter. All callers here pass targetType.
         RetrofitClient.getApi().getCourseList("" + targetType)
-                .a(new CourseListCallback(this));
+                .enqueue(new CourseListCallback(this));
     }
 
     /**
@@ -71,11 +71,11 @@ public class SelectCourceListActivity extends AppCompatActivity {
         if (null != recyclerView.getAdapter()) {
             // The cast holds because only this method sets the adapter.
             CourseAdapter adapter = (CourseAdapter) recyclerView.getAdapter();
-            adapter.a(courses);
+            adapter.setNewData(courses);
             return;
         }
 
-        f<CourseBean, g> adapter;
+        BaseQuickAdapter<CourseBean, BaseViewHolder> adapter;
         // targetType 2 uses the VIP item layout. Every other type uses the wide-screen layout.
         if (2 == targetType) {
             adapter = new CourseAdapter(this, R.layout.item_all_vip_course, courses);
@@ -86,8 +86,8 @@ public class SelectCourceListActivity extends AppCompatActivity {
 
         View headerView = LayoutInflater.from(context).inflate(R.layout.all_courses_top, null);
         headerTitleView = (TextView) headerView.findViewById(R.id.tv_title);
-        adapter.c(headerView);
-        adapter.a(new CourseItemClickListener3(this));
+        adapter.addHeaderView(headerView);
+        adapter.setOnItemClickListener(new CourseItemClickListener3(this));
     }
 
     @Override

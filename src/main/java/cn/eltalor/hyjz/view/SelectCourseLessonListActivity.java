@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.a.a.a.f;
-import b.c.a.a.a.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.adapter.ArticleItemAdapter2;
@@ -70,11 +70,11 @@ public class SelectCourseLessonListActivity extends AppCompatActivity {
 
         if (null != recyclerView.getAdapter()) {
             ArticleItemAdapter2 adapter = (ArticleItemAdapter2) recyclerView.getAdapter();
-            adapter.a(articles);
+            adapter.setNewData(articles);
             return;
         }
 
-        f<ArticleItemBean, g> adapter;
+        BaseQuickAdapter<ArticleItemBean, BaseViewHolder> adapter;
         adapter = new ArticleItemAdapter2(R.layout.item_select_course_lesson, articles);
         recyclerView.setAdapter(adapter);
 
@@ -84,8 +84,8 @@ public class SelectCourseLessonListActivity extends AppCompatActivity {
                 LayoutInflater.from(context).inflate(R.layout.activity_top_include, null);
         coverView = (ImageView) headerView.findViewById(R.id.imgv_top_background);
         readCountView = (TextView) headerView.findViewById(R.id.tv_read_count);
-        adapter.c(headerView);
-        adapter.a(new LessonItemClickListener(this));
+        adapter.addHeaderView(headerView);
+        adapter.setOnItemClickListener(new LessonItemClickListener(this));
     }
 
     /**
@@ -100,7 +100,7 @@ public class SelectCourseLessonListActivity extends AppCompatActivity {
         }
 
         RetrofitClient.getApi().getArticleList(courseId)
-                .a(new LessonListCallback(this, courseId));
+                .enqueue(new LessonListCallback(this, courseId));
     }
 
     @Override
@@ -187,7 +187,7 @@ public class SelectCourseLessonListActivity extends AppCompatActivity {
             ArticleItemAdapter2 adapter = (ArticleItemAdapter2) recyclerView.getAdapter();
             if (null != adapter) {
                 DebugLog.log("ArticleUpdateEvent11 22");
-                List<ArticleItemBean> articles = adapter.a();
+                List<ArticleItemBean> articles = adapter.getData();
                 if (null != articles && articles.size() > 0) {
                     DebugLog.log("ArticleUpdateEvent11 33");
                     for (int i = 0; i < articles.size(); ++i) {

@@ -7,10 +7,13 @@ import cn.eltalor.hyjz.network.bean.Result;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
-import e.b_2;
-import e.d_2;
+import com.orhanobut.logger.Logger;
 
-class SendCodeCallback implements d_2<Result<Object>> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class SendCodeCallback implements Callback<Result<Object>> {
     final VeriCodeActivity activity;
 
     SendCodeCallback(VeriCodeActivity activity){
@@ -19,14 +22,14 @@ class SendCodeCallback implements d_2<Result<Object>> {
 
 
     @Override
-    public void a(b_2<Result<Object>> call, e.E<Result<Object>> response) {
+    public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
         // The toast stays null only on the code-3 path, which returns before show().
         Toast toast = null;
-        if (response.c()) {
-            b.g.a.f.a("response is Successful");
-            int err_code = response.a().code;
+        if (response.isSuccessful()) {
+            Logger.d("response is Successful");
+            int err_code = response.body().code;
             if (err_code == 0) {
-                b.g.a.f.a("response is Successful good");
+                Logger.d("response is Successful good");
                 // Success uses a string resource. Every error path shows text from the response or
                 // exception.
                 toast = ToastHelper.makeToast(activity.context, R.string.success_get_verification_code, Toast.LENGTH_SHORT);
@@ -36,20 +39,20 @@ class SendCodeCallback implements d_2<Result<Object>> {
                     // Without this return, show() would run on a null toast.
                     return;
                 } else {
-                    b.g.a.f.a("response is Successful but err_code > 0");
-                    toast = ToastHelper.createToast(activity.context, response.a().msg, Toast.LENGTH_SHORT);
+                    Logger.d("response is Successful but err_code > 0");
+                    toast = ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT);
                 }
             }
         } else {
-            b.g.a.f.a("response is not Successful");
-            toast = ToastHelper.createToast(activity.context, response.e().r(), Toast.LENGTH_SHORT);
+            Logger.d("response is not Successful");
+            toast = ToastHelper.createToast(activity.context, response.message(), Toast.LENGTH_SHORT);
         }
         toast.show();
     }
 
     @Override
-    public void a(b_2<Result<Object>> call, Throwable t) {
-        b.g.a.f.a("onFailure");
+    public void onFailure(Call<Result<Object>> call, Throwable t) {
+        Logger.d("onFailure");
         ToastHelper.createToast(activity.context, t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -14,6 +14,6 @@ class SendCodeClick implements View.OnClickListener {
         // The countdown starts before the request is sent, whatever its outcome.
         activity.countDownTimer.start();
         activity.requestCode(activity.phone);
-        activity.codeInput.a();
+        activity.codeInput.clearInputContent();
     }
 }

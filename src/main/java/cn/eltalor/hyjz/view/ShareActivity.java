@@ -38,25 +38,25 @@ public class ShareActivity extends AppCompatActivity {
      * Requests a poster for shareUrl behind a loading dialog, which ShareHbCallback closes. It
      * does nothing when shareUrl is null or empty.
      */
-    private void shareHB() {
+    void shareHB() {
         DebugLog.log("ShareActivity shareHB");
         if (TextUtils.isEmpty(shareUrl)) {
             return;
         }
         final com.xiasuhuei321.loadingdialog.view.LoadingDialog loadingDialog = new com.xiasuhuei321.loadingdialog.view.LoadingDialog(this);
-        loadingDialog.b(context.getResources().getString(R.string.loading));
-        loadingDialog.d();
-        e.b_2<Result<ShareHbBean>> call = RetrofitClient.getApi().getShareHb(shareUrl);
-        call.a(new ShareHbCallback(this, loadingDialog));
+        loadingDialog.setLoadingText(context.getResources().getString(R.string.loading));
+        loadingDialog.show();
+        retrofit2.Call<Result<ShareHbBean>> call = RetrofitClient.getApi().getPoster(shareUrl);
+        call.enqueue(new ShareHbCallback(this, loadingDialog));
     }
 
-    private void shareToTimeline(View view) {
+    void shareToTimeline(View view) {
         wechatHelper.shareLesson(
                 WXShareHelper.ShareScene.Type_WXSceneTimeline,
                 shareUrl, shareTitle, shareDescription, shareThumbnail);
     }
 
-    private void shareToSession(View view) {
+    void shareToSession(View view) {
         wechatHelper.shareLesson(
                 WXShareHelper.ShareScene.Type_WXSceneSession,
                 shareUrl, shareTitle, shareDescription, shareThumbnail);

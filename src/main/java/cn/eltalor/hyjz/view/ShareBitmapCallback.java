@@ -17,6 +17,6 @@ class ShareBitmapCallback implements Utils.BitmapCallback {
      */
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
-        videoActivity.shareArticle("" + videoActivity.articleDetail.articleId, videoActivity.articleDetail.courseTitle, videoActivity.articleDetail.articleTitle, bitmap);
+        videoActivity.setShareContent("" + videoActivity.articleDetail.articleId, videoActivity.articleDetail.courseTitle, videoActivity.articleDetail.articleTitle, bitmap);
     }
 }

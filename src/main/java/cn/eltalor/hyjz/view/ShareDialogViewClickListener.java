@@ -3,7 +3,7 @@ package cn.eltalor.hyjz.view;
 import android.view.View;
 
 /**
- * Passes dialog view clicks on to ShareActivity.onClickDialogView.
+ * Passes dialog view clicks on to ShareActivity.shareToSession.
  */
 class ShareDialogViewClickListener implements View.OnClickListener {
     final ShareActivity owner;
@@ -13,6 +13,6 @@ class ShareDialogViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.onClickDialogView(v);
+        owner.shareToSession(v);
     }
 }

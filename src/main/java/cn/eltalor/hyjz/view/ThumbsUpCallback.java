@@ -7,20 +7,21 @@ import cn.eltalor.hyjz.network.bean.Result;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
-import e.b_2;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class ThumbsUpCallback implements d_2<Result<Object>> {
+class ThumbsUpCallback implements Callback<Result<Object>> {
     final AudioActivity activity;
     ThumbsUpCallback(AudioActivity activity){
         this.activity = activity;
     };
 
     @Override
-    public void a(b_2<Result<Object>> call, e.E<Result<Object>> response) {
+    public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
         String msg;
-        if (response.c()) {
-            int err_code = response.a().code;
+        if (response.isSuccessful()) {
+            int err_code = response.body().code;
             if (err_code == 0) {
                 // The local state is flipped from haveOwnThumbsup alone. The response body is not
                 // read.
@@ -48,19 +49,19 @@ class ThumbsUpCallback implements d_2<Result<Object>> {
                     // message.
                     Utils.handleLoginExpired(activity.context2);
                 } else {
-                    msg = response.a().msg;
+                    msg = response.body().msg;
                     ToastHelper.createToast(activity.context2, msg, Toast.LENGTH_SHORT).show();
                 }
             }
 
         } else {
-            msg = response.e().r();
+            msg = response.message();
             ToastHelper.createToast(activity.context2, msg, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(b_2<Result<Object>> call, Throwable t) {
+    public void onFailure(Call<Result<Object>> call, Throwable t) {
         ToastHelper.createToast(activity.context2, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
     }
 }

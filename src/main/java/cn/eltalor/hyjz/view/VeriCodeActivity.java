@@ -59,12 +59,12 @@ public class VeriCodeActivity extends AppCompatActivity {
 		// parseInt throws NumberFormatException if the entered content is empty or not numeric.
 		int icode = Integer.parseInt(code);
 		LoginBean loginBean = new LoginBean(phone, icode);
-		RetrofitClient.getApi().login(loginBean).a(new VeriCodeLoginCallback(this));
+		RetrofitClient.getApi().login(loginBean).enqueue(new VeriCodeLoginCallback(this));
 	}
 
 	final void requestCode(String phone) {
 		VeriCode veriCode = new VeriCode(1, phone);
-		RetrofitClient.getApi().getVeriCode(veriCode).a(new VeriCodeSendCallback(this));
+		RetrofitClient.getApi().sendVerificationCode(veriCode).enqueue(new SendCodeCallback(this));
 	}
 
 	@Override
@@ -77,9 +77,9 @@ public class VeriCodeActivity extends AppCompatActivity {
 		TextView headerText = (TextView)findViewById(R.id.tips);
 		headerText.setText(getResources().getString(R.string.vericode_has_send_to) + phone);
 		codeInput = (VerificationCodeView)findViewById(R.id.icv);
-		codeInput.setInputCompleteListener(new VeriCodeInputCompleteListener(this));
+		codeInput.setInputCompleteListener(new VeriCodeInputWatcher(this));
 		sendCodeButton = (TextView)findViewById(R.id.tv_get_code);
-		sendCodeButton.setOnClickListener(new VeriCodeGetCodeClickListener(this));
+		sendCodeButton.setOnClickListener(new SendCodeClick(this));
 
 		// 60 seconds in total, ticking once per second.
 		countDownTimer = new CodeCountDownTimer(1000 * 60, 1000);

@@ -2,18 +2,18 @@ package cn.eltalor.hyjz.view;
 
 import com.tuo.customview.VerificationCodeView;
 
-class VeriCodeInputWatcher implements VerificationCodeView.a_2 {
+class VeriCodeInputWatcher implements VerificationCodeView.InputCompleteListener {
     final VeriCodeActivity activity;
     VeriCodeInputWatcher(VeriCodeActivity activity){
         this.activity = activity;
     }
 
     @Override
-    public void a() {
+    public void deleteContent() {
     }
 
     @Override
-    public void b() {
+    public void inputComplete() {
         // Submits only when exactly four characters are entered. Shorter input waits.
         if (activity.codeInput.getInputContent().length() == 4) {
             activity.submitCode();

@@ -9,14 +9,17 @@ import cn.eltalor.hyjz.util.Utils;
 import cn.eltalor.hyjz.network.bean.Result;
 import cn.eltalor.hyjz.network.bean.User;
 
-import e.b_2;
-import e.d_2;
+import com.orhanobut.logger.Logger;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the verification-code login reply. Code 0 logs in, code 3 goes to the expired-login
  * path, and other codes show the server msg.
  */
-class VeriCodeLoginCallback implements d_2<Result<User>> {
+class VeriCodeLoginCallback implements Callback<Result<User>> {
 
     final VeriCodeActivity activity;
 
@@ -25,22 +28,22 @@ class VeriCodeLoginCallback implements d_2<Result<User>> {
     }
 
     @Override
-    public void a(b_2<Result<User>> call, e.E<Result<User>> response) {
-        if (response.c()) {
-            int err_code = response.a().code;
+    public void onResponse(Call<Result<User>> call, Response<Result<User>> response) {
+        if (response.isSuccessful()) {
+            int err_code = response.body().code;
 
             if (err_code == 0) {
-                User user = response.a().retobj;
+                User user = response.body().retobj;
 
                 // The user is set in memory and saved before the ToggleState is posted, so
                 // subscribers already see the logged-in user.
                 HyjzApplication.instance.setUser(user);
                 Utils.saveUser(activity.getApplicationContext(), user);
-                b.g.a.f.a("登录成功，发送LoginEvent");
+                Logger.d("登录成功，发送LoginEvent");
 
                 ToggleState toggleState = new ToggleState();
                 toggleState.setEnabled(true);
-                org.greenrobot.eventbus.e_2.a().a(toggleState); //发布登录成功消息
+                org.greenrobot.eventbus.EventBus.getDefault().post(toggleState); //发布登录成功消息
 
                 // Closes this screen only after a successful login. On errors the user stays here
                 // to retry.
@@ -50,15 +53,15 @@ class VeriCodeLoginCallback implements d_2<Result<User>> {
                     Utils.handleLoginExpired(activity.context);
                     return;
                 }
-                ToastHelper.createToast(activity.context, response.a().msg, Toast.LENGTH_SHORT).show();
+                ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
             }
         } else {
-            ToastHelper.createToast(activity.context, response.e().r(), Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(b_2<Result<User>> call, Throwable t) {
+    public void onFailure(Call<Result<User>> call, Throwable t) {
         ToastHelper.createToast(activity.context, t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

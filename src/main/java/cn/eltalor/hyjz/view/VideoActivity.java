@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.JzvdStd;
+import cn.jzvd.CallbackJzvdStd;
 import cn.eltalor.hyjz.HyjzApplication;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.adapter.CommentExpandAdapter;
@@ -45,7 +45,7 @@ import java.util.List;
  * Video lesson page. It plays the article video, keeps the custom play button and seek bar in step
  * with the player, and reports learning progress on pause.
  */
-public class VideoActivity extends ShareActivity implements View.OnClickListener, JzvdStd.ProgressCallback, Jzvd.FullscreenChangeCallback{
+public class VideoActivity extends ShareActivity implements View.OnClickListener, CallbackJzvdStd.ProgressCallback, CallbackJzvdStd.FullscreenChangeCallback{
 	LinearLayout shareLayout;
 	ImageView closeButton;
 	TextView lessonTitle;
@@ -71,7 +71,7 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 	Context context4;
 	ArticleItemBean articleItem;
 	ArticleDetailBean articleDetail;
-	JzvdStd videoPlayer;
+	CallbackJzvdStd videoPlayer;
 	ArticleHelper.CommentAddedListener commentDialogCallback;
 	ArticleHelper.CommentDialogListener dialogListener = new VideoCommentsLoadListener(this);
 
@@ -79,12 +79,12 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 
 	Handler mHandler = new VideoCommentHandler(this);
 
-	private void updateProgress(int currentProgress) {
+	void updateProgress(int currentProgress) {
 		DebugLog.log("VideoActivity changeProgress progress: " + currentProgress);
 		videoPlayer.setProgress(currentProgress);
 	}
 
-	private void setCommentCount(int count) {
+	void setCommentCount(int count) {
 		commentCount.setText("" + count);
 	}
 
@@ -105,7 +105,7 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 		Utils.loadImageInto(this, coverImage, coverUrl, bitmapCallback);
 	}
 
-	private void updatePageInfo(ArticleDetailBean data) {
+	void updatePageInfo(ArticleDetailBean data) {
 		// update ui
 		setCommentCount(data.commentNum);
 		setThumbUpCount(data.thumbsupNum);
@@ -145,7 +145,7 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 		}
 	}
 
-	private void updateComments(CommentsReturnBean data) {
+	void updateComments(CommentsReturnBean data) {
 		// A null result or null rows leave the current comments untouched.
 		if (data == null || data.getRows() == null) {
 			return;
@@ -197,7 +197,7 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 
 	private Dialog createCommentDialog() {
 		resetComments();
-		Dialog transfer = ArticleHelper.createCommentDialog(this);
+		Dialog transfer = ArticleHelper.createCommentListDialog(this);
 		transfer.setOnDismissListener(new VideoDismissListener(this));
 		transfer.setOnCancelListener(new VideoCancelListener(this));
 		return transfer;
@@ -236,7 +236,7 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 		progressBar.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 		progressBar.getProgressDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
-		videoPlayer = (JzvdStd)findViewById(R.id.jz_video);
+		videoPlayer = (CallbackJzvdStd)findViewById(R.id.jz_video);
 		videoPlayer.setProgressCallback(this);
 		videoPlayer.setFullscreenChangeCallback(this);
 	}
@@ -302,7 +302,7 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 	private void thumbUpArticle() {
 		DebugLog.log("Video thumbupLession");
 		ThumbUpBean data = new ThumbUpBean(articleDetail.articleId);
-		RetrofitClient.getApi().thumbup(data).a(new VideoThumbsupCallback(this));
+		RetrofitClient.getApi().postArticleThumbsUp(data).enqueue(new VideoThumbsupCallback(this));
 	}
 
 	@Override
@@ -445,7 +445,7 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 	}
 
 	private void loadArticleDetail() {
-		RetrofitClient.getApi().getArticleDetail(articleItem.articleId).a(new VideoDetailFetchCallback(this));
+		RetrofitClient.getApi().getArticleDetail(articleItem.articleId).enqueue(new VideoDetailFetchCallback(this));
 	}
 
 	@Override
@@ -474,7 +474,7 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 				ArticleItemHolder articleEvent = new ArticleItemHolder();
 				articleEvent.article = articleItem;
 				articleEvent.index = currentProgress;
-				org.greenrobot.eventbus.e_2.a().a(articleEvent);
+				org.greenrobot.eventbus.EventBus.getDefault().post(articleEvent);
 				// The event is always posted. The server report also needs login and a network
 				// connection.
 				if (Utils.isLoggedIn(this) && Utils.isNetworkConnected(this)) {
@@ -486,7 +486,7 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 		DebugLog.log("VideoActivity onPause end");
 	}
 
-	private void updatePlayState(boolean resumePlay) {
+	void updatePlayState(boolean resumePlay) {
 		if (videoPlayer == null) {
 			return;
 		}

@@ -17,6 +17,6 @@ class VideoCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface arg0)
     {
         videoActivity.resetComments();
-        VideoActivity.updatePlayState(videoActivity, false);
+        videoActivity.updatePlayState(false);
     }
 }

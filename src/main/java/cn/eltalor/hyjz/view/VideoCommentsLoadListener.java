@@ -25,7 +25,7 @@ class VideoCommentsLoadListener implements ArticleHelper.CommentDialogListener {
         // Page 1 replaces the list instead of appending to it.
         if (1 == activity.commentPage) {
             activity.commentList.clear();
-            activity.commentAdapter.clearData();
+            activity.commentAdapter.clear();
         }
 
         if (activity.commentListView != null)

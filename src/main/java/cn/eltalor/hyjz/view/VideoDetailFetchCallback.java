@@ -8,14 +8,14 @@ import cn.eltalor.hyjz.util.Utils;
 import cn.eltalor.hyjz.network.bean.ArticleDetailBean;
 import cn.eltalor.hyjz.network.bean.Result;
 
-import e.E;
-import e.b_2;
-import e.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the article detail reply for the video screen.
  */
-class VideoDetailFetchCallback implements d_2<Result<ArticleDetailBean>> {
+class VideoDetailFetchCallback implements Callback<Result<ArticleDetailBean>> {
     final VideoActivity videoActivity;
 
     VideoDetailFetchCallback(VideoActivity videoActivity) {
@@ -23,17 +23,17 @@ class VideoDetailFetchCallback implements d_2<Result<ArticleDetailBean>> {
     }
 
     @Override
-    public void a(b_2<Result<ArticleDetailBean>> call, E<Result<ArticleDetailBean>> response) {
+    public void onResponse(Call<Result<ArticleDetailBean>> call, Response<Result<ArticleDetailBean>> response) {
         String msg = null;
 
-        if (response.c())
+        if (response.isSuccessful())
         {
-            int coderesult = response.a().code;
+            int coderesult = response.body().code;
             DebugLog.log("VideoActivity.java fetchData err_code: " + coderesult);
 
             if (coderesult == 0)
             {
-                ArticleDetailBean detailBean = response.a().retobj;
+                ArticleDetailBean detailBean = response.body().retobj;
                 // Code 0 with no retobj returns with no toast and leaves articleDetail unchanged.
                 if (detailBean == null) {
                     return;
@@ -42,7 +42,7 @@ class VideoDetailFetchCallback implements d_2<Result<ArticleDetailBean>> {
                 // articleId. The screen is updated after the save.
                 videoActivity.articleDetail = detailBean;
                 Utils.saveArticleDetail(videoActivity.articleDetail.articleId, videoActivity.articleDetail);
-                videoActivity.updateDetail(detailBean);
+                videoActivity.updatePageInfo(detailBean);
                 DebugLog.log("VideoActivity.java fetchData 22");
 
                 return;
@@ -58,19 +58,19 @@ class VideoDetailFetchCallback implements d_2<Result<ArticleDetailBean>> {
                     return;
                 }
 
-                msg = response.a().msg;
+                msg = response.body().msg;
             }
         }
         else
         {
-            msg = response.e().r();
+            msg = response.message();
         }
 
         ToastHelper.createToast(videoActivity.context4, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(b_2<Result<ArticleDetailBean>> call, Throwable t) {
+    public void onFailure(Call<Result<ArticleDetailBean>> call, Throwable t) {
         ToastHelper.createToast(videoActivity.context4, t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

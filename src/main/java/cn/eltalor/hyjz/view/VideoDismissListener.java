@@ -16,6 +16,6 @@ class VideoDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface arg0)
     {
         videoActivity.resetComments();
-        VideoActivity.updatePlayState(videoActivity, false);
+        videoActivity.updatePlayState(false);
     }
 }

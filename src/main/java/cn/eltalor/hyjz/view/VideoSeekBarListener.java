@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import cn.eltalor.hyjz.util.DebugLog;
 
 /**
- * Passes the user's drags on the video seek bar to videoActivity.seekTo.
+ * Passes the user's drags on the video seek bar to videoActivity.updateProgress.
  */
 class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final VideoActivity videoActivity;
@@ -20,7 +20,7 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Changes made by code (fromUser false) are only logged. Moving the bar during playback
         // therefore never seeks the player.
         if (fromUser) {
-            videoActivity.seekTo(progress);
+            videoActivity.updateProgress(progress);
         }
     }
 

@@ -8,14 +8,14 @@ import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 import cn.eltalor.hyjz.network.bean.Result;
 
-import e.E;
-import e.b_2;
-import e.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * The local like state changes only after the server accepts the request with code 0.
  */
-class VideoThumbsupCallback implements d_2<Result<Object>> {
+class VideoThumbsupCallback implements Callback<Result<Object>> {
     final VideoActivity videoActivity;
 
     VideoThumbsupCallback(VideoActivity videoActivity) {
@@ -23,12 +23,12 @@ class VideoThumbsupCallback implements d_2<Result<Object>> {
     }
 
     @Override
-    public void a(b_2<Result<Object>> call, E<Result<Object>> response) {
+    public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
         DebugLog.log("Video thumbupLession onResponse");
 
         String msg = null;
-        if (response.c()) {
-            int coderesult = response.a().code;
+        if (response.isSuccessful()) {
+            int coderesult = response.body().code;
             if (coderesult == 0) {
                 // haveOwnThumbsup 1 means already liked, so this branch unlikes and the else
                 // branch likes.
@@ -60,17 +60,17 @@ class VideoThumbsupCallback implements d_2<Result<Object>> {
                     return;
                 }
 
-                msg = response.a().msg;
+                msg = response.body().msg;
             }
         } else {
-            msg = response.e().r();
+            msg = response.message();
         }
 
         ToastHelper.createToast(videoActivity.context4, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(b_2<Result<Object>> call, Throwable t) {
+    public void onFailure(Call<Result<Object>> call, Throwable t) {
         DebugLog.log("Video thumbupLession onFailure");
         ToastHelper.createToast(videoActivity.context4, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
     }

@@ -1,7 +1,12 @@
 package cn.eltalor.hyjz.view;
 
 /**
- * Declares no members, so implementing it adds no behavior.
+ * The mini player calls that MainActivity provides.
  */
 public interface ViewMarker {
+    void hidePlayer();
+
+    void reloadPlayer();
+
+    void updatePlayButton();
 }

@@ -18,6 +18,6 @@ class WechatShareCallback implements BitmapCallback {
     public void onBitmapLoaded(Bitmap bitmap) {
         holder.activity.wechatHelper.shareImage(WXShareHelper.ShareScene.Type_WXSceneSession, bitmap);
         // This runs only after shareImage returns, so an exception there leaves the dialog open.
-        holder.loadingDialog.dismiss();
+        holder.loadingDialog.close();
     }
 }

@@ -35,7 +35,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         DebugLog.log("LoginActivity sendWxCode");
         WxCodeBean codeBean = new WxCodeBean();
         codeBean.code = code;
-        RetrofitClient.getApi().wxLogin(codeBean).enqueue(new WxLoginCallback(this));
+        RetrofitClient.getApi().wechatLogin(codeBean).enqueue(new WxLoginCallback(this));
     }
 
     @Override

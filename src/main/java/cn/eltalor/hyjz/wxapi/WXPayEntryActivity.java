@@ -71,7 +71,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             // subscribers can branch on it.
             CounterHolder event = new CounterHolder();
             event.count = resp.errCode;
-            EventBus.a().a(event);
+            EventBus.getDefault().post(event);
             finish();
         }
     }

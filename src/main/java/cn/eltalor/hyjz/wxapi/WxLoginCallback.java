@@ -11,14 +11,14 @@ import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 import cn.eltalor.hyjz.view.LoginActivity;
 
-import net.HttpCall;
-import net.HttpCallback;
-import net.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the server's reply to the WeChat auth code, then finishes WXEntryActivity.
  */
-class WxLoginCallback implements HttpCallback<Result<User>> {
+class WxLoginCallback implements Callback<Result<User>> {
 
     final WXEntryActivity activity;
 
@@ -27,7 +27,7 @@ class WxLoginCallback implements HttpCallback<Result<User>> {
     }
 
     @Override
-    public void onResponse(HttpCall<Result<User>> call, HttpResponse<Result<User>> response) {
+    public void onResponse(Call<Result<User>> call, Response<Result<User>> response) {
         if (response.isSuccessful()) {
             // A body code of 0 means logged in. 3 goes to handleLoginExpired, 6 opens
             // LoginActivity, and any other code shows the server's msg.
@@ -51,7 +51,7 @@ class WxLoginCallback implements HttpCallback<Result<User>> {
                 }
             } else {
                 User user = response.body().retobj;
-                Utils.onLoginSuccess(activity.context, user);
+                Utils.postLoginSuccessful(activity.context, user);
                 ToastHelper.makeToast(activity.context, "微信登录成功", Toast.LENGTH_SHORT).show();
                 // A successful login with an empty user name also opens LoginActivity.
                 if (TextUtils.isEmpty(user.getUserName())) {
@@ -64,14 +64,14 @@ class WxLoginCallback implements HttpCallback<Result<User>> {
         } else {
             DebugLog.log("LoginActivity.java sendWxCode 111");
             // The raw error body text is shown to the user as is.
-            ToastHelper.makeToast(activity.context, response.errorBody().string(), Toast.LENGTH_SHORT).show();
+            ToastHelper.makeToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
         }
         // Reached on every response path except code 3.
         activity.finish();
     }
 
     @Override
-    public void onFailure(HttpCall<Result<User>> call, Throwable t) {
+    public void onFailure(Call<Result<User>> call, Throwable t) {
         DebugLog.log("LoginActivity.java sendWxCode 222");
         ToastHelper.makeToast(activity.context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         activity.finish();

@@ -10,15 +10,15 @@ import cn.eltalor.hyjz.util.QiniuUploader;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
-import http.HttpResponse;
-import http.RequestCall;
-import http.ResultCallback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the reply to the avatar upload-token request. On success it starts uploading filePath
  * through QiniuUploader.
  */
-class AvatarTokenCallback implements ResultCallback<Result<QnTokenReturnBean>> {
+class AvatarTokenCallback implements Callback<Result<QnTokenReturnBean>> {
     final UserInfoEditActivity activity;
     final String filePath;
     AvatarTokenCallback(UserInfoEditActivity activity, String filePath) {
@@ -26,7 +26,7 @@ class AvatarTokenCallback implements ResultCallback<Result<QnTokenReturnBean>> {
         this.filePath = filePath;
     }
     @Override
-    public void onResponse(RequestCall<Result<QnTokenReturnBean>> call, HttpResponse<Result<QnTokenReturnBean>> response) {
+    public void onResponse(Call<Result<QnTokenReturnBean>> call, Response<Result<QnTokenReturnBean>> response) {
         DebugLog.log("UserInfoEditActivity.java ....11");
         String err_msg;
         if (response.isSuccessful() && response.body() != null) {
@@ -39,9 +39,9 @@ class AvatarTokenCallback implements ResultCallback<Result<QnTokenReturnBean>> {
                 // If the reply has no token, nothing is uploaded and no message is shown.
                 if (obj != null && !TextUtils.isEmpty(obj.token)) {
                     // The token is set before upload() is called so that the upload can use it.
-                    // The first upload argument is always Utils.fileDir followed by head.jpg.
+                    // The first upload argument is always Utils.dataDir followed by head.jpg.
                     QiniuUploader.setToken(obj.token);
-                    QiniuUploader.upload(Utils.fileDir + "head.jpg", filePath,
+                    QiniuUploader.upload(Utils.dataDir + "head.jpg", filePath,
                             new AvatarUploadCallback(this));
                 }
                 return;
@@ -52,14 +52,14 @@ class AvatarTokenCallback implements ResultCallback<Result<QnTokenReturnBean>> {
             err_msg = response.body().msg;
         } else {
             DebugLog.log("UserInfoEditActivity.java 222");
-            // A non-success HTTP status shows the error body's text as the toast.
-            err_msg = response.errorBody().asString();
+            // A non-success HTTP status shows the status message as the toast.
+            err_msg = response.message();
         }
         ToastHelper.createToast(activity.context,
                 err_msg, Toast.LENGTH_SHORT).show();
     }
     @Override
-    public void onFailure(RequestCall<Result<QnTokenReturnBean>> call, Throwable t) {
+    public void onFailure(Call<Result<QnTokenReturnBean>> call, Throwable t) {
         DebugLog.log("UserInfoFillinActivity.java onFailure message: " + t.getMessage());
         ToastHelper.createToast(activity.context,
                 t.getMessage(), Toast.LENGTH_SHORT).show();

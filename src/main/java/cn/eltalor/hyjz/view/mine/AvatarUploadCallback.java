@@ -24,7 +24,7 @@ class AvatarUploadCallback implements QiniuUploader.UploadCallback {
     }
 
     @Override
-    public void onFailure(String key, b.h.a.c.s responseInfo) {
+    public void onFailure(String key, com.qiniu.android.http.ResponseInfo responseInfo) {
         ToastHelper.createToast(callback.activity.context, "头像上传失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -21,10 +21,10 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
         Utils.deleteFileRecursively(Utils.dataDir, true);
         // The internal cache dir is deleted after dataDir.
         Utils.deleteFileRecursively(HyjzApplication.instance.getCacheDir().getAbsolutePath(), true);
-        // The c_2.b directory is deleted separately only when it lies outside the app cache dir;
+        // The Glide photo cache directory is deleted separately only when it lies outside the app cache dir;
         // inside it, the previous line already removed it.
-        if (!b.b.a.c_2.b(activity.context).getAbsolutePath().startsWith(HyjzApplication.instance.getCacheDir().getAbsolutePath())) {
-            Utils.deleteFileRecursively(b.b.a.c_2.b(activity.context).getAbsolutePath(), true);
+        if (!com.bumptech.glide.Glide.getPhotoCacheDir(activity.context).getAbsolutePath().startsWith(HyjzApplication.instance.getCacheDir().getAbsolutePath())) {
+            Utils.deleteFileRecursively(com.bumptech.glide.Glide.getPhotoCacheDir(activity.context).getAbsolutePath(), true);
         }
 
         // 清除外部cache下的内容
@@ -35,7 +35,7 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
         }
         Utils.resumeImageLoading(activity.context);
         Utils.pauseImageLoading(activity.context);
-        com.blankj.utilcode.util.b_2.b().a();
+        com.blankj.utilcode.util.CacheDiskUtils.getInstance().clear();
 
         // Only row 0 is rebound after clearing.
         activity.funcAdapter.notifyItemChanged(0);

@@ -9,7 +9,11 @@ import cn.eltalor.hyjz.util.DebugLog;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
-class FeedbackResultCallback implements e.d_2<Result<Object>> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class FeedbackResultCallback implements Callback<Result<Object>> {
 	final FeedbackActivity feedbackActivity;
 
 	FeedbackResultCallback(FeedbackActivity ctx) {
@@ -17,17 +21,17 @@ class FeedbackResultCallback implements e.d_2<Result<Object>> {
 	}
 
 	@Override
-	public void a(e.b_2<Result<Object>> call, e.E<Result<Object>> response) {
+	public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
 		String msg;
 
-		if (response.c()) {
-			int ret = response.a().code;
+		if (response.isSuccessful()) {
+			int ret = response.body().code;
 			DebugLog.log("FeedbackActivity.java fetchData err_code: " + ret);
 			if (ret == 0) {
 				// Uses the application context because the activity finishes immediately
 				// afterwards.
 				ToastHelper.createToast(HyjzApplication.instance.getApplicationContext(),
-						feedbackActivity.context.getText(R.string.feedback_success),
+						feedbackActivity.context.getString(R.string.feedback_success),
 						Toast.LENGTH_SHORT).show();
 				DebugLog.log("FeedbackActivity.java fetchData 22");
 				feedbackActivity.finish();
@@ -38,17 +42,17 @@ class FeedbackResultCallback implements e.d_2<Result<Object>> {
 					Utils.handleLoginExpired(feedbackActivity.context);
 					return;
 				}
-				msg = response.a().msg;
+				msg = response.body().msg;
 			}
 		} else {
 			// A failed response shows the text from the error body.
-			msg = response.e().r();
+			msg = response.message();
 		}
 		ToastHelper.createToast(feedbackActivity.context, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(e.b_2<Result<Object>> call, Throwable t) {
+	public void onFailure(Call<Result<Object>> call, Throwable t) {
 		// A transport failure shows the exception message.
 		ToastHelper.createToast(feedbackActivity.context, t.getMessage(), Toast.LENGTH_SHORT).show();
 	}

@@ -22,7 +22,7 @@ class PreviewConfirmListener implements View.OnClickListener {
 		// The crop is taken from the view as currently shown, so the rotation is reset before
 		// returning.
 		previewActivity.rotation = 0;
-		Bitmap bitmap = previewActivity.cropImageView.getCroppedBitmap();
+		Bitmap bitmap = previewActivity.cropImageView.getClippedBitmap();
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// The JPEG bytes, at quality 90, go under "bitmap", which handleCropResult decodes.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);

@@ -50,17 +50,17 @@ public class RecommendDetailActivity extends AppCompatActivity {
      * Requests one page of 100 items. The local pageSize always sends 100 and is separate from the
      * pageSize field.
      */
-    private void loadRecommendDetails(int pageIndex) {
+    void loadRecommendDetails(int pageIndex) {
         int pageSize = 100;
-        RetrofitClient.getApi().getRecommendDetails(pageSize, pageIndex)
+        RetrofitClient.getApi().getRecommendUsers(pageSize, pageIndex)
                 .enqueue(new RecommendDetailCallback(this));
     }
     /**
      * A null or empty page adds nothing, so the list keeps what it already shows.
      */
-    private void appendDetails(List<RecommendItemDetail> details) {
+    void appendDetails(List<RecommendItemDetail> details) {
         if (null != details && details.size() > 0) {
-            detailAdapter.addItems(details);
+            detailAdapter.addData(details);
         }
     }
 

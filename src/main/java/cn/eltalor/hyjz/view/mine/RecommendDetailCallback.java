@@ -8,11 +8,15 @@ import cn.eltalor.hyjz.util.DebugLog;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Response handler for the recommend-detail page request. Code 3 goes to the login-expired flow
  * without a toast. Any other non-zero code logs the server msg and shows it.
  */
-class RecommendDetailCallback implements e.d_2<Result<RecommendBean>> {
+class RecommendDetailCallback implements Callback<Result<RecommendBean>> {
     final RecommendDetailActivity activity;
 
     RecommendDetailCallback(RecommendDetailActivity a) {
@@ -21,11 +25,11 @@ class RecommendDetailCallback implements e.d_2<Result<RecommendBean>> {
     }
 
     @Override
-    public void a(e.b_2<Result<RecommendBean>> call, e.E<Result<RecommendBean>> response) {
-        if (response.c()) {
-            int code = response.a().code;
+    public void onResponse(Call<Result<RecommendBean>> call, Response<Result<RecommendBean>> response) {
+        if (response.isSuccessful()) {
+            int code = response.body().code;
             if (code == 0) {
-                activity.recommend = response.a().retobj;
+                activity.recommend = response.body().retobj;
                 if (activity.recommend != null) {
                     if (activity.recommend.recommendUserList != null && activity.recommend.recommendUserList.size() > 0) {
                         // The page index only advances on a non-empty list. An empty page leaves
@@ -38,18 +42,18 @@ class RecommendDetailCallback implements e.d_2<Result<RecommendBean>> {
             } else if (3 == code) {
                 Utils.handleLoginExpired(activity.context);
             } else {
-                DebugLog.log("RecommendDetailActivity fetchData msg: " + response.a().msg + ", err_code: " + code);
-                ToastHelper.createToast(activity.context, response.a().msg, Toast.LENGTH_SHORT).show();
+                DebugLog.log("RecommendDetailActivity fetchData msg: " + response.body().msg + ", err_code: " + code);
+                ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
             }
         } else {
-            // When c() is false, the text from e().r() is shown instead of a body msg.
-            DebugLog.log("RecommendReturnsDetailActivity fetchData response msg: " + response.e().r());
-            ToastHelper.createToast(activity.context, response.e().r(), Toast.LENGTH_SHORT).show();
+            // When isSuccessful() is false, message() is shown instead of a body msg.
+            DebugLog.log("RecommendReturnsDetailActivity fetchData response msg: " + response.message());
+            ToastHelper.createToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(e.b_2<Result<RecommendBean>> call, Throwable throwable) {
+    public void onFailure(Call<Result<RecommendBean>> call, Throwable throwable) {
         // Transport failures show the raw exception message as the toast text.
         DebugLog.log("RecommendDetailActivity fetchData, message: " + throwable.getMessage());
         ToastHelper.createToast(activity.context, throwable.getMessage(), Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ class RecommendDetailScrollChangeListener implements View.OnScrollChangeListener
 
 		// An unchanged non-zero scrollY counts as reaching the end and requests the next page.
 		if (scrollY == oldScrollY) {
-			recommendDetailActivity.loadRecommendList(recommendDetailActivity.pageIndex + 1);
+			recommendDetailActivity.loadRecommendDetails(recommendDetailActivity.pageIndex + 1);
 		}
 	}
 }

@@ -25,7 +25,7 @@ class RecommendDetailScrollListener extends RecyclerView.OnScrollListener {
 					recommendDetailActivity.totalCount == recommendDetailActivity.pageSize - 1) {
 				recommendDetailActivity.loadedCount = recommendDetailActivity.pageSize;
 				// 加载下一页数据
-				recommendDetailActivity.loadRecommendList(recommendDetailActivity.pageIndex + 1);
+				recommendDetailActivity.loadRecommendDetails(recommendDetailActivity.pageIndex + 1);
 			}
 		}
 	}

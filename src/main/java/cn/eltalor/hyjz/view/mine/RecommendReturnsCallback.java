@@ -8,11 +8,15 @@ import cn.eltalor.hyjz.util.DebugLog;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Response handler for the paged return-details request. It writes pageIndex and recommendReturn
  * on the activity.
  */
-class RecommendReturnsCallback implements e.d_2<Result<RecommendReturnBean>> {
+class RecommendReturnsCallback implements Callback<Result<RecommendReturnBean>> {
     final RecommendReturnsDetailActivity activity;
 
     RecommendReturnsCallback(RecommendReturnsDetailActivity a) {
@@ -21,11 +25,11 @@ class RecommendReturnsCallback implements e.d_2<Result<RecommendReturnBean>> {
     }
 
     @Override
-    public void a(e.b_2<Result<RecommendReturnBean>> call, e.E<Result<RecommendReturnBean>> response) {
-        if (response.c()) {
-            int code = response.a().code;
+    public void onResponse(Call<Result<RecommendReturnBean>> call, Response<Result<RecommendReturnBean>> response) {
+        if (response.isSuccessful()) {
+            int code = response.body().code;
             if (code == 0) {
-                activity.recommendReturn = response.a().retobj;
+                activity.recommendReturn = response.body().retobj;
                 if (activity.recommendReturn != null) {
                     if (activity.recommendReturn.rows != null && activity.recommendReturn.rows.size() > 0) {
                         // Advances only when rows holds items. Null or empty rows keep pageIndex,
@@ -39,18 +43,18 @@ class RecommendReturnsCallback implements e.d_2<Result<RecommendReturnBean>> {
                 // Code 3 hands off to the login-expired flow and shows no toast.
                 Utils.handleLoginExpired(activity.context);
             } else {
-                DebugLog.log("RecommendReturnsDetailActivity fetchData msg: " + response.a().msg + ", err_code: " + code);
-                ToastHelper.createToast(activity.context, response.a().msg, Toast.LENGTH_SHORT).show();
+                DebugLog.log("RecommendReturnsDetailActivity fetchData msg: " + response.body().msg + ", err_code: " + code);
+                ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
             }
         } else {
-            // When c() is false, e().r() supplies both the log text and the toast.
-            DebugLog.log("RecommendReturnsDetailActivity fetchData response msg: " + response.e().r());
-            ToastHelper.createToast(activity.context, response.e().r(), Toast.LENGTH_SHORT).show();
+            // When isSuccessful() is false, message() supplies both the log text and the toast.
+            DebugLog.log("RecommendReturnsDetailActivity fetchData response msg: " + response.message());
+            ToastHelper.createToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(e.b_2<Result<RecommendReturnBean>> call, Throwable throwable) {
+    public void onFailure(Call<Result<RecommendReturnBean>> call, Throwable throwable) {
         DebugLog.log("RecommendReturnsDetailActivity fetchData, message: " + throwable.getMessage());
         ToastHelper.createToast(activity.context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
     }

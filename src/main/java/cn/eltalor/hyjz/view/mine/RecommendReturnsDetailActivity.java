@@ -49,18 +49,18 @@ public class RecommendReturnsDetailActivity extends AppCompatActivity {
      * Requests one page of 100 items. The local pageSize always sends 100 and is separate from the
      * pageSize field.
      */
-    private void loadReturnDetails(int pageIndex) {
+    void loadReturnDetails(int pageIndex) {
         int pageSize = 100;
-        RetrofitClient.getApi().getRecommendReturns(pageSize, pageIndex)
+        RetrofitClient.getApi().getCashRecords(pageSize, pageIndex)
                 .enqueue(new RecommendReturnsCallback(this));
     }
 
     /**
      * A null bean, null rows or empty rows add nothing to the list.
      */
-    private void appendReturnDetails(RecommendReturnBean recommendReturn) {
+    void appendReturnDetails(RecommendReturnBean recommendReturn) {
         if (null != recommendReturn && null != recommendReturn.rows && recommendReturn.rows.size() > 0) {
-            detailAdapter.addItems(recommendReturn.rows);
+            detailAdapter.addData(recommendReturn.rows);
         }
     }
 

@@ -1,5 +1,7 @@
 package cn.eltalor.hyjz.view.mine;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.view.View;
 
 import cn.eltalor.hyjz.R;
@@ -11,7 +13,7 @@ import cn.eltalor.hyjz.util.Utils;
  * resources. A name matching none of the three does nothing, and position must be a valid index
  * into funcs.
  */
-class SettingsItemClickListener implements b.c.a.a.a.f.b_2 {
+class SettingsItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final SettingsActivity activity;
 
     SettingsItemClickListener(SettingsActivity a) {
@@ -19,7 +21,7 @@ class SettingsItemClickListener implements b.c.a.a.a.f.b_2 {
     }
 
     @Override
-    public void a(b.c.a.a.a.f adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MineFuncBean mineFuncBean = activity.funcs.get(position);
         if (mineFuncBean.getName().equalsIgnoreCase(activity.getString(R.string.settings_clear_cache))) {
             activity.showClearCacheDialog();

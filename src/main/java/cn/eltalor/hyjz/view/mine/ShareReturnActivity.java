@@ -90,7 +90,7 @@ public class ShareReturnActivity extends AppCompatActivity implements View.OnCli
 	 * The response is handled in ShareReturnDataCallback.
 	 */
 	final void loadRecommendData() {
-		RetrofitClient.getApi().fetchRecommendData().a(new ShareReturnDataCallback(this));
+		RetrofitClient.getApi().getRecommendData().enqueue(new ShareReturnDataCallback(this));
 	}
 
 	@Override

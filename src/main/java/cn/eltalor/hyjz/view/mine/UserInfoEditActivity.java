@@ -117,7 +117,7 @@ public class UserInfoEditActivity extends AppCompatActivity {
 	 *
 	 * @param id 1代表是性别，2婚姻状况
 	 */
-	private void showChooseDialog(int id) {
+	void showChooseDialog(int id) {
 		// 选择弹出框
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View sheetDialogView = inflater.inflate(R.layout.choose_dialog, null);
@@ -213,7 +213,7 @@ public class UserInfoEditActivity extends AppCompatActivity {
 	 * The outcome is handled by UserInfoSaveCallback, which is also given the posted data.
 	 */
 	private void postUserInfo(final UserInfoPost userinfo) {
-		RetrofitClient.getApi().updateUserInfo(userinfo).a(new UserInfoSaveCallback(this, userinfo));
+		RetrofitClient.getApi().updateProfile(userinfo).enqueue(new UserInfoSaveCallback(this, userinfo));
 	}
 
 	/**
@@ -246,7 +246,7 @@ public class UserInfoEditActivity extends AppCompatActivity {
 
 		// AvatarTokenCallback receives the same file name so the upload uses the name the token
 		// was requested for.
-		RetrofitClient.getApi().requestUploadToken(headFile, "headImg").a(new AvatarTokenCallback(this, headFile));
+		RetrofitClient.getApi().getUploadToken(headFile, "headImg").enqueue(new AvatarTokenCallback(this, headFile));
 	}
 
 	/**
@@ -255,7 +255,7 @@ public class UserInfoEditActivity extends AppCompatActivity {
 	 */
 	private void initViews() {
 		// request permissions to store picture
-		com.yanzhenjie.permission.b_2.a(this).a().a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).start();
+		com.yanzhenjie.permission.AndPermission.with(this).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).start();
 
 		headImageChanged = false;
 

@@ -1,5 +1,7 @@
 package cn.eltalor.hyjz.view.mine;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,7 +10,7 @@ import cn.eltalor.hyjz.network.bean.MineFuncBean;
 import cn.eltalor.hyjz.util.DebugLog;
 import cn.eltalor.hyjz.view.LoginActivity;
 
-class UserInfoItemClickListener implements b.c.a.a.a.f.b_2 {
+class UserInfoItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final UserInfoEditActivity activity;
 
     UserInfoItemClickListener(UserInfoEditActivity a) {
@@ -16,15 +18,15 @@ class UserInfoItemClickListener implements b.c.a.a.a.f.b_2 {
     }
 
     @Override
-    public void a(b.c.a.a.a.f adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MineFuncBean mineFuncBean = activity.funcList.get(position);
         DebugLog.log("UserInfoEditActivity position: " + position + ", getType: " + mineFuncBean.getType());
         // Row types: 2 and 3 open the gender sheet with arguments 1 and 2, 0 opens the avatar
         // dialog, and 1 goes to login. Other types do nothing.
         if (2 == mineFuncBean.getType()) {
-            activity.showGenderSheet(1);
+            activity.showChooseDialog(1);
         } else if (3 == mineFuncBean.getType()) {
-            activity.showGenderSheet(2);
+            activity.showChooseDialog(2);
         } else if (mineFuncBean.getType() == 0) {
             activity.showAvatarDialog();
         } else if (1 == mineFuncBean.getType()) {

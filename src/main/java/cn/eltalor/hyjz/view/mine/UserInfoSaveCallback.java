@@ -10,15 +10,15 @@ import cn.eltalor.hyjz.util.DebugLog;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
-import http.HttpResponse;
-import http.RequestCall;
-import http.ResultCallback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the reply to saving the edited profile. On success it updates and stores the cached
  * user, then closes the editor.
  */
-class UserInfoSaveCallback implements ResultCallback<Result<Object>> {
+class UserInfoSaveCallback implements Callback<Result<Object>> {
     final UserInfoEditActivity activity;
     final UserInfoPost post;
     UserInfoSaveCallback(UserInfoEditActivity activity, UserInfoPost post) {
@@ -26,7 +26,7 @@ class UserInfoSaveCallback implements ResultCallback<Result<Object>> {
         this.post = post;
     }
     @Override
-    public void onResponse(RequestCall<Result<Object>> call, HttpResponse<Result<Object>> response) {
+    public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
         String err_msg;
         if (response.isSuccessful()) {
             int err_code = response.body().code;
@@ -52,13 +52,13 @@ class UserInfoSaveCallback implements ResultCallback<Result<Object>> {
             }
             err_msg = response.body().msg;
         } else {
-            err_msg = response.errorBody().asString();
+            err_msg = response.message();
         }
         ToastHelper.createToast(activity.context,
                 err_msg, Toast.LENGTH_SHORT).show();
     }
     @Override
-    public void onFailure(RequestCall<Result<Object>> call, Throwable t) {
+    public void onFailure(Call<Result<Object>> call, Throwable t) {
         DebugLog.log("UserInfoFillinActivity.java onFailure message: " + t.getMessage());
         ToastHelper.createToast(activity.context,
                 t.getMessage(), Toast.LENGTH_SHORT).show();

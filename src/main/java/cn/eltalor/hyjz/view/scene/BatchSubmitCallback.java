@@ -9,13 +9,14 @@ import cn.eltalor.hyjz.network.bean.Result;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
-import e.b_2;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to a batch submit, opening the result for the given scene.
  */
-final class BatchSubmitCallback implements d_2<Result<EvaluateResultBean>> {
+final class BatchSubmitCallback implements Callback<Result<EvaluateResultBean>> {
     final Context context;
     final int batchId, sceneId;
     final String sceneName;
@@ -28,14 +29,14 @@ final class BatchSubmitCallback implements d_2<Result<EvaluateResultBean>> {
     }
 
     @Override
-    public void a(b_2<Result<EvaluateResultBean>> call, e.E<Result<EvaluateResultBean>> response) {
+    public void onResponse(Call<Result<EvaluateResultBean>> call, Response<Result<EvaluateResultBean>> response) {
         // Branches that navigate or hand off return early. Every other branch assigns toast, which
         // is shown once at the end.
         Toast toast;
-        if (response.c() && response.a() != null) {
-            int code = response.a().code;
+        if (response.isSuccessful() && response.body() != null) {
+            int code = response.body().code;
             if (code == 0) {
-                EvaluateResultBean result = response.a().retobj;
+                EvaluateResultBean result = response.body().retobj;
                 // A null retobj with code 0 shows result_error instead of opening the result
                 // screen.
                 if (result != null) {
@@ -52,17 +53,17 @@ final class BatchSubmitCallback implements d_2<Result<EvaluateResultBean>> {
                 return;
             } else {
                 toast = ToastHelper.createToast(context
-                        , response.a().msg, Toast.LENGTH_SHORT);
+                        , response.body().msg, Toast.LENGTH_SHORT);
             }
         } else {
-            // Used when response.c() fails or a() is null.
-            toast = ToastHelper.createToast(context, response.e().r(), Toast.LENGTH_SHORT);
+            // Used when response.isSuccessful() fails or body() is null.
+            toast = ToastHelper.createToast(context, response.message(), Toast.LENGTH_SHORT);
         }
         toast.show();
     }
 
     @Override
-    public void a(b_2<Result<EvaluateResultBean>> call, Throwable t) {
+    public void onFailure(Call<Result<EvaluateResultBean>> call, Throwable t) {
         ToastHelper.createToast(context, t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -9,35 +9,36 @@ import cn.eltalor.hyjz.util.DebugLog;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
-import e.b_2;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the evaluation detail into the fragment, caches it and refreshes the list and UI.
  */
-class EvaluateDetailCallback implements d_2<Result<EvaluateDetailBean>> {
+class EvaluateDetailCallback implements Callback<Result<EvaluateDetailBean>> {
     final EvaluateFragment fragment;
     EvaluateDetailCallback(EvaluateFragment frag) {
         this.fragment = frag;
     }
 
     @Override
-    public void a(b_2<Result<EvaluateDetailBean>> call, e.E<Result<EvaluateDetailBean>> response) {
+    public void onResponse(Call<Result<EvaluateDetailBean>> call, Response<Result<EvaluateDetailBean>> response) {
         Toast toast;
-        // Only response.c() is tested here. The other paths mirror the submit callbacks.
-        if (response.c()) {
-            int code = response.a().code;
+        // Only response.isSuccessful() is tested here. The other paths mirror the submit callbacks.
+        if (response.isSuccessful()) {
+            int code = response.body().code;
             if (code == 0) {
                 // Assigned before the null check. On null, an empty EvaluateDetailBean replaces
                 // it, so this path never leaves fragment.detail null.
-                fragment.detail = response.a().retobj;
+                fragment.detail = response.body().retobj;
                 if (fragment.detail != null) {
                     // Cached under lesson.id before the adapter and UI are updated from the same
                     // object.
                     Utils.saveEvaluateDetail(fragment.getContext()
                             , fragment.lesson.id, fragment.detail);
-                    fragment.adapter.setQuestions(fragment.detail.questions);
-                    fragment.updateUI(fragment.detail);
+                    fragment.adapter.setNewData(fragment.detail.questions);
+                    fragment.showDetail(fragment.detail);
                     DebugLog.log("Scene3ListActivity.java fetchData updateUI");
                     return;
                 } else {
@@ -48,10 +49,10 @@ class EvaluateDetailCallback implements d_2<Result<EvaluateDetailBean>> {
                 Utils.handleLoginExpired(fragment.getContext());
                 return;
             } else {
-                toast = ToastHelper.createToast(fragment.getContext(), response.a().msg, Toast.LENGTH_SHORT);
+                toast = ToastHelper.createToast(fragment.getContext(), response.body().msg, Toast.LENGTH_SHORT);
             }
         } else {
-            toast = ToastHelper.createToast(fragment.getContext(), response.e().r(), Toast.LENGTH_SHORT);
+            toast = ToastHelper.createToast(fragment.getContext(), response.message(), Toast.LENGTH_SHORT);
         }
         // Reached only by the error branches. Successful and login-expired paths return before
         // this.
@@ -59,7 +60,7 @@ class EvaluateDetailCallback implements d_2<Result<EvaluateDetailBean>> {
     }
 
     @Override
-    public void a(b_2<Result<EvaluateDetailBean>> call, Throwable t) {
+    public void onFailure(Call<Result<EvaluateDetailBean>> call, Throwable t) {
         // Failures are logged as well as shown to the user.
         DebugLog.log("EvaluateFragment.java fetchData onFailure message: " + t.getMessage());
         ToastHelper.createToast(fragment.getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -192,13 +192,13 @@ public class EvaluateFragment extends Fragment {
      */
     private void loadDetail() {
         if (1 == this.target) {
-            RetrofitClient.getApi().getEvaluateDetail(this.lesson.id).a(new EvaluateDetailCallback(this));
+            RetrofitClient.getApi().getPreCourseEvaluation(this.lesson.id).enqueue(new EvaluateDetailCallback(this));
         } else {
-            RetrofitClient.getApi().getEvaluateAfterDetail(this.lesson.id).a(new EvaluateDetailCallback(this));
+            RetrofitClient.getApi().getCourseEvaluation(this.lesson.id).enqueue(new EvaluateDetailCallback(this));
         }
     }
 
-    private void showDetail(EvaluateDetailBean bean) {
+    void showDetail(EvaluateDetailBean bean) {
         if (!TextUtils.isEmpty(bean.describe))
             this.descView.setText(bean.describe);
         if (!TextUtils.isEmpty(bean.note))
@@ -229,13 +229,13 @@ public class EvaluateFragment extends Fragment {
      * Static so the history list can fetch a result without an EvaluateFragment instance.
      */
     public static void requestEvaluation(Context context, int target, String lessonId, int batchId) {
-        RetrofitClient.getApi().getEvaluateResult(batchId).a(new BatchSubmitCallback(context, batchId, target, lessonId));
+        RetrofitClient.getApi().getEvaluationResult(batchId).enqueue(new BatchSubmitCallback(context, batchId, target, lessonId));
     }
 
     private void submitAnswers(List<EvaluateAnswerResultBean> answerResults) {
         EvaluateAnswerResultListBean resultBeanList = new EvaluateAnswerResultListBean();
         resultBeanList.answerResult = answerResults;
-        RetrofitClient.getApi().submitEvaluateAnswers(resultBeanList).a(new EvaluateSubmitCallback(this));
+        RetrofitClient.getApi().postCourseEvaluation(resultBeanList).enqueue(new EvaluateSubmitCallback(this));
     }
 
     /**

@@ -8,9 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.d.a.a.d.b_2;
-import b.d.a.a.d.c_2;
-import b.d.a.a.k.a_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.network.bean.EvaluateResultBean;
@@ -126,7 +129,7 @@ public class EvaluateResultFragment extends Fragment {
         }
         this.resultContentView.setText(builder.toString());
 
-        this.chart.getDescription().a(false);
+        this.chart.getDescription().setEnabled(false);
 
         this.chart.setMaxVisibleValueCount(100);
         this.chart.setPinchZoom(false);
@@ -134,19 +137,19 @@ public class EvaluateResultFragment extends Fragment {
         this.chart.setDrawBarShadow(false);
         this.chart.setDrawGridBackground(false);
 
-        b.d.a.a.c.i xAxis = this.chart.getXAxis();
-        xAxis.a(b.d.a.a.c.i.a_2.BOTTOM);
-        xAxis.b(false);
+        XAxis xAxis = this.chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
 
-        this.chart.getAxisLeft().b(false);
+        this.chart.getAxisLeft().setDrawGridLines(false);
 
-        this.chart.a(1500);
+        this.chart.animateY(1500);
 
-        this.chart.getLegend().a(false);
+        this.chart.getLegend().setEnabled(false);
 
         this.chart.setScaleEnabled(false);
 
-        List<c_2> values = new ArrayList<c_2>();
+        List<BarEntry> values = new ArrayList<BarEntry>();
         List<Integer> yAsisValues = new ArrayList<>();
         int yAxisIntervan = 0;
         int size = this.result.dimensionResult.size();
@@ -171,32 +174,32 @@ public class EvaluateResultFragment extends Fragment {
         // of 0 and keep their default label.
         for (int i = 0; i < 6; i++) {
             yAsisValues.add(i * yAxisIntervan);
-            c_2 entry = new c_2(i, i * yAxisIntervan);
+            BarEntry entry = new BarEntry(i, i * yAxisIntervan);
             if (i < size) {
-                entry.a(this.result.dimensionResult.get(i).score);
+                entry.setY(this.result.dimensionResult.get(i).score);
                 if (!TextUtils.isEmpty(this.result.dimensionResult.get(i).name)) {
                     this.columnViews[i].setText(this.result.dimensionResult.get(i).name);
                 }
             } else {
-                entry.a(0);
+                entry.setY(0);
             }
             values.add(entry);
         }
         // Both axis renderers get the same six tick values, so the two sides match.
-        this.chart.getRendererRightYAxis().a(yAsisValues);
-        this.chart.getRendererLeftYAxis().a(yAsisValues);
+        this.chart.getRendererRightYAxis().setFixedAxisValues(yAsisValues);
+        this.chart.getRendererLeftYAxis().setFixedAxisValues(yAsisValues);
 
-        b.d.a.a.d.f<c_2> set1;
+        BaseDataSet<BarEntry> set1;
 
-        set1 = new b_2(values, "Data Set");
-        set1.a(a_2.e);
-        set1.b(true);
+        set1 = new BarDataSet(values, "Data Set");
+        set1.setColors(ColorTemplate.VORDIPLOM_COLORS);
+        set1.setDrawValues(true);
 
         List dataSets = new ArrayList<>();
         dataSets.add(set1);
 
-        b.d.a.a.d.h<b.d.a.a.g.b.a_2> data = new b.d.a.a.d.a_2(dataSets);
-        data.a(false);
+        BarData data = new BarData(dataSets);
+        data.setDrawValues(false);
 
         this.chart.setData(data);
         this.chart.setFitBars(true);

@@ -25,7 +25,7 @@ public class HistoricalRecordsActivity extends AppCompatActivity {
     List<EvaluateRecordBean> records;
 
     private void loadRecords() {
-        RetrofitClient.getApi().fetchEvaluateRecords(lessonId).a(new HistoryFetchCallback(this));
+        RetrofitClient.getApi().getEvaluationHistory(lessonId).enqueue(new HistoryFetchCallback(this));
     }
 
     /**
@@ -57,7 +57,7 @@ public class HistoricalRecordsActivity extends AppCompatActivity {
         adapter = new EvaluateRecordAdapter(R.layout.item_evaluate_record, records);
         recyclerView.setAdapter(adapter);
 
-        adapter.a(new RecordItemClickListener(this));
+        adapter.setOnItemClickListener(new RecordItemClickListener(this));
 
         loadRecords();
     }

@@ -10,8 +10,9 @@ import cn.eltalor.hyjz.util.DebugLog;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
-import e.b_2;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ import java.util.List;
  * Loads the lesson's evaluation history. On success the list is cached per lesson and handed to
  * the adapter.
  */
-class HistoryFetchCallback implements d_2<Result<List<EvaluateRecordBean>>> {
+class HistoryFetchCallback implements Callback<Result<List<EvaluateRecordBean>>> {
     final HistoricalRecordsActivity activity;
 
     HistoryFetchCallback(HistoricalRecordsActivity activity) {
@@ -28,14 +29,14 @@ class HistoryFetchCallback implements d_2<Result<List<EvaluateRecordBean>>> {
     }
 
     @Override
-    public void a(b_2<Result<List<EvaluateRecordBean>>> call, e.E<Result<List<EvaluateRecordBean>>> response) {
+    public void onResponse(Call<Result<List<EvaluateRecordBean>>> call, Response<Result<List<EvaluateRecordBean>>> response) {
         // At most one toast is built across the branches and shown once at the end.
         Toast toast = null;
-        if (response.c()) {
+        if (response.isSuccessful()) {
             // Code 0 is success and 3 triggers the login-expired handling. Any other code shows
             // the server's message.
-            if (response.a().code == 0) {
-                this.activity.records = response.a().retobj;
+            if (response.body().code == 0) {
+                this.activity.records = response.body().retobj;
                 if (this.activity.records != null) {
                     DebugLog.log("HistoricalRecordsActivity.java fetchData, mEvaluateRecordBeanList.size(): " + this.activity.records.size());
                     for (int i = 0; i < this.activity.records.size(); i++) {
@@ -44,7 +45,7 @@ class HistoryFetchCallback implements d_2<Result<List<EvaluateRecordBean>>> {
                     }
                     // The cache is saved before the adapter update, keyed by the lesson id.
                     Utils.saveEvaluateRecords(this.activity.context, this.activity.lessonId, this.activity.records);
-                    this.activity.adapter.a(this.activity.records);
+                    this.activity.adapter.setNewData(this.activity.records);
                     DebugLog.log("HistoricalRecordsActivity.java fetchData");
                 } else {
                     // A successful response with no list still leaves records non-null for the
@@ -53,13 +54,13 @@ class HistoryFetchCallback implements d_2<Result<List<EvaluateRecordBean>>> {
                     DebugLog.log("HistoricalRecordsActivity.java fetchData 11");
                     toast = ToastHelper.makeToast(this.activity.context, R.string.result_error, Toast.LENGTH_SHORT);
                 }
-            } else if (response.a().code == 3) {
+            } else if (response.body().code == 3) {
                 Utils.handleLoginExpired(this.activity.context);
             } else {
-                toast = ToastHelper.createToast(this.activity.context, response.a().msg, Toast.LENGTH_SHORT);
+                toast = ToastHelper.createToast(this.activity.context, response.body().msg, Toast.LENGTH_SHORT);
             }
         } else {
-            toast = ToastHelper.createToast(this.activity.context, response.e().r(), Toast.LENGTH_SHORT);
+            toast = ToastHelper.createToast(this.activity.context, response.message(), Toast.LENGTH_SHORT);
         }
 
         if (toast != null) {
@@ -68,7 +69,7 @@ class HistoryFetchCallback implements d_2<Result<List<EvaluateRecordBean>>> {
     }
 
     @Override
-    public void a(b_2<Result<List<EvaluateRecordBean>>> call, Throwable throwable) {
+    public void onFailure(Call<Result<List<EvaluateRecordBean>>> call, Throwable throwable) {
         DebugLog.log("Scene3ListActivity.java fetchData onFailure message: " + throwable.getMessage());
         ToastHelper.createToast(this.activity.context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
     }

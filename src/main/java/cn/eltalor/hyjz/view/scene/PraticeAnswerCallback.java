@@ -10,15 +10,15 @@ import cn.eltalor.hyjz.util.Utils;
 import cn.eltalor.hyjz.network.bean.PraticeResultBean;
 import cn.eltalor.hyjz.network.bean.Result;
 
-import e.E;
-import e.b_2;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the stored result fetched for an already answered exercise. On success it shows the
  * result section and locks the form.
  */
-class PraticeAnswerCallback implements d_2<Result<PraticeResultBean> > {
+class PraticeAnswerCallback implements Callback<Result<PraticeResultBean> > {
     final PraticeFragment fragment;
 
     PraticeAnswerCallback(PraticeFragment fragment) {
@@ -26,11 +26,11 @@ class PraticeAnswerCallback implements d_2<Result<PraticeResultBean> > {
     }
 
     @Override
-    public void a(b_2<Result<PraticeResultBean>> call, E<Result<PraticeResultBean> > response) {
-        if (response.c()) {
-            int code = response.a().code;
+    public void onResponse(Call<Result<PraticeResultBean>> call, Response<Result<PraticeResultBean> > response) {
+        if (response.isSuccessful()) {
+            int code = response.body().code;
             if (0 == code) {
-                PraticeResultBean resultBean = response.a().retobj;
+                PraticeResultBean resultBean = response.body().retobj;
                 if(null != resultBean) {
                     fragment.showResult(resultBean, true);
 
@@ -56,15 +56,15 @@ class PraticeAnswerCallback implements d_2<Result<PraticeResultBean> > {
                 Utils.handleLoginExpired(fragment.getContext());
             }
             else {
-                ToastHelper.createToast(fragment.getContext(), response.a().msg, Toast.LENGTH_SHORT).show();
+                ToastHelper.createToast(fragment.getContext(), response.body().msg, Toast.LENGTH_SHORT).show();
             }
         } else {
-            ToastHelper.createToast(fragment.getContext(), response.e().r(), Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(fragment.getContext(), response.message(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(b_2<Result<PraticeResultBean>> call, Throwable throwable) {
+    public void onFailure(Call<Result<PraticeResultBean>> call, Throwable throwable) {
         DebugLog.log("PraticeFragment.java fetchData onFailure message: " + throwable.getMessage());
         ToastHelper.createToast(fragment.getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
     }

@@ -9,16 +9,16 @@ import cn.eltalor.hyjz.util.Utils;
 import cn.eltalor.hyjz.network.bean.PraticeBean;
 import cn.eltalor.hyjz.network.bean.Result;
 
-import e.E;
-import e.b_2;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
 /**
  * Receives the exercises for the current lesson subject. Only the first one is used.
  */
-class PraticeDataCallback implements d_2<Result<List<PraticeBean> > > {
+class PraticeDataCallback implements Callback<Result<List<PraticeBean> > > {
     final PraticeFragment fragment;
 
     PraticeDataCallback(PraticeFragment fragment) {
@@ -26,11 +26,11 @@ class PraticeDataCallback implements d_2<Result<List<PraticeBean> > > {
     }
 
     @Override
-    public void a(b_2<Result<List<PraticeBean>>> call, E<Result<List<PraticeBean> > > response) {
-        if (response.c()) {
-            int code = response.a().code;
+    public void onResponse(Call<Result<List<PraticeBean>>> call, Response<Result<List<PraticeBean> > > response) {
+        if (response.isSuccessful()) {
+            int code = response.body().code;
             if (0 == code) {
-                List<PraticeBean> beanList = response.a().retobj;
+                List<PraticeBean> beanList = response.body().retobj;
                 if (null != beanList && beanList.size() > 0) {
                     // The first exercise replaces the cached one and is saved under the lesson
                     // subject id before the view is rebound, so the next open can show it at once.
@@ -49,15 +49,15 @@ class PraticeDataCallback implements d_2<Result<List<PraticeBean> > > {
                 Utils.handleLoginExpired(fragment.getContext());
             }
             else {
-                ToastHelper.createToast(fragment.getContext(), response.a().msg, Toast.LENGTH_SHORT).show();
+                ToastHelper.createToast(fragment.getContext(), response.body().msg, Toast.LENGTH_SHORT).show();
             }
         } else {
-            ToastHelper.createToast(fragment.getContext(), response.e().r(), Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(fragment.getContext(), response.message(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(b_2<Result<List<PraticeBean>>> call, Throwable throwable) {
+    public void onFailure(Call<Result<List<PraticeBean>>> call, Throwable throwable) {
         DebugLog.log("PraticeFragment.java fetchData onFailure message: " + throwable.getMessage());
         ToastHelper.createToast(fragment.getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
     }

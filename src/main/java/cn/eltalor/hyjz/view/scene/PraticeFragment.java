@@ -27,7 +27,7 @@ import cn.eltalor.hyjz.network.bean.PraticeResultBean;
 import cn.eltalor.hyjz.network.bean.Result;
 import cn.eltalor.hyjz.network.bean.SceneLessonSubjectBean;
 
-import e.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 import java.util.List;
@@ -262,8 +262,8 @@ public class PraticeFragment extends Fragment {
     }
 
     void fetchResult(String id) {
-        b_2<Result<PraticeResultBean> > call = RetrofitClient.getApi().fetchPraticeResult(id);
-        call.a(new PraticeAnswerCallback(this));
+        Call<Result<PraticeResultBean> > call = RetrofitClient.getApi().getPracticeReview(id);
+        call.enqueue(new PraticeAnswerCallback(this));
     }
 
     /**
@@ -282,8 +282,8 @@ public class PraticeFragment extends Fragment {
     }
 
     private void fetchPratice() {
-        b_2<Result<List<PraticeBean> > > call = RetrofitClient.getApi().fetchPratices(lessonSubject.id);
-        call.a(new PraticeDataCallback(PraticeFragment.this));
+        Call<Result<List<PraticeBean> > > call = RetrofitClient.getApi().getPracticeQuestions(lessonSubject.id);
+        call.enqueue(new PraticeDataCallback(PraticeFragment.this));
     }
 
     /**
@@ -315,8 +315,8 @@ public class PraticeFragment extends Fragment {
             answerInfo.questionId = pratice.id;
             answerInfo.answerResult = result;
 
-            b_2<Result<PraticeResultBean> > call = RetrofitClient.getApi().submitPraticeAnswer(answerInfo);
-            call.a(new PraticeAnswerAltCallback(this));
+            Call<Result<PraticeResultBean> > call = RetrofitClient.getApi().postPracticeAnswer(answerInfo);
+            call.enqueue(new PraticeAnswerAltCallback(this));
         }
     }
 

@@ -1,11 +1,13 @@
 package cn.eltalor.hyjz.view.scene;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.view.View;
 
 import cn.eltalor.hyjz.network.bean.EvaluateRecordBean;
 import cn.eltalor.hyjz.util.DebugLog;
 
-class RecordItemClickListener implements b.c.a.a.a.f.b_2 {
+class RecordItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final HistoricalRecordsActivity activity;
 
     RecordItemClickListener(HistoricalRecordsActivity activity) {
@@ -13,7 +15,7 @@ class RecordItemClickListener implements b.c.a.a.a.f.b_2 {
     }
 
     @Override
-    public void a(b.c.a.a.a.f baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         DebugLog.log("HistoricalRecordsActivity.java adapter item click");
         // The position indexes the activity's records list. The fetch callback sets this list to
         // empty rather than null when no records arrive.

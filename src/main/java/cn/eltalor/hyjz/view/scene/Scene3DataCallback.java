@@ -8,15 +8,15 @@ import cn.eltalor.hyjz.util.Utils;
 import cn.eltalor.hyjz.network.bean.Result;
 import cn.eltalor.hyjz.network.bean.SceneBean;
 
-import e.E;
-import e.b_2;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the scene lessons for the activity's subject, caches them, and passes the rows to the
  * adapter and the header.
  */
-class Scene3DataCallback implements d_2<Result<SceneBean> > {
+class Scene3DataCallback implements Callback<Result<SceneBean> > {
     final Scene3ListActivity activity;
 
     Scene3DataCallback(Scene3ListActivity activity) {
@@ -24,15 +24,15 @@ class Scene3DataCallback implements d_2<Result<SceneBean> > {
     }
 
     @Override
-    public void a(b_2<Result<SceneBean>> call, E<Result<SceneBean> > response) {
-        if (response.c()) {
-            int code = response.a().code;
+    public void onResponse(Call<Result<SceneBean>> call, Response<Result<SceneBean> > response) {
+        if (response.isSuccessful()) {
+            int code = response.body().code;
             if (0 == code) {
-                activity.sceneBean = response.a().retobj;
+                activity.sceneBean = response.body().retobj;
                 // Cached under the subject id before the list and header are updated.
                 Utils.saveSceneLessons(activity.context, activity.subject.getId(), activity.sceneBean);
 
-                activity.adapter.a(activity.sceneBean.rows);
+                activity.adapter.setNewData(activity.sceneBean.rows);
 
                 activity.showHeader(activity.sceneBean);
 
@@ -43,10 +43,10 @@ class Scene3DataCallback implements d_2<Result<SceneBean> > {
                 return;
             }
             else {
-                ToastHelper.createToast(activity.context, response.a().msg, Toast.LENGTH_SHORT).show();
+                ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
             }
         } else {
-            ToastHelper.createToast(activity.context, response.e().r(), Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
         }
 
         // Reached after success, error codes other than 3, and failed responses, so a new fetch
@@ -55,8 +55,8 @@ class Scene3DataCallback implements d_2<Result<SceneBean> > {
     }
 
     @Override
-    public void a(b_2<Result<SceneBean>> call, Throwable throwable) {
-        b.g.a.f.a(throwable.getMessage());
+    public void onFailure(Call<Result<SceneBean>> call, Throwable throwable) {
+        com.orhanobut.logger.Logger.d(throwable.getMessage());
         // A thrown failure also clears the flag, but it shows no toast.
         activity.isFetching = false;
     }

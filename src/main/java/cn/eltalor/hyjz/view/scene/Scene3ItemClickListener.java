@@ -1,5 +1,7 @@
 package cn.eltalor.hyjz.view.scene;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
@@ -11,13 +13,13 @@ import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 import cn.eltalor.hyjz.network.bean.SceneLessonBean;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.CacheDiskUtils;
 
 /**
  * One title opens its lesson list and four other titles show the scene_lesson_developping toast.
  * Any other title does nothing.
  */
-class Scene3ItemClickListener implements b.c.a.a.a.f.b_2 {
+class Scene3ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final Scene3ListActivity activity;
 
     Scene3ItemClickListener(Scene3ListActivity activity) {
@@ -25,7 +27,7 @@ class Scene3ItemClickListener implements b.c.a.a.a.f.b_2 {
     }
 
     @Override
-    public void a(b.c.a.a.a.f adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes the activity's sceneBean.rows directly, so that list must match
         // what the adapter shows.
         SceneLessonBean sceneLessonBean = activity.sceneBean.rows.get(position);
@@ -44,7 +46,7 @@ class Scene3ItemClickListener implements b.c.a.a.a.f.b_2 {
             }
             // Stores the visit time under a key built from id and title. For example, id 7 gives
             // "scene_id_7_type_" followed by the title.
-            b_2.b().b("scene_id_" + sceneLessonBean.id + "_type_" + sceneLessonBean.title, ""+System.currentTimeMillis());
+            CacheDiskUtils.getInstance().put("scene_id_" + sceneLessonBean.id + "_type_" + sceneLessonBean.title, ""+System.currentTimeMillis());
         }
         else if("情商".equalsIgnoreCase(sceneLessonBean.title) || "性格".equalsIgnoreCase(sceneLessonBean.title) ||
                 "价值观".equalsIgnoreCase(sceneLessonBean.title) || "文化背景".equalsIgnoreCase(sceneLessonBean.title)) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.adapter.SceneLessonAdapter;
@@ -69,11 +69,11 @@ public class Scene3ListActivity extends AppCompatActivity {
         headerTitle = headerView.findViewById(R.id.scene_header_title);
         headerIntro = headerView.findViewById(R.id.scene_header_intro);
         subjectIntro = headerView.findViewById(R.id.scene_subject_intro);
-        adapter.a(headerView);
+        adapter.addHeaderView(headerView);
 
         recyclerView.setAdapter(adapter);
 
-        adapter.a(new Scene3ItemClickListener(this));
+        adapter.setOnItemClickListener(new Scene3ItemClickListener(this));
 
         showHeader(sceneBean);
     }
@@ -82,13 +82,13 @@ public class Scene3ListActivity extends AppCompatActivity {
      * A null or whitespace-only subtitle or cover URL leaves that header view as the layout
      * defines it.
      */
-    private void showHeader(SceneBean scene3) {
+    void showHeader(SceneBean scene3) {
         if (null != scene3.subtitle && !scene3.subtitle.trim().isEmpty()) {
             headerTitle.setText(scene3.subtitle);
         }
 
         if (null != scene3.coverUrl && !scene3.coverUrl.trim().isEmpty()) {
-            c_2.a(this).a(scene3.coverUrl).a(headerIntro);
+            Glide.with(this).load(scene3.coverUrl).into(headerIntro);
         }
     }
 
@@ -101,7 +101,7 @@ public class Scene3ListActivity extends AppCompatActivity {
             return;
         }
         isFetching = true;
-        RetrofitClient.getApi().getScene3List().a(new Scene3DataCallback(this));
+        RetrofitClient.getApi().getLessonList().enqueue(new Scene3DataCallback(this));
     }
 
     @Override

@@ -1,10 +1,12 @@
 package cn.eltalor.hyjz.view.scene;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.view.View;
 
 import cn.eltalor.hyjz.util.DebugLog;
 
-class Scene4ItemClickListener implements b.c.a.a.a.f.b_2 {
+class Scene4ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final Scene4ListActivity activity;
 
     Scene4ItemClickListener(Scene4ListActivity activity) {
@@ -15,7 +17,7 @@ class Scene4ItemClickListener implements b.c.a.a.a.f.b_2 {
      * Only logs the click. Selecting an item opens nothing.
      */
     @Override
-    public void a(b.c.a.a.a.f adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DebugLog.log("Scene4ListActivity.java onItemClick ");
     }
 }

@@ -89,13 +89,13 @@ public class Scene4ListActivity extends AppCompatActivity {
         moneyButton = headerView.findViewById(R.id.btn_money);
         moneyButton.setVisibility(View.VISIBLE);
 
-        adapter.a(headerView);
+        adapter.addHeaderView(headerView);
 
         recyclerView.setAdapter(adapter);
 
         // Both a child listener and an item click listener are registered.
-        adapter.a(new Scene4ItemChildListener(this));
-        adapter.a(new Scene4ItemClickListener(this));
+        adapter.setOnItemChildClickListener(new Scene4ItemChildListener(this));
+        adapter.setOnItemClickListener(new Scene4ItemClickListener(this));
     }
 
     @Override

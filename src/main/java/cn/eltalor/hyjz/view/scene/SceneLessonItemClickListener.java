@@ -1,5 +1,7 @@
 package cn.eltalor.hyjz.view.scene;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
@@ -8,12 +10,12 @@ import android.widget.TextView;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.network.bean.SceneLessonSubjectBean;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.CacheDiskUtils;
 
 /**
  * Opens the detail screen for a tapped lesson entry; the entry's title picks which screen.
  */
-class SceneLessonItemClickListener implements b.c.a.a.a.f.b_2 {
+class SceneLessonItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     SceneLessonListActivity activity;
 
@@ -22,7 +24,7 @@ class SceneLessonItemClickListener implements b.c.a.a.a.f.b_2 {
     }
 
     @Override
-    public void a(b.c.a.a.a.f adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes activity.subjects directly, and a null entry ends the tap without
         // recoloring or recording anything.
         SceneLessonSubjectBean setBean = activity.subjects.get(position);
@@ -40,7 +42,7 @@ class SceneLessonItemClickListener implements b.c.a.a.a.f.b_2 {
             }
         }
         // store the time this item was opened
-        b_2.b().b("scene3_lesson_id_" + setBean.id + "_type_" + setBean.title, System.currentTimeMillis()+"");
+        CacheDiskUtils.getInstance().put("scene3_lesson_id_" + setBean.id + "_type_" + setBean.title, System.currentTimeMillis()+"");
         // Known titles map to targets 1 to 5, which SceneLessonDetailActivity.showFragment
         // switches on; other titles still get the timestamp but open nothing.
         if ("课前评测".equalsIgnoreCase(setBean.title)) {

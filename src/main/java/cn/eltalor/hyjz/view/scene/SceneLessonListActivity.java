@@ -57,12 +57,12 @@ public class SceneLessonListActivity extends AppCompatActivity {
         adapter = new SceneLessonSubjectAdapter(this, R.layout.item_scene_lesson, subjects);
         headerView = View.inflate(this, R.layout.item_scene_lesson_header, null);
         headerTitle = headerView.findViewById(R.id.scene_lesson_header_title);
-        adapter.a(headerView);
+        adapter.addHeaderView(headerView);
 
         recyclerView.setAdapter(adapter);
 
-        adapter.a(new SceneLessonItemChildListener(this));
-        adapter.a(new SceneLessonItemClickListener(this));
+        adapter.setOnItemChildClickListener(new SceneLessonItemChildListener(this));
+        adapter.setOnItemClickListener(new SceneLessonItemClickListener(this));
     }
 
     private void fetchData(final boolean showloading) {
@@ -72,7 +72,7 @@ public class SceneLessonListActivity extends AppCompatActivity {
             return;
         }
         isFetching = true;
-        RetrofitClient.getApi().getSceneLessonSubjects(sceneLesson.id).a(new SceneLessonLoadCallback(this));
+        RetrofitClient.getApi().getTestList(sceneLesson.id).enqueue(new SceneLessonLoadCallback(this));
     }
 
     @Override

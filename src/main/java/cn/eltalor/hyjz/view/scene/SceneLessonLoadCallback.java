@@ -8,9 +8,9 @@ import cn.eltalor.hyjz.util.Utils;
 import cn.eltalor.hyjz.network.bean.Result;
 import cn.eltalor.hyjz.network.bean.SceneLessonSubjectBean;
 
-import e.E;
-import e.b_2;
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Handles the lesson-entry request sent by SceneLessonListActivity.fetchData and clears its
  * isFetching flag when done.
  */
-class SceneLessonLoadCallback implements d_2<Result<List<SceneLessonSubjectBean>>> {
+class SceneLessonLoadCallback implements Callback<Result<List<SceneLessonSubjectBean>>> {
 
     SceneLessonListActivity activity;
 
@@ -27,12 +27,12 @@ class SceneLessonLoadCallback implements d_2<Result<List<SceneLessonSubjectBean>
     }
 
     @Override
-    public void a(b_2<Result<List<SceneLessonSubjectBean>>> call, E<Result<List<SceneLessonSubjectBean>>> response) {
-        if (response.c()) {
+    public void onResponse(Call<Result<List<SceneLessonSubjectBean>>> call, Response<Result<List<SceneLessonSubjectBean>>> response) {
+        if (response.isSuccessful()) {
             // Code 0 replaces the activity's list, caches it under the lesson id and passes it to
             // the adapter; code 3 counts as expired login.
-            if (response.a().code == 0) {
-                activity.subjects = response.a().retobj;
+            if (response.body().code == 0) {
+                activity.subjects = response.body().retobj;
                 if (null != activity.subjects) {
                     for (int i = 0; i < activity.subjects.size(); i++) {
                         SceneLessonSubjectBean setBean = activity.subjects.get(i);
@@ -41,17 +41,17 @@ class SceneLessonLoadCallback implements d_2<Result<List<SceneLessonSubjectBean>
                 }
 
                 Utils.saveSceneLessonSubjects(activity.context, activity.sceneLesson.id, activity.subjects);
-                activity.adapter.a(activity.subjects);
-            } else if (3 == response.a().code) {
+                activity.adapter.setNewData(activity.subjects);
+            } else if (3 == response.body().code) {
                 Utils.handleLoginExpired(activity.context);
                 // Returns without clearing isFetching, unlike every other path through this
                 // callback.
                 return;
             } else {
-                ToastHelper.createToast(activity.context, response.a().msg, Toast.LENGTH_SHORT).show();
+                ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
             }
         } else {
-            ToastHelper.createToast(activity.context, response.e().r(), Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
         }
         activity.isFetching = false;
     }
@@ -60,8 +60,8 @@ class SceneLessonLoadCallback implements d_2<Result<List<SceneLessonSubjectBean>
      * On failure the cached list the activity already shows stays as it is.
      */
     @Override
-    public void a(b_2<Result<List<SceneLessonSubjectBean>>> call, Throwable t) {
-        b.g.a.f.a(t.getMessage());
+    public void onFailure(Call<Result<List<SceneLessonSubjectBean>>> call, Throwable t) {
+        com.orhanobut.logger.Logger.d(t.getMessage());
         activity.isFetching = false;
     }
 }

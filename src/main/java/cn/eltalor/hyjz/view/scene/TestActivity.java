@@ -3,9 +3,12 @@ package cn.eltalor.hyjz.view.scene;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import b.d.a.a.d.b_2;
-import b.d.a.a.d.c_2;
-import b.d.a.a.k.a_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import cn.eltalor.hyjz.R;
 
@@ -26,59 +29,59 @@ public class TestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_barchart);
         chart = findViewById(R.id.chart1);
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
 
         chart.setMaxVisibleValueCount(60);
         chart.setPinchZoom(false);
         chart.setDrawBarShadow(false);
         chart.setDrawGridBackground(false);
 
-        b.d.a.a.c.i xAxis = chart.getXAxis();
-        xAxis.a(b.d.a.a.c.i.a_2.BOTTOM);
-        xAxis.b(false);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
 
-        chart.getAxisLeft().b(false);
+        chart.getAxisLeft().setDrawGridLines(false);
 
-        chart.a(1500);
+        chart.animateY(1500);
 
-        chart.getLegend().a(false);
+        chart.getLegend().setEnabled(false);
 
         chart.setScaleEnabled(false);
 
-        ArrayList<c_2> values = new ArrayList<>();
+        ArrayList<BarEntry> values = new ArrayList<>();
 
         List<Integer> integers = new ArrayList<>();
         // For i from 0 to 5, mult is i*4, giving 0, 4, 8, 12, 16, 20. Its int value goes into
-        // integers, which both Y-axis renderers receive, and value.a gets i*2+3, giving 3, 5, ...
+        // integers, which both Y-axis renderers receive, and value.setY gets i*2+3, giving 3, 5, ...
         // 13.
         for (int i = 0; i < 6; i++) {
             float mult = i * (float) 4;
             int index = (int) mult;
             integers.add(index);
 
-            c_2 value = new c_2(i, mult);
-            value.a(i * 2 + 3);
+            BarEntry value = new BarEntry(i, mult);
+            value.setY(i * 2 + 3);
             values.add(value);
         }
 
-        chart.getRendererRightYAxis().a(integers);
-        chart.getRendererLeftYAxis().a(integers);
+        chart.getRendererRightYAxis().setFixedAxisValues(integers);
+        chart.getRendererLeftYAxis().setFixedAxisValues(integers);
 
-        b.d.a.a.d.f<c_2> set1;
+        BaseDataSet<BarEntry> set1;
 
         // create a dataset
-        set1 = new b_2(values, "Data Set");
+        set1 = new BarDataSet(values, "Data Set");
 
-        set1.a(a_2.e);
-        set1.b(true);
+        set1.setColors(ColorTemplate.VORDIPLOM_COLORS);
+        set1.setDrawValues(true);
 
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(set1);
 
-        b.d.a.a.d.a_2 data = new b.d.a.a.d.a_2(dataSets);
+        BarData data = new BarData(dataSets);
 
 
-        data.a(false);
+        data.setDrawValues(false);
         chart.setData(data);
         chart.setFitBars(true);
 

@@ -191,6 +191,6 @@ public class UserInfoFillInActivity extends AppCompatActivity {
         UserGenderMarriedInfo info = new UserGenderMarriedInfo();
         info.gender = gender;
         info.maritalStatus = maritalStatus;
-        RetrofitClient.getApi().updateGenderMarriedInfo(info).a(new UserInfoSaveCallback(this, gender, maritalStatus));
+        RetrofitClient.getApi().updateGenderMarital(info).enqueue(new UserInfoSaveCallback(this, gender, maritalStatus));
     }
 }

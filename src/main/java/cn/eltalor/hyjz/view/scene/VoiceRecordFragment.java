@@ -15,14 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.f.a.a_2;
-import b.f.a.d_2;
+import com.ibbhub.mp3recorderlib.IAudioRecorder;
+import com.ibbhub.mp3recorderlib.Mp3Recorder;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class VoiceRecordFragment extends Fragment {
     private ImageView listenImage;
     private FancyButton submitButton;
     private List<TextView> scoreViews = null;
-    private a_2 recorder = null;
+    private IAudioRecorder recorder = null;
     MediaPlayer player = null;
     /**
      * These fields are package-private because the listener classes read and write them directly.
@@ -53,7 +53,7 @@ public class VoiceRecordFragment extends Fragment {
     private View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_acquisition, container, false);
         // Storage and microphone permissions are requested every time the view is created.
-        b_2.a(this).a().a(
+        AndPermission.with(this).runtime().permission(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.RECORD_AUDIO).start();
@@ -125,8 +125,8 @@ public class VoiceRecordFragment extends Fragment {
      */
     private void ensureRecorder() {
         if (recorder == null) {
-            recorder = new d_2();
-            recorder.a(new VolumeListener(this));
+            recorder = new Mp3Recorder();
+            recorder.setAudioListener(new VolumeListener(this));
 
             File file = new File(Utils.dataDir);
             if (!file.exists()) {
@@ -150,7 +150,7 @@ public class VoiceRecordFragment extends Fragment {
         recordFile = new File(path);
         if (recordFile.exists()) recordFile.delete();
         recording = true;
-        recorder.a(path);
+        recorder.start(path);
     }
 
     final void stopRecording() {

@@ -2,9 +2,9 @@ package cn.eltalor.hyjz.view.scene;
 
 import android.util.Log;
 
-import b.f.a.a.a_2;
+import com.ibbhub.mp3recorderlib.listener.AudioRecordListener;
 
-class VolumeListener implements a_2 {
+class VolumeListener implements AudioRecordListener {
     final VoiceRecordFragment fragment;
 
     VolumeListener(VoiceRecordFragment vc) { this.fragment = vc; }
@@ -13,7 +13,7 @@ class VolumeListener implements a_2 {
      * Volume updates are only logged. Nothing in the UI reacts to them.
      */
     @Override
-    public void a(int volume) {
+    public void onGetVolume(int volume) {
         Log.d("jordan", "onGetVolume: -->" + volume);
     }
 }

@@ -8,9 +8,9 @@ import android.os.Build;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import cn.eltalor.hyjz.Styleable;
+import cn.eltalor.hyjz.R;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * ImageView clipped to rounded corners. Each corner can have its own radius, and a corner left
@@ -51,17 +51,15 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
 
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.Custom_Round_Image_View);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Custom_Round_Image_View);
 
-        // Attribute indexes are positions in Styleable.Custom_Round_Image_View and must follow
-        // that array's order.
-        cornerRadius = typedArray.getDimensionPixelOffset(2, unsetValue);
-        topLeftRadius = typedArray.getDimensionPixelOffset(1, unsetValue);
-        topRightRadius = typedArray.getDimensionPixelOffset(4, unsetValue);
-        bottomRightRadius = typedArray.getDimensionPixelOffset(3, unsetValue);
-        bottomLeftRadius = typedArray.getDimensionPixelOffset(0, unsetValue);
+        cornerRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_radius, unsetValue);
+        topLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_left_top_radius, unsetValue);
+        topRightRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_right_top_radius, unsetValue);
+        bottomRightRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_right_bottom_radius, unsetValue);
+        bottomLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_left_bottom_radius, unsetValue);
 
-        j.a("CustomRoundAngleImageView init radius: "+cornerRadius);
+        LogUtils.d("CustomRoundAngleImageView init radius: "+cornerRadius);
 
         // 0 counts as unset, so a corner set explicitly to 0 still gets cornerRadius.
         if(unsetValue == topLeftRadius ) topLeftRadius = cornerRadius;

@@ -14,7 +14,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.eltalor.hyjz.R;
-import cn.eltalor.hyjz.Styleable;
 
 /**
  * Settings row with a title and an optional image button, configured from XML attributes.
@@ -56,17 +55,15 @@ public class SettingItem extends ConstraintLayout {
         // attachToRoot true makes the inflated views direct children of this layout.
         LayoutInflater.from(context).inflate(R.layout.widget_setting_item, this,true);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.SettingItem);
-        // Attribute indexes are positions in Styleable.SettingItem and must follow that array's
-        // order.
-        itemText = typedArray.getString(2);
-        itemTextColor = typedArray.getColor(3, Color.WHITE);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingItem);
+        itemText = typedArray.getString(R.styleable.SettingItem_setting_text);
+        itemTextColor = typedArray.getColor(R.styleable.SettingItem_setting_text_color, Color.WHITE);
 
-        itemTextSize = typedArray.getDimension(4, 20);
+        itemTextSize = typedArray.getDimension(R.styleable.SettingItem_setting_text_size, 20);
 
-        iconVisible = typedArray.getBoolean(1, false);
+        iconVisible = typedArray.getBoolean(R.styleable.SettingItem_setting_icon_visible, false);
         // Without the attribute, the icon defaults to user_head.
-        iconResId = typedArray.getResourceId(0, R.mipmap.user_head);
+        iconResId = typedArray.getResourceId(R.styleable.SettingItem_setting_icon, R.mipmap.user_head);
 
         typedArray.recycle();
 

@@ -1,0 +1,33 @@
+// Stand-in for MPAndroidChart's Entry (com.github.mikephil.charting), written for this app, not the maker's code.
+package com.github.mikephil.charting.data;
+
+/** One data point: an x position and a y value. */
+public class Entry {
+
+    private float x;
+    private float y;
+
+    public Entry() {
+    }
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public void setY(float y) {
+        this.y = y;
+    }
+}

@@ -1,0 +1,102 @@
+// Stand-in for mp3recorderlib's Mp3Recorder (com.ibbhub.mp3recorderlib), written for this app, not the maker's code.
+package com.ibbhub.mp3recorderlib;
+
+import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.ibbhub.mp3recorderlib.listener.AudioRecordListener;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Records the microphone with android.media.MediaRecorder (MPEG-4 container, AAC audio, which
+ * MediaPlayer plays whatever the file's extension) into the given path. While recording it polls
+ * the peak amplitude every 100 ms and reports it, in dB, to the listener on the main thread.
+ */
+public class Mp3Recorder implements IAudioRecorder {
+
+    private static final String TAG = "Mp3Recorder";
+    private static final long VOLUME_INTERVAL_MS = 100;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private AudioRecordListener listener;
+    private MediaRecorder mediaRecorder;
+    private String path;
+    private long startTime;
+
+    private final Runnable volumeTask = new Runnable() {
+        @Override
+        public void run() {
+            if (mediaRecorder == null) {
+                return;
+            }
+            int amplitude = mediaRecorder.getMaxAmplitude();
+            int volume = amplitude > 1 ? (int) (20 * Math.log10(amplitude)) : 0;
+            if (listener != null) {
+                listener.onGetVolume(volume);
+            }
+            handler.postDelayed(this, VOLUME_INTERVAL_MS);
+        }
+    };
+
+    public Mp3Recorder() {
+    }
+
+    @Override
+    public void setAudioListener(AudioRecordListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void start(String path) {
+        if (mediaRecorder != null) {
+            stop();
+        }
+        this.path = path;
+        MediaRecorder recorder = new MediaRecorder();
+        try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setAudioChannels(1);
+            recorder.setAudioSamplingRate(44100);
+            recorder.setAudioEncodingBitRate(64000);
+            recorder.setOutputFile(path);
+            recorder.prepare();
+            recorder.start();
+        } catch (IOException | RuntimeException e) {
+            Log.e(TAG, "start failed: " + path, e);
+            recorder.release();
+            return;
+        }
+        mediaRecorder = recorder;
+        startTime = SystemClock.elapsedRealtime();
+        handler.postDelayed(volumeTask, VOLUME_INTERVAL_MS);
+    }
+
+    @Override
+    public long stop() {
+        handler.removeCallbacks(volumeTask);
+        if (mediaRecorder == null) {
+            return 0;
+        }
+        long duration = SystemClock.elapsedRealtime() - startTime;
+        MediaRecorder recorder = mediaRecorder;
+        mediaRecorder = null;
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            // Stopped before any audio was written: the file holds nothing playable.
+            Log.e(TAG, "stop failed, no audio recorded", e);
+            new File(path).delete();
+            duration = 0;
+        } finally {
+            recorder.release();
+        }
+        return duration;
+    }
+}
