@@ -33,7 +33,7 @@ import java.time.Duration;
 public class AppLauncher {
     @Test
     public void start() throws Exception {
-        System.out.println("stand-in server at " + TestSupport.server().baseUrl());
+        System.out.println("stand-in server at " + TestSupport.startServer().baseUrl());
         ActivityController<StartupActivity> splash = Robolectric.buildActivity(StartupActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
@@ -48,7 +48,8 @@ public class AppLauncher {
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/screen.png");
+        File png = new File("target/screen.png").getAbsoluteFile();
+        png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -7,7 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.eltalor.hyjz.api.ApiService;
+import cn.eltalor.hyjz.api.RetrofitClient;
+import cn.eltalor.hyjz.network.bean.LoginBean;
+import cn.eltalor.hyjz.network.bean.Result;
+import cn.eltalor.hyjz.network.bean.User;
+import cn.eltalor.hyjz.network.bean.VeriCode;
 import cn.eltalor.hyjz.util.AppFlavor;
+import cn.eltalor.hyjz.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,18 +24,28 @@ import stubserver.StubServer;
 
 /** Shared by the tests: the in-process stand-in server, waiting on the main looper, the texts a screen shows. */
 public final class TestSupport {
-    private static StubServer server;
-
     private TestSupport() {
     }
 
-    /** Starts the stand-in server once on a free loopback port and points the app at it. */
-    public static StubServer server() {
-        if (server == null) {
-            server = StubServer.start(0);
-        }
+    /**
+     * Starts a fresh stand-in server on a free loopback port and points the app at it. Each test
+     * gets its own port, so the app's 20 s HTTP cache never answers for another test. Also clears
+     * what earlier tests left in the app's disk cache (the login among it). Stop it after the test.
+     */
+    public static StubServer startServer() {
+        Utils.clearUserSession(HyjzApplication.instance);
+        StubServer server = StubServer.start(0);
         AppFlavor.setBaseUrl(server.baseUrl());
         return server;
+    }
+
+    /** Logs in through the app's own API calls, with the code the server "sent" by SMS. */
+    public static User loginAs(StubServer server, String phone) throws Exception {
+        ApiService api = RetrofitClient.getApi();
+        api.sendVerificationCode(new VeriCode(1, phone)).execute();
+        Result<User> result = api.login(new LoginBean(phone, Integer.parseInt(server.lastSmsCode(phone)))).execute().body();
+        Utils.postLoginSuccessful(HyjzApplication.instance, result.retobj);
+        return result.retobj;
     }
 
     /** Runs the main looper until the condition holds, as the app's network callbacks arrive there. */
