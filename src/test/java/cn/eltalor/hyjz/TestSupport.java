@@ -16,9 +16,12 @@ import cn.eltalor.hyjz.network.bean.VeriCode;
 import cn.eltalor.hyjz.util.AppFlavor;
 import cn.eltalor.hyjz.util.Utils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
@@ -33,6 +36,11 @@ public final class TestSupport {
      * what earlier tests left in the app's disk cache (the login among it). Stop it after the test.
      */
     public static StubServer startServer() {
+        // Utils.dataDir is fixed when Utils first loads, in the first test's sandbox: keep the
+        // external storage there, as it stays on a device, so the FileProvider's roots agree.
+        File dataDir = new File(Utils.dataDir);
+        ShadowEnvironment.setExternalStorageDirectory(dataDir.getParentFile().getParentFile().getParentFile().toPath());
+        dataDir.mkdirs();
         Utils.clearUserSession(HyjzApplication.instance);
         StubServer server = StubServer.start(0);
         AppFlavor.setBaseUrl(server.baseUrl());

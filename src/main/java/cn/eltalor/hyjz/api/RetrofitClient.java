@@ -1,5 +1,8 @@
 package cn.eltalor.hyjz.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.Cache;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -32,7 +35,7 @@ public class RetrofitClient {
      * constructor body, so clientBuilder.cache sees it. HyjzApplication.instance must be set
      * first, or this throws NullPointerException.
      */
-    Cache cache = new Cache(HyjzApplication.instance.getCacheDir(), 1024 * 1024 * 500);
+    public Cache cache = new Cache(HyjzApplication.instance.getCacheDir(), 1024 * 1024 * 500);
     OkHttpClient okHttpClient;
 
     /**
@@ -109,6 +112,8 @@ public class RetrofitClient {
 
         builder.baseUrl(baseUrl);
         builder.client(okHttpClient);
+        // Callbacks run on the main thread (Retrofit picks that by itself only on a VM named Dalvik).
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         builder.addConverterFactory(GsonConverterFactory.create());
         retrofit = builder.build();
     }

@@ -12,7 +12,14 @@ public class QiniuUploader {
     public static void setToken(String token) {
         QiniuUploader.token = token;
         if (uploader == null) {
-            uploader = new com.qiniu.android.storage.Configuration.Builder().build();
+            // The setting hyjz.qiniuHost ("host:port") sends uploads over http to that host; without
+            // it the SDK's own zone is used.
+            com.qiniu.android.storage.Configuration.Builder builder = new com.qiniu.android.storage.Configuration.Builder();
+            String host = System.getProperty("hyjz.qiniuHost");
+            if (host != null && host.length() > 0) {
+                builder.zone(new com.qiniu.android.common.FixedZone(new String[]{host})).useHttps(false);
+            }
+            uploader = builder.build();
         }
     }
 

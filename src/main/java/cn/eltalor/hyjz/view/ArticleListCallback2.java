@@ -61,6 +61,8 @@ class ArticleListCallback2 implements Callback<Result<ArticleListBean>> {
                                 }
                             }
                             pre_chapter_id = curr_chapter_id;
+                        } else {
+                            articleItemBean.chapterTitle = "";
                         }
                     }
                 }

@@ -478,7 +478,7 @@ public class AudioActivity extends ShareActivity {
         }
 
         Utils.reportLearningProgress(context2, articleItem.articleId,
-                progressBar.getProgress() / progressBar.getMax(), HyjzApplication.instance.getCurrentUser().getUserId());
+                progressBar.getProgress() * 100 / progressBar.getMax(), HyjzApplication.instance.getCurrentUser().getUserId());
     }
 
     @Override

@@ -3,6 +3,7 @@ package cn.eltalor.hyjz.view;
 import android.content.Intent;
 import android.view.View;
 
+import cn.eltalor.hyjz.network.bean.CourseBean;
 import cn.eltalor.hyjz.util.ToastHelper;
 import cn.eltalor.hyjz.util.Utils;
 
@@ -22,7 +23,14 @@ class BuyClickListener implements View.OnClickListener {
                 return;
             } else {
                 intent = new Intent(this.activity.context, PayActivity.class);
-                intent.putExtra("product", this.activity.introBean);
+                // PayActivity reads a CourseBean: the product's id, title and prices (yuan strings -> cents).
+                CourseBean course = new CourseBean();
+                course.courseId = this.activity.introBean.getId();
+                course.title = this.activity.introBean.getTitle();
+                course.isDiscount = 1;
+                course.discountPrice = Math.round(Float.parseFloat(this.activity.introBean.getNowPrice()) * 100);
+                course.originPrice = Math.round(Float.parseFloat(this.activity.introBean.getOriginPrice()) * 100);
+                intent.putExtra("product", course);
             }
         } else {
             intent = new Intent(this.activity.context, LoginActivity.class);

@@ -32,9 +32,9 @@ class CourseListCallback2 implements Callback<Result<List<CourseBean>>> {
             int errcode = response.body().code;
             if (0 == errcode) {
                 fragment.courseList = response.body().retobj;
-                // An empty but non-null list is still cached and bound; only null shows the
+                // A non-empty list is cached and bound; null or an empty list shows the
                 // select-course prompt.
-                if(fragment.courseList != null) {
+                if(fragment.courseList != null && fragment.courseList.size() > 0) {
                     Utils.saveMyCourses(fragment.courseList);
                     // bind
                     fragment.bindCourses(fragment.recyclerView, fragment.courseList);

@@ -56,6 +56,7 @@ class LessonListCallback implements Callback<Result<ArticleListBean>> {
                                     }else{
                                         article.chapterTitle = "";
                                     }
+                                    newList.add(article);
                                 }
                             }
                         }

@@ -28,8 +28,10 @@ import android.widget.TextView;
 import cn.eltalor.hyjz.HyjzApplication;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.model.LoginStateEvent;
+import cn.eltalor.hyjz.event.LogoutEvent;
 import cn.eltalor.hyjz.event.SwitchToCourseEvent;
 import cn.eltalor.hyjz.event.SwitchToMyCourseEvent;
+import cn.eltalor.hyjz.listener.OnRefreshListener;
 import cn.eltalor.hyjz.network.bean.MusicBean;
 import cn.eltalor.hyjz.service.MusicService;
 import cn.eltalor.hyjz.util.AppFlavor;
@@ -442,7 +444,19 @@ public class MainActivity extends AppCompatActivity implements MyCourseFragment.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(LogoutEvent event) {
+        // After a logout the tabs that depend on the login show the logged-out state at once.
+        for (Fragment fragment : fragments) {
+            if ((fragment instanceof MineFragment || fragment instanceof MyCourseFragment) && fragment.getView() != null) {
+                ((OnRefreshListener) fragment).onRefresh();
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(UpgradeInfo upgradeInfo) {
+        // Posted sticky by BuglyUpgradeListener; taken off once handled so it shows only once.
+        EventBus.getDefault().removeStickyEvent(upgradeInfo);
         DebugLog.log("MainActivity.java onMessageEvent, upgradeType: " + upgradeInfo.upgradeType
         + ", versionName: " + upgradeInfo.versionName
         + ", title: " + upgradeInfo.title

@@ -153,6 +153,8 @@ public class PhoneLoginActivity extends AppCompatActivity implements View.OnClic
         this.requestCodeButton = (TextView) findViewById(R.id.tv_request_code);
         this.requestCodeButton.setOnClickListener(this);
         findViewById(R.id.tv_user_state).setOnClickListener(this);
+        findViewById(R.id.tv_weixin).setOnClickListener(this);
+        findViewById(R.id.imgv_weixin).setOnClickListener(this);
         // The application-wide update timer is started each time this screen is created.
         HyjzApplication.instance.startUpdateTimer();
     }

@@ -245,12 +245,13 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 	 * At progress 100 the player is left alone. The play icon is reset either way.
 	 */
 	private void pausePlayback() {
-		// pause video unless playback has completed
+		// pause video unless playback has completed; a player that never started has no media
+		// and is left alone (onStatePause would start a progress timer that reads the media)
 		if (100 != progressBar.getProgress()) {
 			if (videoPlayer.mediaInterface != null) {
 				videoPlayer.mediaInterface.pause();
+				videoPlayer.onStatePause();
 			}
-			videoPlayer.onStatePause();
 		}
 		playButton.setImageResource(R.mipmap.play);
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import cn.eltalor.hyjz.HyjzApplication;
 import cn.eltalor.hyjz.network.bean.Result;
 import cn.eltalor.hyjz.network.bean.User;
 import cn.eltalor.hyjz.util.DebugLog;
@@ -42,6 +43,8 @@ class WxLoginCallback implements Callback<Result<User>> {
                 } else if (6 == err_code) {
                     ToastHelper.makeToast(activity.context, "微信授权成功", Toast.LENGTH_SHORT).show();
                     User user = response.body().retobj;
+                    // Kept in memory (not saved), so the binding that follows carries this account's token.
+                    HyjzApplication.instance.setUser(user);
                     Intent intent = new Intent(activity.context, LoginActivity.class);
                     intent.putExtra("data", true);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
@@ -18,20 +19,20 @@ import java.util.List;
 
 /**
  * RecyclerView adapter that inflates mLayoutResId for each data row and lets the subclass bind it
- * in convert. Header views come first, each with its own view type; listener positions are data
- * positions (header count subtracted).
+ * in convert. Header views go into one vertical LinearLayout (mHeaderLayout) shown as the first row,
+ * as in the real library; listener positions are data positions (header count subtracted).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    /** View types at and above this value are headers (HEADER_VIEW_BASE + header index). */
-    private static final int HEADER_VIEW_BASE = 0x10000000;
+    /** View type of the header row. */
+    private static final int HEADER_VIEW = 0x00000111;
 
     protected Context mContext;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
 
-    private final List<View> headerViews = new ArrayList<>();
+    private LinearLayout mHeaderLayout;
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
     private OnItemChildClickListener onItemChildClickListener;
@@ -85,16 +86,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeInserted(start + getHeaderLayoutCount(), newData.size());
     }
 
-    /** Adds a header after the existing ones and returns its position. */
+    /** Adds a header after the existing ones into the header layout and returns its index there. */
     public int addHeaderView(View header) {
-        headerViews.add(header);
-        int index = headerViews.size() - 1;
-        notifyItemInserted(index);
-        return index;
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mHeaderLayout.addView(header);
+        if (mHeaderLayout.getChildCount() == 1) {
+            notifyItemInserted(0);
+        }
+        return mHeaderLayout.getChildCount() - 1;
     }
 
+    /** 1 while the header layout holds a view, else 0. */
     public int getHeaderLayoutCount() {
-        return headerViews.size();
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
@@ -123,13 +132,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return headerViews.size() + mData.size();
+        return getHeaderLayoutCount() + mData.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (position < headerViews.size()) {
-            return HEADER_VIEW_BASE + position;
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
         }
         return 0;
     }
@@ -138,16 +147,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         this.mContext = parent.getContext();
         this.mLayoutInflater = LayoutInflater.from(mContext);
-        if (viewType >= HEADER_VIEW_BASE) {
-            View header = headerViews.get(viewType - HEADER_VIEW_BASE);
-            if (header.getParent() instanceof ViewGroup) {
-                ((ViewGroup) header.getParent()).removeView(header);
+        if (viewType == HEADER_VIEW) {
+            if (mHeaderLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mHeaderLayout.getParent()).removeView(mHeaderLayout);
             }
-            if (header.getLayoutParams() == null) {
-                header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT));
-            }
-            return createBaseViewHolder(header);
+            return createBaseViewHolder(mHeaderLayout);
         }
         return createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
     }
@@ -155,11 +159,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(final K holder, int position) {
         holder.adapter = this;
-        if (position < headerViews.size()) {
+        if (position < getHeaderLayoutCount()) {
             return;
         }
         bindRowClicks(holder);
-        convert(holder, mData.get(position - headerViews.size()));
+        convert(holder, mData.get(position - getHeaderLayoutCount()));
     }
 
     private void bindRowClicks(final K holder) {

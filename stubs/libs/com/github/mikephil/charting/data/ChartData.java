@@ -10,6 +10,7 @@ import java.util.List;
 public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
     protected List<T> mDataSets;
+    protected boolean mHighlightEnabled = true;
 
     public ChartData(List<T> dataSets) {
         this.mDataSets = dataSets == null ? new ArrayList<T>() : dataSets;
@@ -28,6 +29,15 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         for (T set : mDataSets) {
             set.setDrawValues(enabled);
         }
+    }
+
+    /** Switches tap highlighting on or off (this stand-in draws no highlight). */
+    public void setHighlightEnabled(boolean enabled) {
+        this.mHighlightEnabled = enabled;
+    }
+
+    public boolean isHighlightEnabled() {
+        return mHighlightEnabled;
     }
 
     /** The largest y over all entries (0 when there are none). */

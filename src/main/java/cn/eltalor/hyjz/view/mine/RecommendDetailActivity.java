@@ -1,7 +1,6 @@
 package cn.eltalor.hyjz.view.mine;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -38,13 +37,9 @@ public class RecommendDetailActivity extends AppCompatActivity {
 
         detailAdapter = new RecommendItemAdapter(this, R.layout.item_recommend_detail, new ArrayList<>());
         detailList.setAdapter(detailAdapter);
-        // setOnScrollChangeListener exists only from API 23 (M). Older devices use the older
-        // scroll listener.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            detailList.setOnScrollListener(new RecommendDetailScrollListener(this));
-        } else {
-            detailList.setOnScrollChangeListener(new RecommendDetailScrollChangeListener(this));
-        }
+        // A RecyclerView never changes its own scrollY, so paging follows its scroll listener on
+        // every API level.
+        detailList.setOnScrollListener(new RecommendDetailScrollListener(this));
     }
     /**
      * Requests one page of 100 items. The local pageSize always sends 100 and is separate from the

@@ -1,7 +1,6 @@
 package cn.eltalor.hyjz.view.mine;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -36,13 +35,9 @@ public class RecommendReturnsDetailActivity extends AppCompatActivity {
         detailList.setLayoutManager(llm);
         detailAdapter = new RecommendReturnItemAdapter(this, R.layout.item_recommend_return_detail, new ArrayList<RecommendReturnItemDetail>());
         detailList.setAdapter(detailAdapter);
-        // setOnScrollChangeListener exists only from API 23 (M). Older devices use the older
-        // scroll listener.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            detailList.setOnScrollListener(new RecommendReturnsScrollListener(this));
-        } else {
-            detailList.setOnScrollChangeListener(new RecommendReturnsScrollChangeListener(this));
-        }
+        // A RecyclerView never changes its own scrollY, so paging follows its scroll listener on
+        // every API level.
+        detailList.setOnScrollListener(new RecommendReturnsScrollListener(this));
     }
 
     /**

@@ -168,7 +168,7 @@ public class EvaluateFragment extends Fragment {
             // Every question must have an answer, so the number of answers must equal the number
             // of questions.
             if (userAnswerMap == null || userAnswerMap.size() <= 0 || this.detail.questions.size() != userAnswerMap.size()) {
-                DebugLog.log("EvaluateFragment.java onclick, userAnswerMap.size: " + userAnswerMap.size() + ", mEvaluateDetailBean.questions.size: " + this.detail.questions.size());
+                DebugLog.log("EvaluateFragment.java onclick, userAnswerMap.size: " + (userAnswerMap == null ? 0 : userAnswerMap.size()) + ", mEvaluateDetailBean.questions.size: " + this.detail.questions.size());
                 ToastHelper.makeToast(this.getContext(), R.string.scene_no_complete, Toast.LENGTH_SHORT).show();
                 return;
             }

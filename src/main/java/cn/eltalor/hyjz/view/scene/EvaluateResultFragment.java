@@ -199,7 +199,7 @@ public class EvaluateResultFragment extends Fragment {
         dataSets.add(set1);
 
         BarData data = new BarData(dataSets);
-        data.setDrawValues(false);
+        data.setHighlightEnabled(false);
 
         this.chart.setData(data);
         this.chart.setFitBars(true);

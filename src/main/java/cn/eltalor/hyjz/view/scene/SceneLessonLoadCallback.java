@@ -44,8 +44,8 @@ class SceneLessonLoadCallback implements Callback<Result<List<SceneLessonSubject
                 activity.adapter.setNewData(activity.subjects);
             } else if (3 == response.body().code) {
                 Utils.handleLoginExpired(activity.context);
-                // Returns without clearing isFetching, unlike every other path through this
-                // callback.
+                // Cleared here too, so the fetch on returning from the login page can run.
+                activity.isFetching = false;
                 return;
             } else {
                 ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();

@@ -81,7 +81,7 @@ public class TestActivity extends AppCompatActivity {
         BarData data = new BarData(dataSets);
 
 
-        data.setDrawValues(false);
+        data.setHighlightEnabled(false);
         chart.setData(data);
         chart.setFitBars(true);
 

@@ -1,0 +1,156 @@
+package cn.eltalor.hyjz.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.eltalor.hyjz.R;
+import cn.eltalor.hyjz.TestSupport;
+import cn.eltalor.hyjz.api.RetrofitClient;
+import cn.eltalor.hyjz.network.bean.CommentBean;
+import cn.eltalor.hyjz.view.widget.ContentExpandableListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** A lesson's comments (util.ArticleHelper): list dialog, paging, posting, a comment's like, empty input. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentDialogTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.loginAs(server, AudioLessonTest.DEMO);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static List<String> dialogTexts(Dialog d) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = d.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 720, root.getMeasuredHeight());
+        return TestSupport.texts(root);
+    }
+
+    /** Types into the input sheet opened from the list's "write a comment" bar and taps send. */
+    private static Dialog send(Dialog list, String text) {
+        list.findViewById(R.id.tv_do_comment).performClick();
+        Dialog sheet = (Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.dialog_comment_et)).setText(text);
+        sheet.findViewById(R.id.dialog_comment_bt).performClick();
+        return sheet;
+    }
+
+    private static String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    @Test
+    public void videoCommentListShowsPostedComment() {
+        ActivityController<VideoActivity> c = VideoLessonTest.openVideo(1002);
+        VideoActivity v = c.get();
+        TestSupport.waitUntil(() -> v.articleDetail.articleId == 1002);
+        v.findViewById(R.id.ly_comment).performClick();
+        TestSupport.waitUntil(() -> dialogTexts(v.dialog).contains("第二层最难做到。"));
+
+        send(v.dialog, "  学到了  ");
+        TestSupport.waitUntil(() -> dialogTexts(v.dialog).contains("学到了"));
+        assertTrue(v.dialog.isShowing());
+        assertEquals("2", ((TextView) v.findViewById(R.id.tv_comment)).getText().toString());
+        c.pause().stop().destroy();
+    }
+
+    /** Pages of 100: scrolling to the end loads page 2 and appends it; an empty page 3 leaves the list as it is. */
+    @Test
+    public void loadMoreAppendsNextPage() throws Exception {
+        for (int i = 1; i <= 100; i++) {
+            CommentBean bean = new CommentBean();
+            bean.articleId = 1001;
+            bean.content = "评论" + i;
+            RetrofitClient.getApi().postComment(bean).execute();
+        }
+        AudioLessonTest.bindMusicService(60000);
+        ActivityController<AudioActivity> c = AudioLessonTest.openAudio(1001);
+        AudioActivity a = c.get();
+        TestSupport.waitUntil(() -> a.articleDetail.articleId == 1001);
+        a.findViewById(R.id.ib_comment).performClick();
+        ContentExpandableListView lv = a.commentDialog.findViewById(R.id.lv_detail_comment);
+        TestSupport.waitUntil(() -> lv.getExpandableListAdapter().getGroupCount() == 100);
+
+        lv.onScroll(lv, 90, 11, 102);
+        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestSupport.waitUntil(() -> lv.getExpandableListAdapter().getGroupCount() == 101);
+        assertEquals("讲得很好，受益匪浅。", ((cn.eltalor.hyjz.network.bean.comment.CommentDetailBean) lv.getExpandableListAdapter().getGroup(100)).getContent());
+
+        lv.onScroll(lv, 91, 11, 103);
+        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestSupport.waitUntil(() -> !a.loading);
+        assertEquals(101, lv.getExpandableListAdapter().getGroupCount());
+        assertEquals(2, a.commentCount);
+        c.pause().stop().destroy();
+    }
+
+    /** Empty input is refused with the app's toast; a real post closes the audio list, and reopening shows it. */
+    @Test
+    public void audioRefusesEmptyCommentAndShowsPostedOneOnReopen() {
+        AudioLessonTest.bindMusicService(60000);
+        ActivityController<AudioActivity> c = AudioLessonTest.openAudio(1001);
+        AudioActivity a = c.get();
+        TestSupport.waitUntil(() -> a.articleDetail.articleId == 1001);
+        a.findViewById(R.id.ib_comment).performClick();
+        TestSupport.waitUntil(() -> dialogTexts(a.commentDialog).contains("讲得很好，受益匪浅。"));
+
+        Dialog sheet = send(a.commentDialog, "   ");
+        assertEquals("请输入有效内容", latestToast());
+        assertTrue(sheet.isShowing());
+        assertEquals("1", ((TextView) a.findViewById(R.id.ib_comment)).getText().toString());
+
+        ((EditText) sheet.findViewById(R.id.dialog_comment_et)).setText("很有启发");
+        sheet.findViewById(R.id.dialog_comment_bt).performClick();
+        TestSupport.waitUntil(() -> "2".equals(((TextView) a.findViewById(R.id.ib_comment)).getText().toString()));
+        assertFalse(a.commentDialog.isShowing());
+
+        a.findViewById(R.id.ib_comment).performClick();
+        TestSupport.waitUntil(() -> dialogTexts(a.commentDialog).contains("很有启发"));
+        c.pause().stop().destroy();
+    }
+
+    /** A comment's like toggles its count (3 -> 4 -> 3). */
+    @Test
+    public void commentLikeToggles() {
+        AudioLessonTest.bindMusicService(60000);
+        ActivityController<AudioActivity> c = AudioLessonTest.openAudio(1001);
+        AudioActivity a = c.get();
+        TestSupport.waitUntil(() -> a.articleDetail.articleId == 1001);
+        a.findViewById(R.id.ib_comment).performClick();
+        TestSupport.waitUntil(() -> dialogTexts(a.commentDialog).contains("3"));
+        ContentExpandableListView lv = a.commentDialog.findViewById(R.id.lv_detail_comment);
+        lv.getChildAt(0).findViewById(R.id.comment_item_like).performClick();
+        TestSupport.waitUntil(() -> dialogTexts(a.commentDialog).contains("4"));
+        lv.getChildAt(0).findViewById(R.id.comment_item_like).performClick();
+        TestSupport.waitUntil(() -> dialogTexts(a.commentDialog).contains("3"));
+        c.pause().stop().destroy();
+    }
+}

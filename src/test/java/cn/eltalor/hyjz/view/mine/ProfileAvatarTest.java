@@ -1,0 +1,158 @@
+package cn.eltalor.hyjz.view.mine;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import cn.eltalor.hyjz.HyjzApplication;
+import cn.eltalor.hyjz.R;
+import cn.eltalor.hyjz.TestSupport;
+import cn.eltalor.hyjz.api.RetrofitClient;
+import cn.eltalor.hyjz.util.AppFlavor;
+import cn.eltalor.hyjz.util.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import stubserver.StubServer;
+
+/** Issue 8, jobs 7 and 8: the avatar (album or camera, preview, Qiniu upload) and the hidden server switch. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileAvatarTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.loginAs(server, "13800138000");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Job 7: album -> PreviewActivity (rotate, confirm) -> head.jpg -> /user/uptoken, Qiniu upload to the stand-in, profile saved. */
+    @Test
+    public void albumAvatarIsUploadedAndSaved() throws Exception {
+        System.setProperty("hyjz.qiniuHost", "127.0.0.1:" + server.port());
+        ActivityController<UserInfoEditActivity> ctl = Robolectric.buildActivity(UserInfoEditActivity.class).setup();
+        UserInfoEditActivity a = ctl.get();
+        ProfileEditTest.row(a, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_to_2).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        File picture = new File(a.getCacheDir(), "picked.png");
+        Bitmap colour = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        colour.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            colour.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult preview = shadowOf(a).getNextStartedActivityForResult();
+        ActivityController<PreviewActivity> pc = Robolectric.buildActivity(PreviewActivity.class, preview.intent).setup();
+        pc.get().findViewById(R.id.btn_right).performClick();
+        pc.get().findViewById(R.id.btn_crop_y).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(pc.get()).getResultCode());
+        shadowOf(a).receiveResult(preview.intent, Activity.RESULT_OK, shadowOf(pc.get()).getResultIntent());
+        pc.pause().stop().destroy();
+        File head = new File(Utils.dataDir + "head.jpg");
+        assertTrue(head.exists());
+
+        a.findViewById(R.id.btn_submiss).performClick();
+        TestSupport.waitUntil(a::isFinishing);
+        assertEquals("修改成功", ProfileEditTest.toast());
+        String url = HyjzApplication.instance.getCurrentUser().getHeadImg();
+        assertTrue(url, url.startsWith("http://public.cdn.example/138"));
+        assertArrayEquals(Files.readAllBytes(head.toPath()), server.uploadedFile(url.substring("http://public.cdn.example/".length())));
+        ctl.pause().stop().destroy();
+    }
+
+    /** Job 7, camera: the capture gets a FileProvider address for temp.jpg, and its answer opens the preview on that file. */
+    @Test
+    public void cameraGoesThroughFileProviderToPreview() {
+        ActivityController<UserInfoEditActivity> ctl = Robolectric.buildActivity(UserInfoEditActivity.class).setup();
+        UserInfoEditActivity a = ctl.get();
+        ProfileEditTest.row(a, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_to_1).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://cn.eltalor.hyjz.fileProvider/app_data/cn.eltalor.hyjz/temp.jpg", output.toString());
+        shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        Intent preview = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.eltalor.action.camera", preview.getAction());
+        assertEquals(UserInfoEditActivity.TEMP_IMAGE_PATH, preview.getStringExtra("camera_picture_key"));
+        ctl.pause().stop().destroy();
+    }
+
+    private static void tapTitle(UserInfoEditActivity a, int times) {
+        for (int i = 0; i < times; i++) {
+            a.titleView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            a.titleView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+    }
+
+    private static AlertDialog answerPassword(UserInfoEditActivity a, String password) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < 10 && ShadowAlertDialog.getLatestAlertDialog() == before; i++) {
+            tapTitle(a, 1);
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    /** Job 8: ten touch events on the title ask a password; a wrong one says so, the right one switches the server and ends the session. */
+    @Test
+    public void hiddenServerSwitch() {
+        ActivityController<UserInfoEditActivity> ctl = Robolectric.buildActivity(UserInfoEditActivity.class).setup();
+        UserInfoEditActivity a = ctl.get();
+        assertEquals("修改个人信息(测试)", a.titleView.getText().toString());
+        tapTitle(a, 4);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        AlertDialog first = answerPassword(a, "guess");
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(server.baseUrl(), AppFlavor.getBaseUrl());
+        assertTrue(Utils.isLoggedIn(a));
+
+        assertFalse(first == answerPassword(a, "<debug-password>"));
+        assertEquals("https://api.production.example/", AppFlavor.getBaseUrl());
+        assertFalse(Utils.isLoggedIn(a));
+        assertNull(Utils.getLoginUser(a));
+        assertEquals("api.production.example", RetrofitClient.getApi().getRecommendData().request().url().host());
+        ctl.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,143 @@
+package cn.eltalor.hyjz.view.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.eltalor.hyjz.HyjzApplication;
+import cn.eltalor.hyjz.R;
+import cn.eltalor.hyjz.TestSupport;
+import cn.eltalor.hyjz.api.RetrofitClient;
+import cn.eltalor.hyjz.network.bean.PraticeAnswerInfo;
+import cn.eltalor.hyjz.network.bean.SceneLessonSubjectBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Job 6 (practice) and job 7 (the seven-step method page); practice right and wrong answers. */
+@RunWith(RobolectricTestRunner.class)
+public class PraticeTest {
+    private StubServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.loginAs(server, "13800138000");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private SceneLessonDetailActivity openStep(int target, String setId, String title) {
+        SceneLessonSubjectBean step = new SceneLessonSubjectBean();
+        step.id = setId;
+        step.title = title;
+        ActivityController<SceneLessonDetailActivity> c = Robolectric.buildActivity(SceneLessonDetailActivity.class,
+                new Intent(HyjzApplication.instance, SceneLessonDetailActivity.class)
+                        .putExtra("target", target).putExtra("data", step).putExtra("lesson_id", "s1")).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    /** Opens the practice, waits for its four options and ticks the given ones (0-based). */
+    private LinearLayout openPractice(SceneLessonDetailActivity[] holder, int... ticked) {
+        SceneLessonDetailActivity activity = openStep(2, "s1-practice", "练习");
+        holder[0] = activity;
+        LinearLayout options = activity.findViewById(R.id.ly_choice_list);
+        TestSupport.waitUntil(() -> options.getChildCount() == 4);
+        for (int i : ticked) {
+            options.getChildAt(i).performClick();
+        }
+        return options;
+    }
+
+    private String text(SceneLessonDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void practiceShowsTheExerciseAndARightAnswersAnalysis() {
+        SceneLessonDetailActivity[] a = new SceneLessonDetailActivity[1];
+        LinearLayout options = openPractice(a, 0, 2);
+        List<String> texts = TestSupport.texts(a[0].findViewById(R.id.container));
+        assertTrue(texts.toString(), texts.containsAll(List.of("2.练习", "情景：周末父母要来家里住一个月",
+                "你和伴侣都有顾虑。以下哪些做法更合适？（多选）", "先和伴侣商量", "让伴侣去拒绝")));
+        assertEquals(View.GONE, a[0].findViewById(R.id.tv_review).getVisibility());
+
+        a[0].findViewById(R.id.btn_submiss).performClick();
+        TestSupport.waitUntil(() -> a[0].findViewById(R.id.tv_review).getVisibility() == View.VISIBLE);
+        assertEquals("回答正确！先和伴侣统一意见，再温和而坚定地和父母沟通。", text(a[0], R.id.tv_review));
+        assertTrue(text(a[0], R.id.tv_result).startsWith("1. 【正确】夫妻先形成共识。\r\n2. 【错误】回避问题会积累矛盾。"));
+        assertEquals(View.VISIBLE, a[0].findViewById(R.id.btn_finish).getVisibility());
+        assertFalse(options.getChildAt(1).isEnabled());
+        assertFalse(a[0].findViewById(R.id.btn_submiss).isEnabled());
+
+        a[0].findViewById(R.id.btn_finish).performClick();
+        assertTrue(a[0].isFinishing());
+    }
+
+    @Test
+    public void wrongOrMissingChoiceIsToldSo() {
+        SceneLessonDetailActivity[] a = new SceneLessonDetailActivity[1];
+        openPractice(a);
+        a[0].findViewById(R.id.btn_submiss).performClick();
+        assertEquals("请选择答案", SceneListTest.toast());
+
+        LinearLayout options = a[0].findViewById(R.id.ly_choice_list);
+        options.getChildAt(0).performClick();
+        options.getChildAt(1).performClick();
+        options.getChildAt(0).performClick(); // unticked again: only option 2 is sent
+        a[0].findViewById(R.id.btn_submiss).performClick();
+        TestSupport.waitUntil(() -> a[0].findViewById(R.id.tv_review).getVisibility() == View.VISIBLE);
+        assertEquals("回答有误，正确答案是：1、3。先和伴侣统一意见，再温和而坚定地和父母沟通。", text(a[0], R.id.tv_review));
+    }
+
+    @Test
+    public void answeredPracticeShowsItsChoicesAndReview() throws Exception {
+        PraticeAnswerInfo info = new PraticeAnswerInfo();
+        info.questionId = "pq1";
+        info.answerResult = "o1";
+        RetrofitClient.getApi().postPracticeAnswer(info).execute();
+
+        SceneLessonDetailActivity[] a = new SceneLessonDetailActivity[1];
+        LinearLayout options = openPractice(a);
+        CheckBox first = (CheckBox) options.getChildAt(0);
+        assertTrue(first.isChecked());
+        assertFalse(first.isEnabled());
+        assertFalse(((CheckBox) options.getChildAt(2)).isChecked());
+
+        a[0].findViewById(R.id.btn_submiss).performClick();
+        TestSupport.waitUntil(() -> a[0].findViewById(R.id.tv_review).getVisibility() == View.VISIBLE);
+        assertEquals("回答有误，正确答案是：1、3。先和伴侣统一意见，再温和而坚定地和父母沟通。", text(a[0], R.id.tv_review));
+    }
+
+    @Test
+    public void methodStepShowsItsPage() {
+        SceneLessonDetailActivity activity = openStep(3, "s1-method", "七步练习法");
+        List<String> texts = TestSupport.texts(activity.findViewById(R.id.container));
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.method_title)));
+        assertTrue(texts.contains(activity.getString(R.string.method_intro)));
+    }
+}
