@@ -79,7 +79,7 @@ class LessonListCallback implements Callback<Result<ArticleListBean>> {
                 ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
             }
         }else{
-            // Non-success HTTP replies show the error body text as a toast.
+            // Non-success HTTP replies show the HTTP status message as a toast.
             DebugLog.log("SelectCourseLessonListActivity fetchData response msg: " + response.message());
             ToastHelper.createToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
         }

@@ -66,7 +66,7 @@ class WxLoginCallback implements Callback<Result<User>> {
             }
         } else {
             DebugLog.log("LoginActivity.java sendWxCode 111");
-            // The raw error body text is shown to the user as is.
+            // The HTTP status message is shown to the user as is.
             ToastHelper.makeToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
         }
         // Reached on every response path except code 3.

@@ -22,6 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import cn.eltalor.hyjz.wxapi.WeChatSdkTest;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -32,12 +35,14 @@ import stubserver.StubServer;
 
 /** Issue 8, jobs 2 and 3: WeChat sign-in and binding a phone to the WeChat account. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WeChatSdkTest.RecordingWXApi.class)
 public class LoginWeChatTest {
     private StubServer server;
 
     @Before
     public void setUp() {
         server = TestSupport.startServer();
+        WeChatSdkTest.RecordingWXApi.clear();
     }
 
     @After
@@ -56,8 +61,8 @@ public class LoginWeChatTest {
     }
 
     /**
-     * Job 2: the WeChat buttons of both login screens go to the served SDK; WeChat's app can't be had here,
-     * so the SDK reports it missing and the screen says so and stays.
+     * Job 2: the WeChat buttons of both login screens go to the served SDK. Without WeChat's app the
+     * screen says so and stays; with it (as the test lets the SDK answer) the sign-in request is sent.
      */
     @Test
     public void weChatButtonsAskTheSdk() {
@@ -70,6 +75,13 @@ public class LoginWeChatTest {
         phone.get().findViewById(R.id.imgv_weixin).performClick();
         assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(phone.get().isFinishing());
+
+        WeChatSdkTest.RecordingWXApi.installed = true;
+        ctl.get().findViewById(R.id.tv_weixin).performClick();
+        SendAuth.Req req = (SendAuth.Req) WeChatSdkTest.RecordingWXApi.sent.get(0);
+        assertEquals("snsapi_userinfo", req.scope);
+        assertEquals("app_wechat", req.state);
+        assertTrue(ctl.get().isFinishing());
         ctl.pause().stop().destroy();
         phone.pause().stop().destroy();
     }

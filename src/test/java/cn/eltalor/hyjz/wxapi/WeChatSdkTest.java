@@ -45,12 +45,17 @@ public class WeChatSdkTest {
     public static class RecordingWXApi {
         public static final List<BaseReq> sent = new ArrayList<>();
         public static final List<String> registered = new ArrayList<>();
+        /** What the WeChat app's presence would answer; a test sets it, as a phone with WeChat would. */
+        public static boolean installed;
 
         @Implementation
         protected static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature, int launchMode) {
             IWXAPI real = reflector(Factory.class).createWXAPI(context, appId, checkSignature, launchMode);
             return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class},
                     (proxy, method, args) -> {
+                        if (installed && method.getName().equals("isWXAppInstalled")) {
+                            return true;
+                        }
                         if (method.getName().equals("sendReq")) {
                             sent.add((BaseReq) args[0]);
                         } else if (method.getName().equals("registerApp")) {
@@ -65,6 +70,7 @@ public class WeChatSdkTest {
         }
 
         public static void clear() {
+            installed = false;
             sent.clear();
             registered.clear();
         }

@@ -45,7 +45,7 @@ class FeedbackResultCallback implements Callback<Result<Object>> {
 				msg = response.body().msg;
 			}
 		} else {
-			// A failed response shows the text from the error body.
+			// A failed response shows the HTTP status message.
 			msg = response.message();
 		}
 		ToastHelper.createToast(feedbackActivity.context, msg, Toast.LENGTH_SHORT).show();
