@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -73,6 +74,8 @@ public class ShareCourseTest {
         CourseDetailActivity detail = detailController.get();
         View menu = detail.findViewById(R.id.imgv_menu);
         TestSupport.waitUntil(() -> menu.getVisibility() == View.VISIBLE);
+        // the share title and thumbnail come with the course's cover, which loads after the detail
+        TestSupport.waitUntil(() -> detail.topBackground.getBackground() instanceof BitmapDrawable);
 
         menu.performClick();
         assertTrue(detail.shareDialog.isShowing());
