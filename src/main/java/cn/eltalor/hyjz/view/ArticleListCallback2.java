@@ -61,8 +61,6 @@ class ArticleListCallback2 implements Callback<Result<ArticleListBean>> {
                                 }
                             }
                             pre_chapter_id = curr_chapter_id;
-                        } else {
-                            articleItemBean.chapterTitle = "";
                         }
                     }
                 }
