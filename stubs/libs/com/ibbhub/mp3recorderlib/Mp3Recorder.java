@@ -11,6 +11,7 @@ import com.ibbhub.mp3recorderlib.listener.AudioRecordListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 
 /**
  * Records the microphone with android.media.MediaRecorder (MPEG-4 container, AAC audio, which
@@ -25,6 +26,7 @@ public class Mp3Recorder implements IAudioRecorder {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AudioRecordListener listener;
     private MediaRecorder mediaRecorder;
+    private RandomAccessFile output;
     private String path;
     private long startTime;
 
@@ -65,12 +67,16 @@ public class Mp3Recorder implements IAudioRecorder {
             recorder.setAudioChannels(1);
             recorder.setAudioSamplingRate(44100);
             recorder.setAudioEncodingBitRate(64000);
-            recorder.setOutputFile(path);
+            // the file is opened here, so it exists from the start of the recording
+            output = new RandomAccessFile(path, "rw");
+            output.setLength(0);
+            recorder.setOutputFile(output.getFD());
             recorder.prepare();
             recorder.start();
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "start failed: " + path, e);
             recorder.release();
+            closeOutput();
             return;
         }
         mediaRecorder = recorder;
@@ -96,7 +102,19 @@ public class Mp3Recorder implements IAudioRecorder {
             duration = 0;
         } finally {
             recorder.release();
+            closeOutput();
         }
         return duration;
+    }
+
+    private void closeOutput() {
+        try {
+            if (output != null) {
+                output.close();
+            }
+        } catch (IOException e) {
+            Log.e(TAG, "close failed: " + path, e);
+        }
+        output = null;
     }
 }

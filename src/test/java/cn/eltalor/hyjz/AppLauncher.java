@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.eltalor.hyjz.view.MainActivity;
 import cn.eltalor.hyjz.view.StartupActivity;
@@ -55,8 +58,21 @@ public class AppLauncher {
         }
         System.out.println("screen saved to " + png.getAbsolutePath());
         System.out.println("texts on screen:");
-        for (String text : TestSupport.texts(root)) {
-            System.out.println("  " + text);
+        printShownTexts(root);
+    }
+
+    /** Prints the texts of the TextViews that lie at least partly inside the window. */
+    private static void printShownTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printShownTexts(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 }

@@ -30,13 +30,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Job 8, the voice recording step (target 4), and the recording's too-short rule. Robolectric's
- * MediaRecorder shadow (under the recorder stand-in) records nothing to disk, so where playback
- * needs the file the test writes the bytes the microphone would have.
+ * Job 8, the voice recording step (target 4), and the recording's too-short rule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecordTest {
@@ -86,10 +83,8 @@ public class VoiceRecordTest {
         assertEquals("录音完成", SceneListTest.toast());
         assertFalse(fragment.recording);
         assertEquals(file, fragment.recordFile);
+        assertTrue(file.exists());
 
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[64]);
-        }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         activity.findViewById(R.id.imgv_listen).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -113,9 +108,7 @@ public class VoiceRecordTest {
         long down = pressLong();
         File file = fragment.recordFile;
         assertTrue(fragment.recording);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[64]);
-        }
+        assertTrue(file.exists());
         release(down); // at once by the wall clock, which times the press
         assertEquals("录音时间太短", SceneListTest.toast());
         assertNull(fragment.recordFile);
