@@ -32,9 +32,9 @@ class CourseListCallback2 implements Callback<Result<List<CourseBean>>> {
             int errcode = response.body().code;
             if (0 == errcode) {
                 fragment.courseList = response.body().retobj;
-                // A non-empty list is cached and bound; null or an empty list shows the
+                // An empty but non-null list is still cached and bound; only null shows the
                 // select-course prompt.
-                if(fragment.courseList != null && fragment.courseList.size() > 0) {
+                if(fragment.courseList != null) {
                     Utils.saveMyCourses(fragment.courseList);
                     // bind
                     fragment.bindCourses(fragment.recyclerView, fragment.courseList);
