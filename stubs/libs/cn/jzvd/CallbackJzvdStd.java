@@ -1,3 +1,4 @@
+// Stand-in addition to the served JiaoZi 7.0.5 player, written for this app (see the class comment).
 package cn.jzvd;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (see StubServer): an answer with a non-zero code.
 package stubserver;
 
 /** An answer other than code 0: becomes {"code": code, "msg": msg, "retobj": retobj}. */

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (see StubServer): placeholder media made in code.
 package stubserver;
 
 import java.io.ByteArrayOutputStream;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (see StubServer): upload tokens, the upload's hash and multipart parsing.
 package stubserver;
 
 import com.google.gson.JsonElement;

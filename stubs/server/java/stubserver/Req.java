@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (see StubServer): reads a request's query and JSON body leniently.
 package stubserver;
 
 import com.google.gson.JsonElement;

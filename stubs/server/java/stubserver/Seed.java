@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (see StubServer): the shape of the seed data file.
 package stubserver;
 
 import java.util.ArrayList;
