@@ -108,7 +108,7 @@ public final class StubServer {
             done.countDown();
         }));
         System.out.println("Stub backend listening on " + server.baseUrl());
-        System.out.println("Seeded demo account: 13800138000 (owns course 201, has referrals and cash records)");
+        System.out.println("Seeded demo account: 13800138000 (has referrals and cash records)");
         done.await();
     }
 
@@ -117,6 +117,14 @@ public final class StubServer {
     /** The last verification code "sent" to this phone, as the user would read it in the SMS. */
     public String lastSmsCode(String phone) {
         return backend.lastSmsCode(phone);
+    }
+
+    /**
+     * Marks a course as bought by an existing user. Orders placed through the app stay unpaid:
+     * only a test's own call makes a purchase, as a paid answer from WeChat would.
+     */
+    public void grantPurchase(String phone, String courseId) {
+        backend.grantPurchase(phone, courseId);
     }
 
     /** Logs a phone in without the SMS round trip (creating the user if new); returns a token. */

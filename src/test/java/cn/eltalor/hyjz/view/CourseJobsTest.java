@@ -119,6 +119,7 @@ public class CourseJobsTest {
     @Test
     public void boughtCourseLessonsShowByChapterAndOpen() throws Exception {
         TestSupport.loginAs(server, "13800138000");
+        server.grantPurchase("13800138000", "201");
         SelectCourseLessonListActivity list = open(SelectCourseLessonListActivity.class,
                 intent(SelectCourseLessonListActivity.class).putExtra("data", course("201", 1)));
         TestSupport.waitUntil(() -> lessons(list).contains("下周开放"));

@@ -187,6 +187,7 @@ public class HomeJobsTest {
     @Test
     public void loggedInUserOpensPaidCourseOnTheTabItsPurchaseSays() throws Exception {
         TestSupport.loginAs(server, "13800138000");
+        server.grantPurchase("13800138000", "201");
         MainActivity main = open(MainActivity.class, intent(MainActivity.class));
         TestSupport.waitUntil(() -> screen(main).contains("亲密关系精讲"));
         tap(main, "亲密关系精讲");

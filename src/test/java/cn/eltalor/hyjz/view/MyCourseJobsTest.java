@@ -73,6 +73,7 @@ public class MyCourseJobsTest {
     @Test
     public void loggedInUserSeesTheirCoursesAndOpensOne() throws Exception {
         TestSupport.loginAs(server, "13800138000");
+        server.grantPurchase("13800138000", "201");
         MainActivity main = openMyCourses();
         TestSupport.waitUntil(() -> screen(main).contains("已学：0%"));
         assertTrue(screen(main).contains("亲密关系精讲"));

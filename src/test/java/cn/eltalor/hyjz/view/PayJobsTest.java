@@ -168,6 +168,7 @@ public class PayJobsTest {
 
     @Test
     public void orderRefusedOrAlipayChosenSendsNothingToWeChat() {
+        server.grantPurchase("13800138000", "201");
         PayActivity owned = openPay("201", "亲密关系精讲", 1990);
         owned.findViewById(R.id.btn_pay).performClick();
         TestSupport.waitUntil(() -> toasts().contains("您已购买该课程"));
