@@ -113,7 +113,6 @@ final class Qiniu {
     /** One multipart part. */
     static final class Part {
         String name;
-        String filename;
         String contentType;
         byte[] data;
 
@@ -167,7 +166,6 @@ final class Qiniu {
                 String lower = line.toLowerCase();
                 if (lower.startsWith("content-disposition:")) {
                     part.name = param(line, "name");
-                    part.filename = param(line, "filename");
                 } else if (lower.startsWith("content-type:")) {
                     part.contentType = line.substring(13).trim();
                 }

@@ -18,22 +18,18 @@ import java.util.Map;
  * defaults, numbers may come as strings and the other way round).
  */
 final class Req {
-    final String method;
-    final String path;
     final Map<String, String> query;
     final String token;
     final byte[] body;
     private JsonObject json;
 
-    Req(String method, String path, String rawQuery, String token, byte[] body) {
-        this.method = method;
-        this.path = path;
+    Req(String rawQuery, String token, byte[] body) {
         this.query = parseQuery(rawQuery);
         this.token = token == null ? "" : token.trim();
         this.body = body == null ? new byte[0] : body;
     }
 
-    static Map<String, String> parseQuery(String raw) {
+    private static Map<String, String> parseQuery(String raw) {
         Map<String, String> out = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) {
             return out;

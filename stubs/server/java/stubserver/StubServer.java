@@ -147,15 +147,6 @@ public final class StubServer {
         return backend.orderStatus(prepayId);
     }
 
-    /** "GET /path" -> whether the route needs a valid token header. */
-    public Map<String, Boolean> endpoints() {
-        Map<String, Boolean> out = new LinkedHashMap<>();
-        for (Backend.Route r : backend.routes.values()) {
-            out.put(r.method + " " + r.path, r.needsUser);
-        }
-        return out;
-    }
-
     // ------------------------------------------------------------------ HTTP
 
     private void handle(HttpExchange ex) {
@@ -166,20 +157,12 @@ public final class StubServer {
                 path = "/";
             }
             byte[] body = readAll(ex.getRequestBody());
-            boolean head = "HEAD".equals(method);
-            String getLike = head ? "GET" : method;
-            if (path.startsWith("/media/") && "GET".equals(getLike)) {
-                serveMedia(ex, path.substring("/media/".length()), head);
-            } else if (path.startsWith("/uploads/") && "GET".equals(getLike)) {
-                serveUpload(ex, decodePath(path.substring("/uploads/".length())), head);
+            if (path.startsWith("/media/") && "GET".equals(method)) {
+                serveMedia(ex, path.substring("/media/".length()));
+            } else if (path.startsWith("/uploads/") && "GET".equals(method)) {
+                serveUpload(ex, decodePath(path.substring("/uploads/".length())));
             } else if ("/".equals(path) && "POST".equals(method)) {
                 qiniuUpload(ex, body);
-            } else if (("/v2/query".equals(path) || "/v1/query".equals(path)) && "GET".equals(getLike)) {
-                qiniuZone(ex);
-            } else if ("/".equals(path) && "GET".equals(getLike)) {
-                send(ex, 200, "application/json; charset=utf-8",
-                        GSON.toJson(Backend.m("name", "hyjz stub backend", "endpoints", endpoints()))
-                                .getBytes(StandardCharsets.UTF_8), head);
             } else {
                 api(ex, method, path, body);
             }
@@ -206,7 +189,7 @@ public final class StubServer {
                     (otherMethod ? "不支持的请求方法：" : "接口不存在：") + method + " " + path, null));
             return;
         }
-        Req req = new Req(method, path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("token"), body);
+        Req req = new Req(ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("token"), body);
         Map<String, Object> reply;
         synchronized (backend) {
             Backend.User user = backend.userForToken(req.token);
@@ -240,37 +223,27 @@ public final class StubServer {
         }
         // The Qiniu SDK counts only answers with a request id as coming from Qiniu.
         ex.getResponseHeaders().add("X-Reqid", Long.toHexString(System.nanoTime()));
-        ex.getResponseHeaders().add("X-Log", "stubserver");
         sendJson(ex, (Integer) result[0], result[1]);
     }
 
-    /** What the Qiniu SDK's AutoZone asks for: every host is this server. */
-    private void qiniuZone(HttpExchange ex) throws IOException {
-        String host = "127.0.0.1:" + port();
-        Map<String, Object> hosts = Backend.m("main", new String[]{host});
-        Map<String, Object> zone = Backend.m("ttl", 86400, "io", Backend.m("src", hosts),
-                "up", Backend.m("acc", hosts, "old_acc", hosts, "src", hosts, "old_src", hosts));
-        sendJson(ex, 200, zone);
-    }
-
-    private void serveMedia(HttpExchange ex, String name, boolean head) throws IOException {
+    private void serveMedia(HttpExchange ex, String name) throws IOException {
         String n = name.toLowerCase(Locale.ROOT);
         if (n.endsWith(".png") || n.endsWith(".jpg") || n.endsWith(".jpeg") || n.endsWith(".gif")) {
-            send(ex, 200, "image/png", Media.png(name), head);
+            send(ex, 200, "image/png", Media.png(name));
         } else if (n.endsWith(".wav") || n.endsWith(".mp3")) {
-            send(ex, 200, "audio/wav", Media.wav(), head);
+            send(ex, 200, "audio/wav", Media.wav());
         } else {
-            send(ex, 404, "text/plain; charset=utf-8", ("no placeholder for " + name).getBytes(StandardCharsets.UTF_8), head);
+            send(ex, 404, "text/plain; charset=utf-8", ("no placeholder for " + name).getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    private void serveUpload(HttpExchange ex, String key, boolean head) throws IOException {
+    private void serveUpload(HttpExchange ex, String key) throws IOException {
         Backend.Upload up = backend.upload(key);
         if (up == null) {
-            send(ex, 404, "text/plain; charset=utf-8", ("no upload " + key).getBytes(StandardCharsets.UTF_8), head);
+            send(ex, 404, "text/plain; charset=utf-8", ("no upload " + key).getBytes(StandardCharsets.UTF_8));
         } else {
             ex.getResponseHeaders().add("ETag", "\"" + up.hash + "\"");
-            send(ex, 200, up.contentType, up.data, head);
+            send(ex, 200, up.contentType, up.data);
         }
     }
 
@@ -283,17 +256,12 @@ public final class StubServer {
     }
 
     private static void sendJson(HttpExchange ex, int status, Object body) throws IOException {
-        send(ex, status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8), false);
+        send(ex, status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] data, boolean head) throws IOException {
+    private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Cache-Control", "no-store");
-        if (head) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(data.length));
-            ex.sendResponseHeaders(status, -1);
-            return;
-        }
         ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
         if (data.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {

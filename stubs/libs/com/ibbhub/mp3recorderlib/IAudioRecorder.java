@@ -10,6 +10,6 @@ public interface IAudioRecorder {
     /** Starts recording into the file at path. */
     void start(String path);
 
-    /** Stops recording; returns the recorded length in ms. */
-    long stop();
+    /** Stops recording. */
+    void stop();
 }

@@ -4,7 +4,6 @@ package com.ibbhub.mp3recorderlib;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Log;
 
 import com.ibbhub.mp3recorderlib.listener.AudioRecordListener;
@@ -16,7 +15,7 @@ import java.io.RandomAccessFile;
 /**
  * Records the microphone with android.media.MediaRecorder (MPEG-4 container, AAC audio, which
  * MediaPlayer plays whatever the file's extension) into the given path. While recording it polls
- * the peak amplitude every 100 ms and reports it, in dB, to the listener on the main thread.
+ * the peak amplitude every 100 ms and reports it to the listener on the main thread.
  */
 public class Mp3Recorder implements IAudioRecorder {
 
@@ -28,7 +27,6 @@ public class Mp3Recorder implements IAudioRecorder {
     private MediaRecorder mediaRecorder;
     private RandomAccessFile output;
     private String path;
-    private long startTime;
 
     private final Runnable volumeTask = new Runnable() {
         @Override
@@ -36,17 +34,12 @@ public class Mp3Recorder implements IAudioRecorder {
             if (mediaRecorder == null) {
                 return;
             }
-            int amplitude = mediaRecorder.getMaxAmplitude();
-            int volume = amplitude > 1 ? (int) (20 * Math.log10(amplitude)) : 0;
             if (listener != null) {
-                listener.onGetVolume(volume);
+                listener.onGetVolume(mediaRecorder.getMaxAmplitude());
             }
             handler.postDelayed(this, VOLUME_INTERVAL_MS);
         }
     };
-
-    public Mp3Recorder() {
-    }
 
     @Override
     public void setAudioListener(AudioRecordListener listener) {
@@ -80,17 +73,15 @@ public class Mp3Recorder implements IAudioRecorder {
             return;
         }
         mediaRecorder = recorder;
-        startTime = SystemClock.elapsedRealtime();
         handler.postDelayed(volumeTask, VOLUME_INTERVAL_MS);
     }
 
     @Override
-    public long stop() {
+    public void stop() {
         handler.removeCallbacks(volumeTask);
         if (mediaRecorder == null) {
-            return 0;
+            return;
         }
-        long duration = SystemClock.elapsedRealtime() - startTime;
         MediaRecorder recorder = mediaRecorder;
         mediaRecorder = null;
         try {
@@ -99,12 +90,10 @@ public class Mp3Recorder implements IAudioRecorder {
             // Stopped before any audio was written: the file holds nothing playable.
             Log.e(TAG, "stop failed, no audio recorded", e);
             new File(path).delete();
-            duration = 0;
         } finally {
             recorder.release();
             closeOutput();
         }
-        return duration;
     }
 
     private void closeOutput() {

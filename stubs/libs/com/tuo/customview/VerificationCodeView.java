@@ -25,8 +25,6 @@ import android.widget.TextView;
  */
 public class VerificationCodeView extends RelativeLayout {
 
-    private static final String RES_AUTO = "http://schemas.android.com/apk/res-auto";
-
     public interface InputCompleteListener {
         void inputComplete();
 
@@ -37,10 +35,6 @@ public class VerificationCodeView extends RelativeLayout {
     private final TextView[] boxes;
     private InputCompleteListener inputCompleteListener;
     private int lastLength;
-
-    public VerificationCodeView(Context context) {
-        this(context, null);
-    }
 
     public VerificationCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -102,20 +96,13 @@ public class VerificationCodeView extends RelativeLayout {
         });
     }
 
-    /** app:icv_et_number, read through the app's own attr id when it is declared, else by name. */
+    /** app:icv_et_number, through the attr the app declares. */
     private static int readNumber(Context context, AttributeSet attrs) {
-        int number = 4;
-        if (attrs != null) {
-            int attrId = context.getResources().getIdentifier("icv_et_number", "attr", context.getPackageName());
-            if (attrId != 0) {
-                TypedArray a = context.obtainStyledAttributes(attrs, new int[]{attrId});
-                number = a.getInt(0, number);
-                a.recycle();
-            } else {
-                number = attrs.getAttributeIntValue(RES_AUTO, "icv_et_number", number);
-            }
-        }
-        return number > 0 ? number : 4;
+        int attrId = context.getResources().getIdentifier("icv_et_number", "attr", context.getPackageName());
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{attrId});
+        int number = a.getInt(0, 4);
+        a.recycle();
+        return number;
     }
 
     private void showDigits(CharSequence s) {

@@ -21,10 +21,6 @@ public class AVLoadingIndicatorView extends View {
     private final ValueAnimator spinner = ValueAnimator.ofFloat(0f, 360f);
     private float angle;
 
-    public AVLoadingIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
@@ -43,32 +39,11 @@ public class AVLoadingIndicatorView extends View {
     }
 
     public void show() {
-        animate().cancel();
-        setAlpha(1f);
         setVisibility(VISIBLE);
     }
 
     public void hide() {
-        animate().cancel();
         setVisibility(GONE);
-    }
-
-    public void smoothToShow() {
-        animate().cancel();
-        setAlpha(0f);
-        setVisibility(VISIBLE);
-        animate().alpha(1f).setDuration(200).start();
-    }
-
-    public void smoothToHide() {
-        animate().cancel();
-        animate().alpha(0f).setDuration(200).withEndAction(new Runnable() {
-            @Override
-            public void run() {
-                setVisibility(GONE);
-                setAlpha(1f);
-            }
-        }).start();
     }
 
     @Override

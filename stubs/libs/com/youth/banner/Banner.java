@@ -6,41 +6,33 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A FrameLayout holding a ViewPager with one ImageView page per image. The pages are made and
- * filled by the ImageLoader; with auto-play on, the pages advance every delayTime ms (looping).
+ * A FrameLayout holding a ViewPager with one ImageView page per image, filled by the ImageLoader;
+ * with auto-play on, the pages advance every delayTime ms (looping).
  */
 public class Banner extends FrameLayout {
 
     private final ViewPager viewPager;
     private final List<Object> imageUrls = new ArrayList<>();
-    private final List<ImageView> imageViews = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ImageLoader imageLoader;
-    private OnBannerListener listener;
-    private int bannerStyle = 1;
-    private int imagesMargin;
     private boolean autoPlay = true;
     private int delayTime = 2000;
-    private boolean started;
 
     private final Runnable autoPlayTask = new Runnable() {
         @Override
         public void run() {
-            int count = imageViews.size();
+            int count = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
             if (count > 1 && autoPlay) {
                 int next = (viewPager.getCurrentItem() + 1) % count;
                 viewPager.setCurrentItem(next, next != 0);
@@ -50,17 +42,13 @@ public class Banner extends FrameLayout {
     };
 
     public Banner(Context context) {
-        this(context, null);
-    }
-
-    public Banner(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         viewPager = new ViewPager(context);
         addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** This stand-in draws no indicator, so the style changes nothing. */
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 
@@ -89,89 +77,34 @@ public class Banner extends FrameLayout {
 
     /** Space between neighbouring pages, in px. */
     public Banner setImagesMargin(int imagesMargin) {
-        this.imagesMargin = imagesMargin;
         viewPager.setPageMargin(imagesMargin);
-        return this;
-    }
-
-    public Banner setOnBannerListener(OnBannerListener listener) {
-        this.listener = listener;
         return this;
     }
 
     /** Builds the pages from the images set so far and starts auto-play if it is on. */
     public Banner start() {
-        started = true;
-        buildPages();
-        startAutoPlay();
+        List<ImageView> pages = new ArrayList<>();
+        for (Object url : imageUrls) {
+            ImageView imageView = new ImageView(getContext());
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            imageLoader.displayImage(getContext(), url, imageView);
+            pages.add(imageView);
+        }
+        viewPager.setAdapter(new ImagePagerAdapter(pages));
+        handler.removeCallbacks(autoPlayTask);
+        handler.postDelayed(autoPlayTask, delayTime);
         return this;
     }
 
     /** Replaces the images and rebuilds the pages. */
     public Banner update(List<?> imageUrls) {
         setImages(imageUrls);
-        buildPages();
-        startAutoPlay();
-        return this;
-    }
-
-    private void buildPages() {
-        imageViews.clear();
-        for (int i = 0; i < imageUrls.size(); i++) {
-            ImageView imageView = imageLoader != null ? imageLoader.createImageView(getContext()) : null;
-            if (imageView == null) {
-                imageView = new ImageView(getContext());
-                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            }
-            final int position = i;
-            imageView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.OnBannerClick(position);
-                    }
-                }
-            });
-            if (imageLoader != null) {
-                imageLoader.displayImage(getContext(), imageUrls.get(i), imageView);
-            }
-            imageViews.add(imageView);
-        }
-        viewPager.setAdapter(new ImagePagerAdapter(new ArrayList<>(imageViews)));
-    }
-
-    private void startAutoPlay() {
-        handler.removeCallbacks(autoPlayTask);
-        if (autoPlay && started && imageViews.size() > 1) {
-            handler.postDelayed(autoPlayTask, delayTime);
-        }
-    }
-
-    private void stopAutoPlay() {
-        handler.removeCallbacks(autoPlayTask);
-    }
-
-    /** A finger on the banner holds auto-play until it is lifted. */
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            stopAutoPlay();
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            startAutoPlay();
-        }
-        return super.dispatchTouchEvent(ev);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        startAutoPlay();
+        return start();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        stopAutoPlay();
+        handler.removeCallbacks(autoPlayTask);
         super.onDetachedFromWindow();
     }
 
@@ -194,12 +127,8 @@ public class Banner extends FrameLayout {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ImageView page = pages.get(position);
-            if (page.getParent() instanceof ViewGroup) {
-                ((ViewGroup) page.getParent()).removeView(page);
-            }
-            container.addView(page);
-            return page;
+            container.addView(pages.get(position));
+            return pages.get(position);
         }
 
         @Override

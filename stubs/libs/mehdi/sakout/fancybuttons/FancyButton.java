@@ -15,13 +15,7 @@ import android.widget.TextView;
  */
 public class FancyButton extends LinearLayout {
 
-    private static final String RES_AUTO = "http://schemas.android.com/apk/res-auto";
-
     private final TextView textView;
-
-    public FancyButton(Context context) {
-        this(context, null);
-    }
 
     public FancyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,27 +33,13 @@ public class FancyButton extends LinearLayout {
         }
     }
 
-    /** app:fb_text, read through the app's own attr id when it is declared, else by name. */
+    /** app:fb_text, through the attr the app declares. */
     private static String readText(Context context, AttributeSet attrs) {
-        if (attrs == null) {
-            return null;
-        }
         int attrId = context.getResources().getIdentifier("fb_text", "attr", context.getPackageName());
-        if (attrId != 0) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{attrId});
-            try {
-                if (a.hasValue(0)) {
-                    return a.getString(0);
-                }
-            } finally {
-                a.recycle();
-            }
-        }
-        int resId = attrs.getAttributeResourceValue(RES_AUTO, "fb_text", 0);
-        if (resId != 0) {
-            return context.getString(resId);
-        }
-        return attrs.getAttributeValue(RES_AUTO, "fb_text");
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{attrId});
+        String text = a.getString(0);
+        a.recycle();
+        return text;
     }
 
     public void setText(String text) {

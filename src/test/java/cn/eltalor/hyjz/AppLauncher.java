@@ -43,7 +43,7 @@ public class AppLauncher {
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         System.out.println("splash started " + next.getComponent().getClassName());
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
-        TestSupport.waitUntil(() -> !TestSupport.texts(main.getWindow().getDecorView()).isEmpty());
+        TestSupport.waitUntil(() -> !TestSupport.screenTexts(main).isEmpty());
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
             Thread.sleep(20);

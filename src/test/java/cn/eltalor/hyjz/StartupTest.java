@@ -9,11 +9,11 @@ import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.view.Menu;
 
+import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.view.MainActivity;
 import cn.eltalor.hyjz.view.StartupActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,22 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
-
 /** The app starts from its launcher: the splash hands over to MainActivity and its three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppUnderTest app = new AppUnderTest();
 
     @Test
     public void splashOpensMainActivityWithThreeTabs() {

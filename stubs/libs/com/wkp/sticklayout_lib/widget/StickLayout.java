@@ -22,10 +22,6 @@ public class StickLayout extends NestedScrollView {
 
     private OnScrollChangeListener scrollChangeListener;
 
-    public StickLayout(Context context) {
-        this(context, null);
-    }
-
     public StickLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

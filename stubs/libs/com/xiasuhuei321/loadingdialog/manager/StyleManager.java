@@ -6,19 +6,16 @@ package com.xiasuhuei321.loadingdialog.manager;
  */
 public class StyleManager {
 
-    private boolean openAnim = true;
-    private int repeatTime = 0;
     private int contentSize = -1;
     private boolean intercept = false;
 
-    /** Whether the dialog animates while shown. */
+    /** Switches the success/failure animation, which this stand-in's dialog does not have. */
     public StyleManager Anim(boolean open) {
-        this.openAnim = open;
         return this;
     }
 
+    /** Repeats of the success/failure animation, which this stand-in's dialog does not have. */
     public StyleManager repeatTime(int repeatTime) {
-        this.repeatTime = repeatTime;
         return this;
     }
 
@@ -32,14 +29,6 @@ public class StyleManager {
     public StyleManager intercept(boolean intercept) {
         this.intercept = intercept;
         return this;
-    }
-
-    public boolean isOpenAnim() {
-        return openAnim;
-    }
-
-    public int getRepeatTime() {
-        return repeatTime;
     }
 
     public int getContentSize() {

@@ -5,15 +5,9 @@ import android.content.Context;
 import android.widget.ImageView;
 
 /**
- * Makes the page views of a Banner and loads one image into each.
+ * Loads one image into each page view of a Banner.
  */
 public abstract class ImageLoader {
 
     public abstract void displayImage(Context context, Object path, ImageView imageView);
-
-    public ImageView createImageView(Context context) {
-        ImageView imageView = new ImageView(context);
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        return imageView;
-    }
 }

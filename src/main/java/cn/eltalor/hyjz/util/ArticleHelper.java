@@ -97,24 +97,24 @@ public final class ArticleHelper {
                     // GET replies are cached for 20 s; dropping the cached comment pages lets the
                     // next load show the new comment.
                     if (0 == code) dropCachedCommentPages();
-                    if (listener != null) listener.onCommentAdded(0 == code);
+                    listener.onCommentAdded(0 == code);
                     if (3 == code) {
                         Utils.handleLoginExpired(context);
                     } else if (0 != code) {
-                        ToastHelper.makeToast(context, response.body().msg, Toast.LENGTH_SHORT).show();
+                        ToastHelper.createToast(context, response.body().msg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     DebugLog.log("ArticleHelper addComment response msg: " + response.message());
-                    ToastHelper.makeToast(context, response.message(), Toast.LENGTH_SHORT).show();
-                    if (listener != null) listener.onCommentAdded(false);
+                    ToastHelper.createToast(context, response.message(), Toast.LENGTH_SHORT).show();
+                    listener.onCommentAdded(false);
                 }
             }
 
             @Override
             public void onFailure(Call<Result<Object>> call, Throwable t) {
                 DebugLog.log("ArticleHelper addComment onFailure, message: " + t.getMessage());
-                ToastHelper.makeToast(context, t.getMessage(), Toast.LENGTH_SHORT).show();
-                if (listener != null) listener.onCommentAdded(false);
+                ToastHelper.createToast(context, t.getMessage(), Toast.LENGTH_SHORT).show();
+                listener.onCommentAdded(false);
             }
         });
     }
@@ -147,26 +147,26 @@ public final class ArticleHelper {
             if (response.isSuccessful()) {
                 int code = response.body().code;
                 if (0 == code) {
-                    if (listener != null) listener.onCommentsLoaded(response.body().retobj);
+                    listener.onCommentsLoaded(response.body().retobj);
                     return;
                 }
-                if (listener != null) listener.onCommentsLoaded(null);
+                listener.onCommentsLoaded(null);
                 if (3 == code) {
                     Utils.handleLoginExpired(context);
                 } else {
                     DebugLog.log("ArticleHelper loadComments msg: " + response.body().msg);
-                    ToastHelper.makeToast(context, response.body().msg, Toast.LENGTH_SHORT).show();
+                    ToastHelper.createToast(context, response.body().msg, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 DebugLog.log("ArticleHelper loadComments response msg: " + response.message());
-                if (listener != null) listener.onCommentsLoaded(null);
+                listener.onCommentsLoaded(null);
             }
         }
 
         @Override
         public void onFailure(Call<Result<CommentsReturnBean>> call, Throwable t) {
             DebugLog.log("ArticleHelper loadComments onFailure, message: " + t.getMessage());
-            if (listener != null) listener.onCommentsLoaded(null);
+            listener.onCommentsLoaded(null);
         }
     }
 }

@@ -20,10 +20,6 @@ public class BannerImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        if (placeholderResId != 0) {
-            Glide.with(context).load(path).apply(new RequestOptions().placeholder(placeholderResId)).into(imageView);
-        } else {
-            Glide.with(context).load(path).into(imageView);
-        }
+        Glide.with(context).load(path).apply(new RequestOptions().placeholder(placeholderResId)).into(imageView);
     }
 }

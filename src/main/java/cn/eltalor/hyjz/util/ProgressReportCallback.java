@@ -1,8 +1,8 @@
 package cn.eltalor.hyjz.util;
 
-import retrofit2.Response;
-import retrofit2.Callback;
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.content.Context;
 import android.widget.Toast;
 

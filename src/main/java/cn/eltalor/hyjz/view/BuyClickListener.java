@@ -23,13 +23,12 @@ class BuyClickListener implements View.OnClickListener {
                 return;
             } else {
                 intent = new Intent(this.activity.context, PayActivity.class);
-                // PayActivity reads a CourseBean: the product's id, title and prices (yuan strings -> cents).
+                // PayActivity reads a CourseBean: the product's id, title and price (yuan string -> cents).
                 CourseBean course = new CourseBean();
                 course.courseId = this.activity.introBean.getId();
                 course.title = this.activity.introBean.getTitle();
                 course.isDiscount = 1;
                 course.discountPrice = Math.round(Float.parseFloat(this.activity.introBean.getNowPrice()) * 100);
-                course.originPrice = Math.round(Float.parseFloat(this.activity.introBean.getOriginPrice()) * 100);
                 intent.putExtra("product", course);
             }
         } else {

@@ -1,6 +1,5 @@
 package cn.eltalor.hyjz.view;
 
-import retrofit2.Response;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -13,6 +12,7 @@ import cn.eltalor.hyjz.util.Utils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the course-list request. Every path except code 3 ends by clearing the refresh

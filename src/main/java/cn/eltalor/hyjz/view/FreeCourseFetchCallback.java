@@ -1,6 +1,5 @@
 package cn.eltalor.hyjz.view;
 
-import retrofit2.Response;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -13,6 +12,7 @@ import cn.eltalor.hyjz.network.bean.Result;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Applies the free-course list reply and always clears the refresh spinner and loading flag

@@ -1,6 +1,5 @@
 package cn.eltalor.hyjz.view;
 
-import retrofit2.Response;
 import android.widget.Toast;
 
 import cn.eltalor.hyjz.model.LoginStateEvent;
@@ -12,6 +11,7 @@ import cn.eltalor.hyjz.util.Utils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -1,6 +1,5 @@
 package cn.eltalor.hyjz.view;
 
-import retrofit2.Response;
 import android.widget.Toast;
 
 import cn.eltalor.hyjz.util.ToastHelper;
@@ -10,6 +9,7 @@ import cn.eltalor.hyjz.network.bean.Result;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 

@@ -1,6 +1,5 @@
 package cn.eltalor.hyjz.view;
 
-import retrofit2.Response;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.Toast;
 
@@ -14,6 +13,7 @@ import cn.eltalor.hyjz.util.Utils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -273,8 +273,8 @@ public class MainActivity extends AppCompatActivity implements MyCourseFragment.
             if (null != upgradeMD5 && upgradeMD5.equalsIgnoreCase(task.getMD5())) {
                 File saveFile = task.getSaveFile();
                 String fileMD5 = com.blankj.utilcode.util.FileUtils.getFileMD5ToString(saveFile);
-                // The value f.b returns for the saved file must also equal the task's hash before
-                // installing.
+                // The value getFileMD5ToString returns for the saved file must also equal the task's
+                // hash before installing.
                 if (saveFile.exists() && fileMD5.equalsIgnoreCase(task.getMD5())) {
                     Utils.installApk(context, saveFile);
                     if (null != appUpdateDialog) {

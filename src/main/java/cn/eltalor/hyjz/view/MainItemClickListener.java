@@ -13,7 +13,7 @@ class MainItemClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        // Opens nothing without a current item, or when m.a accepts its id string.
+        // Opens nothing without a current item, or when StringUtils.isEmpty accepts its id string.
         if (activity.currentMusic == null || com.blankj.utilcode.util.StringUtils.isEmpty("" + activity.currentMusic.getId())) return;
 
         Intent intent = new Intent(activity.context, AudioActivity.class);

@@ -23,8 +23,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        if (position >= 0 && position < TAB_IDS.length && mainActivity.navigationView != null
-                && mainActivity.navigationView.getSelectedItemId() != TAB_IDS[position]) {
+        if (mainActivity.navigationView.getSelectedItemId() != TAB_IDS[position]) {
             mainActivity.navigationView.setSelectedItemId(TAB_IDS[position]);
         }
     }

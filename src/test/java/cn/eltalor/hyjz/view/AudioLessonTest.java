@@ -14,10 +14,10 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.TestSupport;
+import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.network.bean.ArticleItemBean;
 import cn.eltalor.hyjz.network.bean.MusicBean;
 import cn.eltalor.hyjz.service.MusicService;
@@ -26,8 +26,7 @@ import cn.eltalor.hyjz.util.Utils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,17 +47,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AudioLessonTest {
     static final String DEMO = "13800138000";
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppUnderTest app = new AppUnderTest();
 
     /** The real MusicService answers the app's bindService calls; every track lasts `duration` ms. */
     static MusicService bindMusicService(int duration) {
@@ -71,15 +61,11 @@ public class AudioLessonTest {
         return service;
     }
 
-    static ActivityController<AudioActivity> openAudio(int articleId) {
+    /** The lesson screen (AudioActivity or VideoActivity) for this article, as a lesson list starts it. */
+    static Intent lesson(Class<?> screen, int articleId) {
         ArticleItemBean item = new ArticleItemBean();
         item.articleId = articleId;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioActivity.class).putExtra("article", item);
-        return Robolectric.buildActivity(AudioActivity.class, intent).setup();
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return TestSupport.intent(screen).putExtra("article", item);
     }
 
     /** The article's progress as the server now shows it in the course's lesson list (read past the app's cache). */
@@ -103,12 +89,11 @@ public class AudioLessonTest {
     @Test
     public void audioLessonPlaysPausesSeeksNotifiesAndSavesTrack() throws Exception {
         bindMusicService(60000);
-        ActivityController<AudioActivity> c = openAudio(1001);
-        AudioActivity a = c.get();
+        AudioActivity a = app.open(AudioActivity.class, lesson(AudioActivity.class, 1001));
         TestSupport.waitUntil(() -> a.musicBinder != null && a.musicBinder.isPlaying());
-        assertEquals("1", text(a, R.id.ib_comment));
-        assertEquals("5", text(a, R.id.ib_thumbup));
-        assertEquals("01:00", text(a, R.id.tv_total));
+        assertEquals("1", TestSupport.textOf(a, R.id.ib_comment));
+        assertEquals("5", TestSupport.textOf(a, R.id.ib_thumbup));
+        assertEquals("01:00", TestSupport.textOf(a, R.id.tv_total));
 
         a.findViewById(R.id.play).performClick();
         assertFalse(a.musicBinder.isPlaying());
@@ -118,7 +103,7 @@ public class AudioLessonTest {
         SeekBar sb = a.findViewById(R.id.sb);
         shadowOf(sb).getOnSeekBarChangeListener().onProgressChanged(sb, 30000, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals("00:30", text(a, R.id.tv_now));
+        assertEquals("00:30", TestSupport.textOf(a, R.id.tv_now));
 
         NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(111));
@@ -130,17 +115,16 @@ public class AudioLessonTest {
         MusicBean saved = Utils.loadCurrentMusic(a);
         assertEquals(1001, saved.getId());
         assertEquals("为什么要倾听", saved.getName());
-        assertEquals(server.baseUrl() + "media/a1001.wav", saved.getPath());
+        assertEquals(app.server().baseUrl() + "media/a1001.wav", saved.getPath());
         assertEquals(60000, saved.getDuration());
-        c.pause().stop().destroy();
     }
 
     /** The figure reported on pause is the seek bar's percentage (not progress/max, which is 0 until the end). */
     @Test
     public void pausingReportsPlayedPercentage() throws Exception {
-        TestSupport.loginAs(server, DEMO);
+        TestSupport.loginAs(app.server(), DEMO);
         bindMusicService(60000);
-        ActivityController<AudioActivity> c = openAudio(1001);
+        ActivityController<AudioActivity> c = app.openController(AudioActivity.class, lesson(AudioActivity.class, 1001));
         AudioActivity a = c.get();
         TestSupport.waitUntil(() -> a.musicBinder != null && a.musicBinder.isPlaying());
         SeekBar sb = a.findViewById(R.id.sb);
@@ -149,7 +133,7 @@ public class AudioLessonTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
         c.pause();
-        TestSupport.waitUntil(() -> serverProgress(server, "101", 1001) == 50);
+        TestSupport.waitUntil(() -> serverProgress(app.server(), "101", 1001) == 50);
         c.stop().destroy();
     }
 
@@ -157,26 +141,24 @@ public class AudioLessonTest {
     @Test
     public void likeTogglesCountOnAudioAndVideo() throws Exception {
         bindMusicService(60000);
-        ActivityController<AudioActivity> c = openAudio(1001);
+        ActivityController<AudioActivity> c = app.openController(AudioActivity.class, lesson(AudioActivity.class, 1001));
         AudioActivity a = c.get();
-        TestSupport.waitUntil(() -> "5".equals(text(a, R.id.ib_thumbup)));
+        TestSupport.waitUntil(() -> "5".equals(TestSupport.textOf(a, R.id.ib_thumbup)));
         a.findViewById(R.id.ib_thumbup).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.nextStarted(a, LoginActivity.class);
 
-        TestSupport.loginAs(server, DEMO);
+        TestSupport.loginAs(app.server(), DEMO);
         a.findViewById(R.id.ib_thumbup).performClick();
-        TestSupport.waitUntil(() -> "6".equals(text(a, R.id.ib_thumbup)));
+        TestSupport.waitUntil(() -> "6".equals(TestSupport.textOf(a, R.id.ib_thumbup)));
         a.findViewById(R.id.ib_thumbup).performClick();
-        TestSupport.waitUntil(() -> "5".equals(text(a, R.id.ib_thumbup)));
+        TestSupport.waitUntil(() -> "5".equals(TestSupport.textOf(a, R.id.ib_thumbup)));
         c.pause().stop().destroy();
 
-        ActivityController<VideoActivity> vc = VideoLessonTest.openVideo(1002);
-        VideoActivity v = vc.get();
-        TestSupport.waitUntil(() -> "倾听的三个层次".equals(text(v, R.id.tv_lesson_title)) && v.articleDetail.articleId == 1002);
-        assertEquals("0", text(v, R.id.tv_thumbup));
+        VideoActivity v = app.open(VideoActivity.class, lesson(VideoActivity.class, 1002));
+        TestSupport.waitUntil(() -> "倾听的三个层次".equals(TestSupport.textOf(v, R.id.tv_lesson_title)) && v.articleDetail.articleId == 1002);
+        assertEquals("0", TestSupport.textOf(v, R.id.tv_thumbup));
         v.findViewById(R.id.ly_thumbup).performClick();
-        TestSupport.waitUntil(() -> "1".equals(text(v, R.id.tv_thumbup)));
+        TestSupport.waitUntil(() -> "1".equals(TestSupport.textOf(v, R.id.tv_thumbup)));
         assertNotNull(((android.widget.ImageView) v.findViewById(R.id.imgv_thumbup)).getColorFilter());
-        vc.pause().stop().destroy();
     }
 }

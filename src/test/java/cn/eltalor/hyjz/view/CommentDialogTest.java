@@ -14,37 +14,23 @@ import android.widget.TextView;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.TestSupport;
+import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.api.RetrofitClient;
 import cn.eltalor.hyjz.network.bean.CommentBean;
 import cn.eltalor.hyjz.view.widget.ContentExpandableListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-
-import stubserver.StubServer;
 
 /** A lesson's comments (util.ArticleHelper): list dialog, paging, posting, a comment's like, empty input. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDialogTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.loginAs(server, AudioLessonTest.DEMO);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppUnderTest app = new AppUnderTest().loggedInAs(AudioLessonTest.DEMO);
 
     private static List<String> dialogTexts(Dialog d) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,14 +49,9 @@ public class CommentDialogTest {
         return sheet;
     }
 
-    private static String latestToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content)).getText().toString();
-    }
-
     @Test
     public void videoCommentListShowsPostedComment() {
-        ActivityController<VideoActivity> c = VideoLessonTest.openVideo(1002);
-        VideoActivity v = c.get();
+        VideoActivity v = app.open(VideoActivity.class, AudioLessonTest.lesson(VideoActivity.class, 1002));
         TestSupport.waitUntil(() -> v.articleDetail.articleId == 1002);
         v.findViewById(R.id.ly_comment).performClick();
         TestSupport.waitUntil(() -> dialogTexts(v.dialog).contains("第二层最难做到。"));
@@ -79,7 +60,6 @@ public class CommentDialogTest {
         TestSupport.waitUntil(() -> dialogTexts(v.dialog).contains("学到了"));
         assertTrue(v.dialog.isShowing());
         assertEquals("2", ((TextView) v.findViewById(R.id.tv_comment)).getText().toString());
-        c.pause().stop().destroy();
     }
 
     /** Pages of 100: scrolling to the end loads page 2 and appends it; an empty page 3 leaves the list as it is. */
@@ -92,8 +72,7 @@ public class CommentDialogTest {
             RetrofitClient.getApi().postComment(bean).execute();
         }
         AudioLessonTest.bindMusicService(60000);
-        ActivityController<AudioActivity> c = AudioLessonTest.openAudio(1001);
-        AudioActivity a = c.get();
+        AudioActivity a = app.open(AudioActivity.class, AudioLessonTest.lesson(AudioActivity.class, 1001));
         TestSupport.waitUntil(() -> a.articleDetail.articleId == 1001);
         a.findViewById(R.id.ib_comment).performClick();
         ContentExpandableListView lv = a.commentDialog.findViewById(R.id.lv_detail_comment);
@@ -109,21 +88,19 @@ public class CommentDialogTest {
         TestSupport.waitUntil(() -> !a.loading);
         assertEquals(101, lv.getExpandableListAdapter().getGroupCount());
         assertEquals(2, a.commentCount);
-        c.pause().stop().destroy();
     }
 
     /** Empty input is refused with the app's toast; a real post closes the audio list, and reopening shows it. */
     @Test
     public void audioRefusesEmptyCommentAndShowsPostedOneOnReopen() {
         AudioLessonTest.bindMusicService(60000);
-        ActivityController<AudioActivity> c = AudioLessonTest.openAudio(1001);
-        AudioActivity a = c.get();
+        AudioActivity a = app.open(AudioActivity.class, AudioLessonTest.lesson(AudioActivity.class, 1001));
         TestSupport.waitUntil(() -> a.articleDetail.articleId == 1001);
         a.findViewById(R.id.ib_comment).performClick();
         TestSupport.waitUntil(() -> dialogTexts(a.commentDialog).contains("讲得很好，受益匪浅。"));
 
         Dialog sheet = send(a.commentDialog, "   ");
-        assertEquals("请输入有效内容", latestToast());
+        assertEquals("请输入有效内容", TestSupport.latestToast());
         assertTrue(sheet.isShowing());
         assertEquals("1", ((TextView) a.findViewById(R.id.ib_comment)).getText().toString());
 
@@ -134,15 +111,13 @@ public class CommentDialogTest {
 
         a.findViewById(R.id.ib_comment).performClick();
         TestSupport.waitUntil(() -> dialogTexts(a.commentDialog).contains("很有启发"));
-        c.pause().stop().destroy();
     }
 
     /** A comment's like toggles its count (3 -> 4 -> 3). */
     @Test
     public void commentLikeToggles() {
         AudioLessonTest.bindMusicService(60000);
-        ActivityController<AudioActivity> c = AudioLessonTest.openAudio(1001);
-        AudioActivity a = c.get();
+        AudioActivity a = app.open(AudioActivity.class, AudioLessonTest.lesson(AudioActivity.class, 1001));
         TestSupport.waitUntil(() -> a.articleDetail.articleId == 1001);
         a.findViewById(R.id.ib_comment).performClick();
         TestSupport.waitUntil(() -> dialogTexts(a.commentDialog).contains("3"));
@@ -151,6 +126,5 @@ public class CommentDialogTest {
         TestSupport.waitUntil(() -> dialogTexts(a.commentDialog).contains("4"));
         lv.getChildAt(0).findViewById(R.id.comment_item_like).performClick();
         TestSupport.waitUntil(() -> dialogTexts(a.commentDialog).contains("3"));
-        c.pause().stop().destroy();
     }
 }

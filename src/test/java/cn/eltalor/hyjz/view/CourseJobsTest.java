@@ -1,9 +1,9 @@
 package cn.eltalor.hyjz.view;
 
-import static cn.eltalor.hyjz.view.HomeJobsTest.intent;
-import static cn.eltalor.hyjz.view.HomeJobsTest.next;
-import static cn.eltalor.hyjz.view.HomeJobsTest.screen;
-import static cn.eltalor.hyjz.view.HomeJobsTest.tap;
+import static cn.eltalor.hyjz.TestSupport.intent;
+import static cn.eltalor.hyjz.TestSupport.nextStarted;
+import static cn.eltalor.hyjz.TestSupport.screenTexts;
+import static cn.eltalor.hyjz.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.TestSupport;
+import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.api.RetrofitClient;
 import cn.eltalor.hyjz.model.ArticleItemHolder;
 import cn.eltalor.hyjz.network.bean.ArticleItemBean;
@@ -28,43 +29,18 @@ import com.google.gson.Gson;
 import com.wkp.sticklayout_lib.widget.StickLayout;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.StubServer;
 
 /** Issue 6: lesson lists, course detail (intro, chapters, comments, buy) and the intro screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
-    private StubServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
+    @Rule
+    public final AppUnderTest app = new AppUnderTest();
 
     static CourseBean course(String id, int isBuy) {
         CourseBean course = new CourseBean();
@@ -94,18 +70,18 @@ public class CourseJobsTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getTop() + 5000);
-        return screen(a);
+        return screenTexts(a);
     }
 
     @Test
     public void freeCourseLessonsByChapterOpenVideoAndFollowProgress() {
-        FreeCourseLessonListActivity list = open(FreeCourseLessonListActivity.class,
+        FreeCourseLessonListActivity list = app.open(FreeCourseLessonListActivity.class,
                 intent(FreeCourseLessonListActivity.class).putExtra("data", course("101", 0)));
         TestSupport.waitUntil(() -> lessons(list).contains("说出感受"));
         assertChapterOrder(lessons(list), "第一章 倾听", "为什么要倾听", "倾听的三个层次", "第二章 表达", "说出感受");
 
         tap(list, "倾听的三个层次");
-        Intent video = next(list, VideoActivity.class);
+        Intent video = nextStarted(list, VideoActivity.class);
         ArticleItemBean article = (ArticleItemBean) video.getSerializableExtra("article");
         assertEquals(1002, article.articleId);
 
@@ -118,102 +94,102 @@ public class CourseJobsTest {
 
     @Test
     public void boughtCourseLessonsShowByChapterAndOpen() throws Exception {
-        TestSupport.loginAs(server, "13800138000");
-        server.grantPurchase("13800138000", "201");
-        SelectCourseLessonListActivity list = open(SelectCourseLessonListActivity.class,
+        TestSupport.loginAs(app.server(), "13800138000");
+        app.server().grantPurchase("13800138000", "201");
+        SelectCourseLessonListActivity list = app.open(SelectCourseLessonListActivity.class,
                 intent(SelectCourseLessonListActivity.class).putExtra("data", course("201", 1)));
         TestSupport.waitUntil(() -> lessons(list).contains("下周开放"));
         assertChapterOrder(lessons(list), "第一讲 相遇", "开篇：关系是一面镜子", "吸引从哪里来", "下周开放");
         assertEquals(View.GONE, list.findViewById(R.id.ly_buy).getVisibility());
         tap(list, "吸引从哪里来");
-        assertEquals(2002, ((ArticleItemBean) next(list, VideoActivity.class).getSerializableExtra("article")).articleId);
+        assertEquals(2002, ((ArticleItemBean) nextStarted(list, VideoActivity.class).getSerializableExtra("article")).articleId);
     }
 
     @Test
     public void courseDetailShowsIntroThenChaptersOpeningAudioOrVideo() {
-        CourseDetailActivity detail = open(CourseDetailActivity.class, detail("101", 0));
-        TestSupport.waitUntil(() -> screen(detail).contains("120人已学习"));
-        assertTrue(screen(detail).containsAll(List.of("沟通的第一课", "学会倾听", "免费")));
+        CourseDetailActivity detail = app.open(CourseDetailActivity.class, detail("101", 0));
+        TestSupport.waitUntil(() -> screenTexts(detail).contains("120人已学习"));
+        assertTrue(screenTexts(detail).containsAll(List.of("沟通的第一课", "学会倾听", "免费")));
         assertEquals(2, ((ExpandableListView) detail.findViewById(R.id.lv_introduce)).getExpandableListAdapter().getGroupCount());
         assertEquals(View.GONE, detail.findViewById(R.id.tv_buy).getVisibility());
 
         ((TabLayout) detail.findViewById(R.id.tab_course_info)).getTabAt(1).select();
-        TestSupport.waitUntil(() -> screen(detail).contains("说出感受"));
-        assertChapterOrder(screen(detail), "第一章 倾听", "为什么要倾听", "倾听的三个层次", "第二章 表达", "说出感受");
+        TestSupport.waitUntil(() -> screenTexts(detail).contains("说出感受"));
+        assertChapterOrder(screenTexts(detail), "第一章 倾听", "为什么要倾听", "倾听的三个层次", "第二章 表达", "说出感受");
         tap(detail, "为什么要倾听");
-        assertEquals(1001, ((ArticleItemBean) next(detail, AudioActivity.class).getSerializableExtra("article")).articleId);
+        assertEquals(1001, ((ArticleItemBean) nextStarted(detail, AudioActivity.class).getSerializableExtra("article")).articleId);
         tap(detail, "倾听的三个层次");
-        assertEquals(1002, ((ArticleItemBean) next(detail, VideoActivity.class).getSerializableExtra("article")).articleId);
+        assertEquals(1002, ((ArticleItemBean) nextStarted(detail, VideoActivity.class).getSerializableExtra("article")).articleId);
     }
 
     @Test
     public void paidCourseSaysWhyALessonIsLockedAndBuyNeedsLogin() throws Exception {
-        CourseDetailActivity detail = open(CourseDetailActivity.class, detail("201", 1));
-        TestSupport.waitUntil(() -> screen(detail).contains("下周开放"));
+        CourseDetailActivity detail = app.open(CourseDetailActivity.class, detail("201", 1));
+        TestSupport.waitUntil(() -> screenTexts(detail).contains("下周开放"));
         tap(detail, "吸引从哪里来");
-        assertEquals("请先购买", HomeJobsTest.toast());
+        assertEquals("请先购买", TestSupport.latestToast());
         tap(detail, "下周开放");
-        assertEquals("此课暂未开放，敬请期待！", HomeJobsTest.toast());
+        assertEquals("此课暂未开放，敬请期待！", TestSupport.latestToast());
         tap(detail, "开篇：关系是一面镜子");
-        next(detail, AudioActivity.class);
+        nextStarted(detail, AudioActivity.class);
 
         detail.findViewById(R.id.tv_buy).performClick();
-        next(detail, LoginActivity.class);
-        TestSupport.loginAs(server, "13800138002");
+        nextStarted(detail, LoginActivity.class);
+        TestSupport.loginAs(app.server(), "13800138002");
         detail.findViewById(R.id.tv_buy).performClick();
-        assertEquals("201", ((CourseBean) next(detail, PayActivity.class).getSerializableExtra("product")).courseId);
+        assertEquals("201", ((CourseBean) nextStarted(detail, PayActivity.class).getSerializableExtra("product")).courseId);
     }
 
     @Test
     public void commentsLoadTheNextPageAtTheEndOfTheList() throws Exception {
-        TestSupport.loginAs(server, "13800138001");
+        TestSupport.loginAs(app.server(), "13800138001");
         for (int i = 0; i < 99; i++) {
             CommentBean comment = new CommentBean();
             comment.articleId = 1001;
             comment.content = "评论" + i;
             RetrofitClient.getApi().postComment(comment).execute();
         }
-        CourseDetailActivity detail = open(CourseDetailActivity.class, detail("101", 0));
-        TestSupport.waitUntil(() -> screen(detail).contains("120人已学习"));
+        CourseDetailActivity detail = app.open(CourseDetailActivity.class, detail("101", 0));
+        TestSupport.waitUntil(() -> screenTexts(detail).contains("120人已学习"));
         ((TabLayout) detail.findViewById(R.id.tab_course_info)).getTabAt(2).select();
         ExpandableListView comments = detail.findViewById(R.id.lv_comment);
         TestSupport.waitUntil(() -> comments.getExpandableListAdapter().getGroupCount() == 100);
-        assertTrue(screen(detail).contains("评论98"));
+        assertTrue(screenTexts(detail).contains("评论98"));
 
         StickLayout stick = detail.findViewById(R.id.nsv_root);
         stick.scrollTo(0, Integer.MAX_VALUE / 2);
         TestSupport.waitUntil(() -> comments.getExpandableListAdapter().getGroupCount() == 101);
-        assertTrue(screen(detail).contains("讲得很好，受益匪浅。"));
+        assertTrue(screenTexts(detail).contains("讲得很好，受益匪浅。"));
     }
 
     @Test
     public void productIntroShowsItsSectionsAndPayNeedsLogin() throws Exception {
         ProductBean product = new Gson().fromJson("{\"id\":\"1\",\"name\":\"年卡\",\"nowPrice\":\"199.00\",\"originPrice\":\"299.00\"}",
                 ProductBean.class);
-        ProductIntroActivity intro = open(ProductIntroActivity.class, intent(ProductIntroActivity.class).putExtra("product", product));
-        TestSupport.waitUntil(() -> screen(intro).contains("年卡权益"));
+        ProductIntroActivity intro = app.open(ProductIntroActivity.class, intent(ProductIntroActivity.class).putExtra("product", product));
+        TestSupport.waitUntil(() -> screenTexts(intro).contains("年卡权益"));
         assertEquals("hyjz-vip", intro.getTitle().toString());
         assertEquals(2, ((LinearLayout) intro.findViewById(R.id.l_intro)).getChildCount());
         assertEquals(View.VISIBLE, intro.findViewById(R.id.btn_pay).getVisibility());
         intro.findViewById(R.id.btn_pay).performClick();
-        next(intro, LoginActivity.class);
-        TestSupport.loginAs(server, "13800138000");
+        nextStarted(intro, LoginActivity.class);
+        TestSupport.loginAs(app.server(), "13800138000");
         intro.findViewById(R.id.btn_pay).performClick();
-        assertEquals("1", ((CourseBean) next(intro, PayActivity.class).getSerializableExtra("product")).courseId);
+        assertEquals("1", ((CourseBean) nextStarted(intro, PayActivity.class).getSerializableExtra("product")).courseId);
     }
 
     @Test
     public void courseIntroSceneListAndWebPageShowWhatTheirCodeShows() {
-        HyjzIntroActivity intro = open(HyjzIntroActivity.class, intent(HyjzIntroActivity.class));
-        TestSupport.waitUntil(() -> screen(intro).contains("学习方法"));
+        HyjzIntroActivity intro = app.open(HyjzIntroActivity.class);
+        TestSupport.waitUntil(() -> screenTexts(intro).contains("学习方法"));
         assertEquals(5, ((LinearLayout) intro.findViewById(R.id.l_intro)).getChildCount());
         intro.findViewById(R.id.btn_goto_study).performClick();
         assertTrue(intro.isFinishing());
 
-        SceneCourseLessonListActivity scene = open(SceneCourseLessonListActivity.class, intent(SceneCourseLessonListActivity.class));
+        SceneCourseLessonListActivity scene = app.open(SceneCourseLessonListActivity.class);
         assertEquals(5, ((RecyclerView) scene.findViewById(R.id.rv_course_lesson_list)).getAdapter().getItemCount());
 
-        WebActivity web = open(WebActivity.class, intent(WebActivity.class).putExtra("title", "关于我们"));
+        WebActivity web = app.open(WebActivity.class, intent(WebActivity.class).putExtra("title", "关于我们"));
         assertEquals("关于我们", web.getTitle().toString());
     }
 }

@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.TestSupport;
+import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.view.mine.CertificateActivity;
 import cn.eltalor.hyjz.view.mine.FeedbackActivity;
 import cn.eltalor.hyjz.view.mine.SettingsActivity;
@@ -20,37 +20,21 @@ import cn.eltalor.hyjz.view.mine.ShareReturnActivity;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import stubserver.StubServer;
 
 /** Issue 8, job 5: the Mine tab (MineFragment inside MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppUnderTest app = new AppUnderTest();
 
     /** Taps function row i of the Mine tab and returns the class name of the screen it started, or null. */
     static String tapRow(MainActivity main, View root, int i) {
-        RecyclerView rows = root.findViewById(R.id.rv_func);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
-        rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+        TestSupport.row(root.findViewById(R.id.rv_func), i).performClick();
         return next(main);
     }
 
@@ -66,7 +50,7 @@ public class MineTabTest {
     /** Job 5: login prompt when logged out; after login the user's header; the rows open their screens; pull-to-refresh ends. */
     @Test
     public void mineTabShowsLoginStateUserAndOpensRows() throws Exception {
-        ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> ctl = app.openController(MainActivity.class);
         MainActivity main = ctl.get();
         main.navigationView.setSelectedItemId(R.id.navigation_mine);
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,9 +59,9 @@ public class MineTabTest {
         root.findViewById(R.id.fl_login).performClick();
         assertEquals(LoginActivity.class.getName(), next(main));
         assertEquals(null, tapRow(main, root, 0));
-        assertEquals("请先登录", LoginPhoneTest.toast());
+        assertEquals("请先登录", TestSupport.latestToast());
 
-        TestSupport.loginAs(server, "13800138000");
+        TestSupport.loginAs(app.server(), "13800138000");
         ctl.pause().resume();
         assertEquals(View.VISIBLE, root.findViewById(R.id.cl_user).getVisibility());
         assertEquals(View.INVISIBLE, root.findViewById(R.id.fl_login).getVisibility());
@@ -98,6 +82,5 @@ public class MineTabTest {
         new MainRefreshListener(main).onRefresh();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.refreshLayout.isRefreshing());
-        ctl.pause().stop().destroy();
     }
 }

@@ -12,57 +12,43 @@ import android.view.View;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.TestSupport;
+import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.network.bean.ArticleItemBean;
 import cn.eltalor.hyjz.network.bean.MusicBean;
 import cn.eltalor.hyjz.util.Utils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-
-import stubserver.StubServer;
 
 /** The mini player on MainActivity and the progress report when a track ends. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniPlayerTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppUnderTest app = new AppUnderTest();
 
     /** The track AudioActivity saves once lesson 1001 is prepared (60 s long). */
-    private ActivityController<MainActivity> mainWithSavedTrack() {
+    private MainActivity mainWithSavedTrack() {
         AudioLessonTest.bindMusicService(60000);
         MusicBean music = new MusicBean();
         music.setId(1001);
         music.setName("为什么要倾听");
         music.setCover("");
         music.setDuration(60000);
-        music.setPath(server.baseUrl() + "media/a1001.wav");
+        music.setPath(app.server().baseUrl() + "media/a1001.wav");
         Utils.saveCurrentMusic(RuntimeEnvironment.getApplication(), music);
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        TestSupport.waitUntil(() -> c.get().musicBinder != null);
-        return c;
+        MainActivity main = app.open(MainActivity.class);
+        TestSupport.waitUntil(() -> main.musicBinder != null);
+        return main;
     }
 
     @Test
     public void miniPlayerShowsPlaysPausesReopensAndCloses() {
-        ActivityController<MainActivity> c = mainWithSavedTrack();
-        MainActivity m = c.get();
+        MainActivity m = mainWithSavedTrack();
         View bar = m.findViewById(R.id.cl_player);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertTrue(TestSupport.texts(bar).contains("为什么要倾听"));
@@ -76,28 +62,24 @@ public class MiniPlayerTest {
         assertFalse(m.musicBinder.isPlaying());
 
         bar.performClick();
-        Intent open = shadowOf(m).getNextStartedActivity();
-        assertEquals(AudioActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = TestSupport.nextStarted(m, AudioActivity.class);
         assertEquals(1001, ((ArticleItemBean) open.getSerializableExtra("article")).articleId);
 
         m.findViewById(R.id.ib_close).performClick();
         assertEquals(View.INVISIBLE, bar.getVisibility());
         assertNull(m.musicBinder.getPath());
         assertEquals(0, Utils.loadCurrentMusic(m).getId());
-        c.pause().stop().destroy();
     }
 
     /** MusicService's completion broadcast reaches MainActivity, which reports 100 %; the server then shows it. */
     @Test
     public void trackEndReportsFullProgress() throws Exception {
-        TestSupport.loginAs(server, AudioLessonTest.DEMO);
-        ActivityController<MainActivity> c = mainWithSavedTrack();
-        MainActivity m = c.get();
+        TestSupport.loginAs(app.server(), AudioLessonTest.DEMO);
+        MainActivity m = mainWithSavedTrack();
         m.findViewById(R.id.ib_play).performClick();
         TestSupport.waitUntil(() -> m.musicBinder.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertFalse(m.musicBinder.isPlaying());
-        TestSupport.waitUntil(() -> AudioLessonTest.serverProgress(server, "101", 1001) == 100);
-        c.pause().stop().destroy();
+        TestSupport.waitUntil(() -> AudioLessonTest.serverProgress(app.server(), "101", 1001) == 100);
     }
 }

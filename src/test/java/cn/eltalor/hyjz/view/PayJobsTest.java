@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -14,6 +13,7 @@ import android.widget.Toast;
 import cn.eltalor.hyjz.HyjzApplication;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.TestSupport;
+import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.network.bean.CourseBean;
 import cn.eltalor.hyjz.network.bean.ProductBean;
 import cn.eltalor.hyjz.wxapi.WXPayEntryActivity;
@@ -23,11 +23,10 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -37,34 +36,16 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** J5/J7/J20: paying for a course through WeChat; the pay answer is handed to WXPayEntryActivity as WeChat would. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWXApi.class)
 public class PayJobsTest {
-    private StubServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    @Rule
+    public final AppUnderTest app = new AppUnderTest().loggedInAs("13800138000");
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
+    public void setUp() {
         RecordingWXApi.clear();
-        TestSupport.loginAs(server, "13800138000");
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        return c.get();
     }
 
     private static List<String> toasts() {
@@ -80,7 +61,7 @@ public class PayJobsTest {
         course.courseId = courseId;
         course.title = title;
         course.originPrice = price;
-        return open(PayActivity.class, new Intent(HyjzApplication.instance, PayActivity.class).putExtra("product", course));
+        return app.open(PayActivity.class, TestSupport.intent(PayActivity.class).putExtra("product", course));
     }
 
     private PayReq payAndGetReq(PayActivity pay) {
@@ -90,7 +71,7 @@ public class PayJobsTest {
     }
 
     private WXPayEntryActivity answer(int errCode) {
-        WXPayEntryActivity entry = open(WXPayEntryActivity.class, new Intent(HyjzApplication.instance, WXPayEntryActivity.class));
+        WXPayEntryActivity entry = app.open(WXPayEntryActivity.class);
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         entry.onResp(resp);
@@ -99,29 +80,21 @@ public class PayJobsTest {
 
     @Test
     public void buyFromCourseDetailPaysAndHidesBuyButton() {
-        CourseBean c = new CourseBean();
-        c.courseId = "301";
-        Bundle extras = new Bundle();
-        extras.putSerializable("data", c);
-        extras.putInt("courseTargetTag", 0);
-        ActivityController<CourseDetailActivity> dc = Robolectric.buildActivity(CourseDetailActivity.class,
-                new Intent(HyjzApplication.instance, CourseDetailActivity.class).putExtras(extras)).setup();
-        started.add(dc);
+        ActivityController<CourseDetailActivity> dc = app.openController(CourseDetailActivity.class, CourseJobsTest.detail("301", 0));
         CourseDetailActivity detail = dc.get();
-        TestSupport.waitUntil(() -> "原生家庭与我".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
+        TestSupport.waitUntil(() -> "原生家庭与我".equals(TestSupport.textOf(detail, R.id.tv_title)));
         View buy = detail.findViewById(R.id.tv_buy);
         assertEquals(View.VISIBLE, buy.getVisibility());
 
         buy.performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = TestSupport.nextStarted(detail, PayActivity.class);
         dc.pause().stop();
-        PayActivity pay = open(PayActivity.class, next);
-        List<String> texts = TestSupport.texts(pay.getWindow().getDecorView());
+        PayActivity pay = app.open(PayActivity.class, next);
+        List<String> texts = TestSupport.screenTexts(pay);
         assertTrue(texts.toString(), texts.contains("原生家庭与我") && texts.contains("￥99.00"));
 
         PayReq req = payAndGetReq(pay);
-        assertEquals("NOTPAY", server.orderStatus(req.prepayId));
+        assertEquals("NOTPAY", app.server().orderStatus(req.prepayId));
 
         WXPayEntryActivity entry = answer(BaseResp.ErrCode.ERR_OK);
         assertEquals("支付成功", toasts().get(toasts().size() - 1));
@@ -134,19 +107,17 @@ public class PayJobsTest {
     public void buyFromProductIntroPlacesProductOrder() {
         ProductBean product = new ProductBean();
         product.setId("1");
-        ProductIntroActivity intro = open(ProductIntroActivity.class,
-                new Intent(HyjzApplication.instance, ProductIntroActivity.class).putExtra("product", product));
+        ProductIntroActivity intro = app.open(ProductIntroActivity.class,
+                TestSupport.intent(ProductIntroActivity.class).putExtra("product", product));
         TestSupport.waitUntil(() -> intro.introBean != null);
 
         intro.findViewById(R.id.btn_pay).performClick();
-        Intent next = shadowOf(intro).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
-        PayActivity pay = open(PayActivity.class, next);
-        List<String> texts = TestSupport.texts(pay.getWindow().getDecorView());
+        PayActivity pay = app.open(PayActivity.class, TestSupport.nextStarted(intro, PayActivity.class));
+        List<String> texts = TestSupport.screenTexts(pay);
         assertTrue(texts.toString(), texts.contains("婚姻讲堂年卡") && texts.contains("￥199.00"));
 
         PayReq req = payAndGetReq(pay);
-        assertEquals("NOTPAY", server.orderStatus(req.prepayId));
+        assertEquals("NOTPAY", app.server().orderStatus(req.prepayId));
     }
 
     /** Every PayReq field comes from the prepay answer; the answer's sign checks out over the fields sent. */
@@ -168,7 +139,7 @@ public class PayJobsTest {
 
     @Test
     public void orderRefusedOrAlipayChosenSendsNothingToWeChat() {
-        server.grantPurchase("13800138000", "201");
+        app.server().grantPurchase("13800138000", "201");
         PayActivity owned = openPay("201", "亲密关系精讲", 1990);
         owned.findViewById(R.id.btn_pay).performClick();
         TestSupport.waitUntil(() -> toasts().contains("您已购买该课程"));

@@ -1,19 +1,14 @@
 package cn.eltalor.hyjz.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
-import cn.eltalor.hyjz.HyjzApplication;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.TestSupport;
-import cn.eltalor.hyjz.network.bean.CourseBean;
+import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.wxapi.WXEntryActivity;
 import cn.eltalor.hyjz.wxapi.WeChatSdkTest.RecordingWXApi;
 
@@ -22,39 +17,24 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import stubserver.StubServer;
 
 /** J6/J15: CourseDetailActivity's menu opens the share sheet; WeChat's answer comes back through WXEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWXApi.class)
 public class ShareCourseTest {
-    private StubServer server;
-    private ActivityController<CourseDetailActivity> detailController;
-    private ActivityController<WXEntryActivity> entryController;
+    @Rule
+    public final AppUnderTest app = new AppUnderTest().loggedInAs("13800138000");
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
+    public void setUp() {
         RecordingWXApi.clear();
-        TestSupport.loginAs(server, "13800138000");
-    }
-
-    @After
-    public void tearDown() {
-        if (entryController != null) {
-            entryController.pause().stop().destroy();
-        }
-        detailController.destroy();
-        server.stop();
     }
 
     private SendMessageToWX.Req lastSent(int count) {
@@ -64,13 +44,8 @@ public class ShareCourseTest {
 
     @Test
     public void menuSharesLinkAndPosterAndWeChatAnswerClosesSheet() {
-        CourseBean c = new CourseBean();
-        c.courseId = "201";
-        Bundle extras = new Bundle();
-        extras.putSerializable("data", c);
-        extras.putInt("courseTargetTag", 0);
-        detailController = Robolectric.buildActivity(CourseDetailActivity.class,
-                new Intent(HyjzApplication.instance, CourseDetailActivity.class).putExtras(extras)).setup();
+        ActivityController<CourseDetailActivity> detailController =
+                app.openController(CourseDetailActivity.class, CourseJobsTest.detail("201", 0));
         CourseDetailActivity detail = detailController.get();
         View menu = detail.findViewById(R.id.imgv_menu);
         TestSupport.waitUntil(() -> menu.getVisibility() == View.VISIBLE);
@@ -98,12 +73,11 @@ public class ShareCourseTest {
 
         // WeChat is in front now; its answer reaches WXEntryActivity while the course screen is stopped.
         detailController.pause().stop();
-        entryController = Robolectric.buildActivity(WXEntryActivity.class,
-                new Intent(HyjzApplication.instance, WXEntryActivity.class)).setup();
+        WXEntryActivity entry = app.open(WXEntryActivity.class);
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        entryController.get().onResp(resp);
+        entry.onResp(resp);
         TestSupport.waitUntil(() -> !detail.shareDialog.isShowing());
-        assertTrue(entryController.get().isFinishing());
+        assertTrue(entry.isFinishing());
     }
 }

@@ -19,6 +19,7 @@ import android.view.View;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.TestSupport;
+import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.view.update.AppUpdateDialog;
 
 import com.tencent.bugly.beta.Beta;
@@ -29,13 +30,11 @@ import com.tencent.bugly.proguard.u;
 import com.tencent.bugly.proguard.v;
 import com.tencent.bugly.proguard.y;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,8 +44,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /**
  * Issue 11: the update check. Bugly's server can't be had, so the test does Bugly's part: it calls
  * the app's upgrade listener (Beta.upgradeListener) with an UpgradeInfo built from an upgrade
@@ -54,21 +51,8 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
-    private StubServer server;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-        server.stop();
-    }
+    @Rule
+    public final AppUnderTest app = new AppUnderTest();
 
     /** Bugly's answer of a new version, as Bugly builds it from its upgrade strategy. */
     private static UpgradeInfo buglyAnswer(int upgradeType) {
@@ -101,11 +85,6 @@ public class UpdateCheckTest {
         return task;
     }
 
-    private MainActivity openMain() {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        return main.get();
-    }
-
     private static AlertDialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
@@ -129,7 +108,7 @@ public class UpdateCheckTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Beta.upgradeListener.onUpgrade(0, buglyAnswer(1), false, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        app.open(MainActivity.class, shadowOf(splash).getNextStartedActivity());
 
         AlertDialog dialog = shownDialog();
         assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
@@ -141,7 +120,7 @@ public class UpdateCheckTest {
     /** Job 1, forced update (upgradeType 2): no cancel, and Back neither closes the dialog nor leaves. */
     @Test
     public void forcedUpdateHasNoCancelAndSwallowsBack() {
-        MainActivity activity = openMain();
+        MainActivity activity = app.open(MainActivity.class);
         Beta.upgradeListener.onUpgrade(0, buglyAnswer(2), false, false);
 
         AlertDialog dialog = shownDialog();
@@ -155,7 +134,7 @@ public class UpdateCheckTest {
     /** Job 2: Yes starts the download, its progress shows, completion closes the dialog and installs the APK. */
     @Test
     public void yesDownloadsShowsProgressAndInstallsThroughFileProvider() {
-        MainActivity activity = openMain();
+        MainActivity activity = app.open(MainActivity.class);
         Beta.upgradeListener.onUpgrade(0, buglyAnswer(1), false, false);
         shownDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -187,7 +166,7 @@ public class UpdateCheckTest {
     /** Job 2, failure: the progress dialog closes and a toast says the download failed. */
     @Test
     public void failedDownloadSaysSo() {
-        openMain();
+        app.open(MainActivity.class);
         Beta.upgradeListener.onUpgrade(0, buglyAnswer(1), false, false);
         shownDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -201,7 +180,7 @@ public class UpdateCheckTest {
     /** Job 3: Bugly answers without an upgrade strategy (no new version): no dialog. */
     @Test
     public void noNewVersionShowsNoDialog() {
-        openMain();
+        app.open(MainActivity.class);
         Beta.upgradeListener.onUpgrade(0, null, false, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shownDialog());

@@ -6,59 +6,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.SeekBar;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.TestSupport;
-import cn.eltalor.hyjz.network.bean.ArticleItemBean;
-import cn.jzvd.CallbackJzvdStd;
+import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.jzvd.JZMediaSystem;
 import cn.jzvd.Jzvd;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-
-import stubserver.StubServer;
 
 /** Video lesson: detail, the JiaoZi player with the lesson's URL, play/pause, fullscreen, seek bar, progress on pause. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLessonTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static ActivityController<VideoActivity> openVideo(int articleId) {
-        ArticleItemBean item = new ArticleItemBean();
-        item.articleId = articleId;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("article", item);
-        return Robolectric.buildActivity(VideoActivity.class, intent).setup();
-    }
+    @Rule
+    public final AppUnderTest app = new AppUnderTest();
 
     /** The device is on WiFi, so JiaoZi plays without its mobile-data prompt. */
     static void onWifi() {
@@ -80,13 +56,13 @@ public class VideoLessonTest {
     public void videoLessonPlaysPausesFullscreenSeeksAndReportsProgressOnPause() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100000, 0));
         onWifi();
-        TestSupport.loginAs(server, AudioLessonTest.DEMO);
-        ActivityController<VideoActivity> c = openVideo(1002);
+        TestSupport.loginAs(app.server(), AudioLessonTest.DEMO);
+        ActivityController<VideoActivity> c = app.openController(VideoActivity.class, AudioLessonTest.lesson(VideoActivity.class, 1002));
         VideoActivity a = c.get();
         TestSupport.waitUntil(() -> a.videoPlayer.jzDataSource != null);
-        List<String> shown = TestSupport.texts(a.getWindow().getDecorView());
+        List<String> shown = TestSupport.screenTexts(a);
         assertTrue(shown.containsAll(Arrays.asList("倾听的三个层次", "沟通的第一课", "60" + a.getString(R.string.has_read_num))));
-        assertEquals(server.baseUrl() + "media/a1002.mp4", a.videoPlayer.jzDataSource.getCurrentUrl());
+        assertEquals(app.server().baseUrl() + "media/a1002.mp4", a.videoPlayer.jzDataSource.getCurrentUrl());
         surfaceReady(a);
 
         a.findViewById(R.id.imgv_play).performClick();
@@ -106,7 +82,7 @@ public class VideoLessonTest {
         TestSupport.waitUntil(() -> bar.getProgress() >= 50);
 
         c.pause();
-        TestSupport.waitUntil(() -> AudioLessonTest.serverProgress(server, "101", 1002) >= 50);
+        TestSupport.waitUntil(() -> AudioLessonTest.serverProgress(app.server(), "101", 1002) >= 50);
         c.stop().destroy();
     }
 }

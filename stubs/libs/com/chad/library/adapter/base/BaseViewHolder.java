@@ -16,9 +16,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
 
-    /** The adapter that bound this holder; child clicks are reported to its listener. */
-    BaseQuickAdapter adapter;
-
     public BaseViewHolder(View view) {
         super(view);
     }
@@ -72,35 +69,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /** VISIBLE when visible is true, else INVISIBLE. */
     public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        return this;
-    }
-
-    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
-        getView(viewId).setBackgroundResource(backgroundRes);
-        return this;
-    }
-
-    /** Clicks on this child view go to the adapter's OnItemChildClickListener with the data position. */
-    public BaseViewHolder addOnClickListener(int viewId) {
-        View view = getView(viewId);
-        if (view != null) {
-            if (!view.isClickable()) {
-                view.setClickable(true);
-            }
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (adapter == null) {
-                        return;
-                    }
-                    BaseQuickAdapter.OnItemChildClickListener listener = adapter.getOnItemChildClickListener();
-                    int position = getLayoutPosition() - adapter.getHeaderLayoutCount();
-                    if (listener != null && position >= 0) {
-                        listener.onItemChildClick(adapter, v, position);
-                    }
-                }
-            });
-        }
         return this;
     }
 }

@@ -25,8 +25,8 @@ import java.util.List;
 /**
  * Draws the BarData it holds as plain bars, one rect per entry, placed by the entry's x. The
  * height scale runs from 0 to the largest of the fixed Y tick values (set on the axis renderers)
- * and the data; the ticks are drawn as labels on the enabled Y axes, with grid lines if the left
- * axis has them on.
+ * and the data; the ticks are drawn as labels on the left axis (when enabled) and the right one,
+ * with grid lines at them.
  */
 public class BarChart extends View {
 
@@ -34,9 +34,8 @@ public class BarChart extends View {
     private final Legend legend = new Legend();
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
-    private final YAxis axisRight = new YAxis();
-    private final YAxisRenderer rendererLeftYAxis = new YAxisRenderer(axisLeft);
-    private final YAxisRenderer rendererRightYAxis = new YAxisRenderer(axisRight);
+    private final YAxisRenderer rendererLeftYAxis = new YAxisRenderer();
+    private final YAxisRenderer rendererRightYAxis = new YAxisRenderer();
 
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint shadowPaint = new Paint();
@@ -46,23 +45,13 @@ public class BarChart extends View {
 
     private BarData data;
     private int maxVisibleValueCount = 100;
-    private boolean pinchZoom;
     private boolean drawBarShadow;
     private boolean drawGridBackground;
-    private boolean scaleEnabled = true;
     private boolean fitBars;
     private float phaseY = 1f;
 
-    public BarChart(Context context) {
-        this(context, null);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public BarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         shadowPaint.setColor(Color.rgb(235, 235, 235));
         gridPaint.setColor(Color.rgb(220, 220, 220));
@@ -75,8 +64,8 @@ public class BarChart extends View {
         this.maxVisibleValueCount = count;
     }
 
+    /** This stand-in takes no gestures, so there is no zoom to switch. */
     public void setPinchZoom(boolean enabled) {
-        this.pinchZoom = enabled;
     }
 
     public void setDrawBarShadow(boolean enabled) {
@@ -87,8 +76,8 @@ public class BarChart extends View {
         this.drawGridBackground = enabled;
     }
 
+    /** This stand-in takes no gestures, so there is no scaling to switch. */
     public void setScaleEnabled(boolean enabled) {
-        this.scaleEnabled = enabled;
     }
 
     public void setFitBars(boolean enabled) {
@@ -115,10 +104,6 @@ public class BarChart extends View {
 
     public YAxis getAxisLeft() {
         return axisLeft;
-    }
-
-    public YAxis getAxisRight() {
-        return axisRight;
     }
 
     public Legend getLegend() {
@@ -186,7 +171,7 @@ public class BarChart extends View {
         float labelWidth = textPaint.measureText("0000") + 4 * density;
         float textHeight = textPaint.getTextSize();
         float left = getPaddingLeft() + (axisLeft.isEnabled() ? labelWidth : 0);
-        float right = getWidth() - getPaddingRight() - (axisRight.isEnabled() ? labelWidth : 0);
+        float right = getWidth() - getPaddingRight() - labelWidth;
         float top = getPaddingTop() + textHeight * 1.5f;
         float bottom = getHeight() - getPaddingBottom() - textHeight / 2f;
         if (right <= left || bottom <= top) {
@@ -211,15 +196,14 @@ public class BarChart extends View {
                 canvas.drawText(String.valueOf(tick), left - 2 * density, y + textHeight / 3f, textPaint);
             }
         }
-        if (axisRight.isEnabled()) {
-            textPaint.setTextAlign(Paint.Align.LEFT);
-            for (Integer tick : rightTicks) {
-                float y = bottom - tick / scaleMax * height;
-                if (axisRight.isDrawGridLinesEnabled() && !axisLeft.isDrawGridLinesEnabled()) {
-                    canvas.drawLine(left, y, right, y, gridPaint);
-                }
-                canvas.drawText(String.valueOf(tick), right + 2 * density, y + textHeight / 3f, textPaint);
+        // The right axis (always on, with grid lines) draws the grid when the left one does not.
+        textPaint.setTextAlign(Paint.Align.LEFT);
+        for (Integer tick : rightTicks) {
+            float y = bottom - tick / scaleMax * height;
+            if (!axisLeft.isDrawGridLinesEnabled()) {
+                canvas.drawLine(left, y, right, y, gridPaint);
             }
+            canvas.drawText(String.valueOf(tick), right + 2 * density, y + textHeight / 3f, textPaint);
         }
 
         if (xAxis.isEnabled()) {

@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart's YAxis (com.github.mikephil.charting), written for this app, not the maker's code.
 package com.github.mikephil.charting.components;
 
-/** A vertical axis (the chart has a left and a right one). */
+/** The chart's left vertical axis. */
 public class YAxis extends AxisBase {
 }

@@ -8,7 +8,8 @@ import java.util.List;
 /** A list of bars with a label. */
 public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
 
+    /** The label names the set in a legend, which this stand-in does not draw. */
     public BarDataSet(List<BarEntry> values, String label) {
-        super(values, label);
+        super(values);
     }
 }

@@ -8,27 +8,17 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The label, colours and value-drawing switch of a data set. */
+/** The colours and value-drawing switch of a data set. */
 public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
 
     protected List<Integer> mColors = new ArrayList<>();
     protected boolean mDrawValues = true;
-    protected String mLabel;
-
-    public BaseDataSet(String label) {
-        this.mLabel = label;
-        mColors.add(Color.rgb(140, 180, 230));
-    }
 
     public void setColors(int... colors) {
         mColors = new ArrayList<>();
         for (int color : colors) {
             mColors.add(color);
         }
-    }
-
-    public List<Integer> getColors() {
-        return mColors;
     }
 
     @Override
@@ -47,10 +37,5 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public boolean isDrawValuesEnabled() {
         return mDrawValues;
-    }
-
-    @Override
-    public String getLabel() {
-        return mLabel;
     }
 }

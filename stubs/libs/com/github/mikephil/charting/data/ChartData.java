@@ -10,7 +10,6 @@ import java.util.List;
 public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
     protected List<T> mDataSets;
-    protected boolean mHighlightEnabled = true;
 
     public ChartData(List<T> dataSets) {
         this.mDataSets = dataSets == null ? new ArrayList<T>() : dataSets;
@@ -20,24 +19,8 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return mDataSets;
     }
 
-    public int getDataSetCount() {
-        return mDataSets.size();
-    }
-
-    /** Switches value labels on or off for every data set. */
-    public void setDrawValues(boolean enabled) {
-        for (T set : mDataSets) {
-            set.setDrawValues(enabled);
-        }
-    }
-
-    /** Switches tap highlighting on or off (this stand-in draws no highlight). */
+    /** This stand-in takes no taps, so there is no highlight to switch. */
     public void setHighlightEnabled(boolean enabled) {
-        this.mHighlightEnabled = enabled;
-    }
-
-    public boolean isHighlightEnabled() {
-        return mHighlightEnabled;
     }
 
     /** The largest y over all entries (0 when there are none). */

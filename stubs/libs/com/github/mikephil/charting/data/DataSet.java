@@ -9,13 +9,8 @@ public abstract class DataSet<T extends Entry> extends BaseDataSet<T> {
 
     protected List<T> mValues;
 
-    public DataSet(List<T> values, String label) {
-        super(label);
+    public DataSet(List<T> values) {
         this.mValues = values == null ? new ArrayList<T>() : values;
-    }
-
-    public List<T> getValues() {
-        return mValues;
     }
 
     @Override

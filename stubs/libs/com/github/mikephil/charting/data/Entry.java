@@ -7,9 +7,6 @@ public class Entry {
     private float x;
     private float y;
 
-    public Entry() {
-    }
-
     public Entry(float x, float y) {
         this.x = x;
         this.y = y;
@@ -17,10 +14,6 @@ public class Entry {
 
     public float getX() {
         return x;
-    }
-
-    public void setX(float x) {
-        this.x = x;
     }
 
     public float getY() {

@@ -1,8 +1,6 @@
 // Stand-in for MPAndroidChart's YAxisRenderer (com.github.mikephil.charting), written for this app, not the maker's code.
 package com.github.mikephil.charting.renderer;
 
-import com.github.mikephil.charting.components.YAxis;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,12 +10,7 @@ import java.util.List;
  */
 public class YAxisRenderer {
 
-    protected final YAxis mYAxis;
     private List<Integer> fixedAxisValues;
-
-    public YAxisRenderer(YAxis yAxis) {
-        this.mYAxis = yAxis;
-    }
 
     public void setFixedAxisValues(List<Integer> values) {
         this.fixedAxisValues = values == null ? null : new ArrayList<>(values);
@@ -26,9 +19,5 @@ public class YAxisRenderer {
     /** The forced tick values, or null when none were given. */
     public List<Integer> getFixedAxisValues() {
         return fixedAxisValues;
-    }
-
-    public YAxis getAxis() {
-        return mYAxis;
     }
 }

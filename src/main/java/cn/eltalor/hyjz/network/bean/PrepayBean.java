@@ -1,25 +1,14 @@
 package cn.eltalor.hyjz.network.bean;
 
-import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
-
 /**
  * WeChat prepay data returned by /pay/createUnifiedOrder, handed to PayReq.
  */
-public class PrepayBean implements Serializable {
-    private String appid;
+public class PrepayBean {
     private String partnerid;
     private String prepayid;
-    @SerializedName("package")
-    private String packageValue;
     private String noncestr;
     private String timestamp;
     private String sign;
-
-    public String getAppid() {
-        return appid;
-    }
 
     public String getPartnerid() {
         return partnerid;
@@ -27,10 +16,6 @@ public class PrepayBean implements Serializable {
 
     public String getPrepayid() {
         return prepayid;
-    }
-
-    public String getPackageValue() {
-        return packageValue;
     }
 
     public String getNoncestr() {

@@ -1,10 +1,10 @@
 package cn.eltalor.hyjz.view.mine;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
+import cn.eltalor.hyjz.HyjzApplication;
 import cn.eltalor.hyjz.R;
 
 /**
@@ -21,13 +21,7 @@ public class AboutActivity extends AppCompatActivity {
         TextView nameView = (TextView) findViewById(R.id.tv_app_name);
         nameView.setText(R.string.app_name);
 
-        String version = "";
-        try {
-            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
         TextView versionView = (TextView) findViewById(R.id.tv_version);
-        versionView.setText(getString(R.string.about_version, version));
+        versionView.setText(getString(R.string.about_version, HyjzApplication.instance.getVersionName()));
     }
 }

@@ -21,7 +21,7 @@ class AlbumChoiceListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        Intent intentAlbum = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intentAlbum = new Intent(Intent.ACTION_PICK);
         intentAlbum.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         activity.startActivityForResult(intentAlbum, UserInfoEditActivity.requestCodeAlbum);
     }

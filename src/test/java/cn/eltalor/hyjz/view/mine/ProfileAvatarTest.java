@@ -22,15 +22,14 @@ import android.widget.EditText;
 import cn.eltalor.hyjz.HyjzApplication;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.TestSupport;
+import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.api.RetrofitClient;
 import cn.eltalor.hyjz.util.AppFlavor;
 import cn.eltalor.hyjz.util.Utils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,31 +41,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-import stubserver.StubServer;
-
 /** Issue 8, jobs 7 and 8: the avatar (album or camera, preview, Qiniu upload) and the hidden server switch. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAvatarTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.loginAs(server, "13800138000");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppUnderTest app = new AppUnderTest().loggedInAs("13800138000");
 
     /** Job 7: album -> PreviewActivity (rotate, confirm) -> head.jpg -> /user/uptoken, Qiniu upload to the stand-in, profile saved. */
     @Test
     public void albumAvatarIsUploadedAndSaved() throws Exception {
-        System.setProperty("hyjz.qiniuHost", "127.0.0.1:" + server.port());
-        ActivityController<UserInfoEditActivity> ctl = Robolectric.buildActivity(UserInfoEditActivity.class).setup();
-        UserInfoEditActivity a = ctl.get();
-        ProfileEditTest.row(a, 0).performClick();
+        System.setProperty("hyjz.qiniuHost", "127.0.0.1:" + app.server().port());
+        UserInfoEditActivity a = app.open(UserInfoEditActivity.class);
+        TestSupport.functionRow(a, 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_to_2).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -79,7 +65,7 @@ public class ProfileAvatarTest {
         }
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ShadowActivity.IntentForResult preview = shadowOf(a).getNextStartedActivityForResult();
-        ActivityController<PreviewActivity> pc = Robolectric.buildActivity(PreviewActivity.class, preview.intent).setup();
+        ActivityController<PreviewActivity> pc = app.openController(PreviewActivity.class, preview.intent);
         pc.get().findViewById(R.id.btn_right).performClick();
         pc.get().findViewById(R.id.btn_crop_y).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(pc.get()).getResultCode());
@@ -90,19 +76,17 @@ public class ProfileAvatarTest {
 
         a.findViewById(R.id.btn_submiss).performClick();
         TestSupport.waitUntil(a::isFinishing);
-        assertEquals("修改成功", ProfileEditTest.toast());
+        assertEquals("修改成功", TestSupport.latestToast());
         String url = HyjzApplication.instance.getCurrentUser().getHeadImg();
         assertTrue(url, url.startsWith("http://public.cdn.example/138"));
-        assertArrayEquals(Files.readAllBytes(head.toPath()), server.uploadedFile(url.substring("http://public.cdn.example/".length())));
-        ctl.pause().stop().destroy();
+        assertArrayEquals(Files.readAllBytes(head.toPath()), app.server().uploadedFile(url.substring("http://public.cdn.example/".length())));
     }
 
     /** Job 7, camera: the capture gets a FileProvider address for temp.jpg, and its answer opens the preview on that file. */
     @Test
     public void cameraGoesThroughFileProviderToPreview() {
-        ActivityController<UserInfoEditActivity> ctl = Robolectric.buildActivity(UserInfoEditActivity.class).setup();
-        UserInfoEditActivity a = ctl.get();
-        ProfileEditTest.row(a, 0).performClick();
+        UserInfoEditActivity a = app.open(UserInfoEditActivity.class);
+        TestSupport.functionRow(a, 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_to_1).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -112,7 +96,6 @@ public class ProfileAvatarTest {
         Intent preview = shadowOf(a).getNextStartedActivity();
         assertEquals("com.eltalor.action.camera", preview.getAction());
         assertEquals(UserInfoEditActivity.TEMP_IMAGE_PATH, preview.getStringExtra("camera_picture_key"));
-        ctl.pause().stop().destroy();
     }
 
     private static void tapTitle(UserInfoEditActivity a, int times) {
@@ -137,15 +120,14 @@ public class ProfileAvatarTest {
     /** Job 8: ten touch events on the title ask a password; a wrong one says so, the right one switches the server and ends the session. */
     @Test
     public void hiddenServerSwitch() {
-        ActivityController<UserInfoEditActivity> ctl = Robolectric.buildActivity(UserInfoEditActivity.class).setup();
-        UserInfoEditActivity a = ctl.get();
+        UserInfoEditActivity a = app.open(UserInfoEditActivity.class);
         assertEquals("修改个人信息(测试)", a.titleView.getText().toString());
         tapTitle(a, 4);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         AlertDialog first = answerPassword(a, "guess");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals(server.baseUrl(), AppFlavor.getBaseUrl());
+        assertEquals(app.server().baseUrl(), AppFlavor.getBaseUrl());
         assertTrue(Utils.isLoggedIn(a));
 
         assertFalse(first == answerPassword(a, "<debug-password>"));
@@ -153,6 +135,5 @@ public class ProfileAvatarTest {
         assertFalse(Utils.isLoggedIn(a));
         assertNull(Utils.getLoginUser(a));
         assertEquals("api.production.example", RetrofitClient.getApi().getRecommendData().request().url().host());
-        ctl.pause().stop().destroy();
     }
 }

@@ -1,14 +1,14 @@
 package cn.eltalor.hyjz.view.mine;
 
+import static cn.eltalor.hyjz.TestSupport.functionRow;
+import static cn.eltalor.hyjz.TestSupport.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.eltalor.hyjz.HyjzApplication;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.TestSupport;
+import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.api.RetrofitClient;
 import cn.eltalor.hyjz.network.bean.WxCodeBean;
 import cn.eltalor.hyjz.util.Utils;
@@ -25,53 +26,27 @@ import cn.eltalor.hyjz.view.MainActivity;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 /** Issue 8, job 6: editing the profile, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
-    private StubServer server;
+    @Rule
+    public final AppUnderTest app = new AppUnderTest();
 
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content)).getText().toString();
-    }
-
-    /** Row i of the edit screen's list (0 avatar, 1 phone, 2 nickname, 3 gender, 4 marital status). */
-    static View row(UserInfoEditActivity a, int i) {
-        RecyclerView rows = a.findViewById(R.id.rv_func);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
-        return rows.findViewHolderForAdapterPosition(i).itemView;
-    }
-
+    /** The info text of row i of the edit screen's list (0 avatar, 1 phone, 2 nickname, 3 gender, 4 marital status). */
     static String info(UserInfoEditActivity a, int i) {
-        return ((TextView) row(a, i).findViewById(R.id.tv_info)).getText().toString();
+        return ((TextView) functionRow(a, i).findViewById(R.id.tv_info)).getText().toString();
     }
 
     /** Taps the sheet button id of the bottom sheet the row opens. */
     static void choose(UserInfoEditActivity a, int rowIndex, int id) {
-        row(a, rowIndex).performClick();
+        functionRow(a, rowIndex).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(id).performClick();
         assertFalse(sheet.isShowing());
@@ -80,24 +55,24 @@ public class ProfileEditTest {
     /** Job 6: nickname, gender and marital status are saved through /user/profile and shown on the Mine tab. */
     @Test
     public void profileIsSavedAndShownOnMineTab() throws Exception {
-        TestSupport.loginAs(server, "13800138000");
-        ActivityController<MainActivity> mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.loginAs(app.server(), "13800138000");
+        ActivityController<MainActivity> mainCtl = app.openController(MainActivity.class);
         mainCtl.get().findViewById(R.id.navigation_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ActivityController<UserInfoEditActivity> ctl = Robolectric.buildActivity(UserInfoEditActivity.class).setup();
+        ActivityController<UserInfoEditActivity> ctl = app.openController(UserInfoEditActivity.class);
         UserInfoEditActivity a = ctl.get();
         assertEquals("修改个人信息(测试)", a.titleView.getText().toString());
         assertEquals("13800138000", info(a, 1));
         assertEquals("女", info(a, 3));
 
-        ((EditText) row(a, 2).findViewById(R.id.et_nickname)).setText("小明");
+        ((EditText) functionRow(a, 2).findViewById(R.id.et_nickname)).setText("小明");
         choose(a, 3, R.id.btn_to_1);
         choose(a, 4, R.id.btn_to_2);
         assertEquals("男", info(a, 3));
         assertEquals("未婚", info(a, 4));
         a.findViewById(R.id.btn_submiss).performClick();
         TestSupport.waitUntil(a::isFinishing);
-        assertEquals("修改成功", toast());
+        assertEquals("修改成功", latestToast());
         ctl.pause().stop().destroy();
 
         mainCtl.pause().resume();
@@ -107,33 +82,30 @@ public class ProfileEditTest {
         assertEquals(R.mipmap.male_small,
                 shadowOf(((ImageView) mine.findViewById(R.id.imgv_gender)).getDrawable()).getCreatedFromResId());
         assertEquals("小明", Utils.getLoginUser(a).getNickName());
-        mainCtl.pause().stop().destroy();
     }
 
     /** Rules: no change saves nothing; too long a nickname gets the server's refusal; divorced is offered for marital status only. */
     @Test
     public void profileFieldRules() throws Exception {
-        TestSupport.loginAs(server, "13800138000");
-        ActivityController<UserInfoEditActivity> ctl = Robolectric.buildActivity(UserInfoEditActivity.class).setup();
+        TestSupport.loginAs(app.server(), "13800138000");
+        ActivityController<UserInfoEditActivity> ctl = app.openController(UserInfoEditActivity.class);
         UserInfoEditActivity a = ctl.get();
         a.findViewById(R.id.btn_submiss).performClick();
-        assertEquals("未做修改", toast());
+        assertEquals("未做修改", latestToast());
         assertTrue(a.isFinishing());
         ctl.pause().stop().destroy();
 
-        ctl = Robolectric.buildActivity(UserInfoEditActivity.class).setup();
-        UserInfoEditActivity b = ctl.get();
-        row(b, 3).performClick();
+        UserInfoEditActivity b = app.open(UserInfoEditActivity.class);
+        functionRow(b, 3).performClick();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_to_3).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_to_cancel).performClick();
         choose(b, 4, R.id.btn_to_3);
         assertEquals("离异", info(b, 4));
-        ((EditText) row(b, 2).findViewById(R.id.et_nickname)).setText("一二三四五六七八九十一二三四五六七八九十一");
+        ((EditText) functionRow(b, 2).findViewById(R.id.et_nickname)).setText("一二三四五六七八九十一二三四五六七八九十一");
         b.findViewById(R.id.btn_submiss).performClick();
-        TestSupport.waitUntil(() -> "昵称不能超过20个字".equals(toast()));
+        TestSupport.waitUntil(() -> "昵称不能超过20个字".equals(latestToast()));
         assertFalse(b.isFinishing());
         assertEquals("示例用户", HyjzApplication.instance.getCurrentUser().getNickName());
-        ctl.pause().stop().destroy();
     }
 
     /** Job 6: a WeChat account without a phone shows "bind" on the phone row, which opens LoginActivity in bind mode. */
@@ -142,29 +114,23 @@ public class ProfileEditTest {
         WxCodeBean code = new WxCodeBean();
         code.code = "wx-profile";
         HyjzApplication.instance.setUser(RetrofitClient.getApi().wechatLogin(code).execute().body().retobj);
-        ActivityController<UserInfoEditActivity> ctl = Robolectric.buildActivity(UserInfoEditActivity.class).setup();
-        UserInfoEditActivity a = ctl.get();
+        UserInfoEditActivity a = app.open(UserInfoEditActivity.class);
         assertEquals("去绑定手机号", info(a, 1));
-        row(a, 1).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("data", false));
-        ctl.pause().stop().destroy();
+        functionRow(a, 1).performClick();
+        assertTrue(TestSupport.nextStarted(a, LoginActivity.class).getBooleanExtra("data", false));
     }
 
     /** Login-expired handling: a reply with code 3 says so, drops the token and opens LoginActivity. */
     @Test
     public void expiredLoginOpensLogin() throws Exception {
-        TestSupport.loginAs(server, "13800138000");
+        TestSupport.loginAs(app.server(), "13800138000");
         HyjzApplication.instance.getCurrentUser().token = "stale";
-        ActivityController<UserInfoEditActivity> ctl = Robolectric.buildActivity(UserInfoEditActivity.class).setup();
-        UserInfoEditActivity a = ctl.get();
+        UserInfoEditActivity a = app.open(UserInfoEditActivity.class);
         choose(a, 3, R.id.btn_to_1);
         a.findViewById(R.id.btn_submiss).performClick();
-        TestSupport.waitUntil(() -> "登录信息已过期，请重新登录".equals(toast()));
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.waitUntil(() -> "登录信息已过期，请重新登录".equals(latestToast()));
+        TestSupport.nextStarted(a, LoginActivity.class);
         assertFalse(Utils.isLoggedIn(a));
         assertFalse(a.isFinishing());
-        ctl.pause().stop().destroy();
     }
 }

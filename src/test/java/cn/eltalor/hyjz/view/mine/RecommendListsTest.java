@@ -7,20 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.TestSupport;
+import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.util.AppFlavor;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -33,24 +33,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** Issue 8, job 11: the share-return totals and the two recommend lists, loaded page after page. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendListsTest {
-    private StubServer server;
+    @Rule
+    public final AppUnderTest app = new AppUnderTest().loggedInAs("13800138000");
     private HttpServer recorder;
     /** The request lines the app sent, seen by a pass-through in front of the stand-in server. */
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.loginAs(server, "13800138000");
         recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         recorder.createContext("/", ex -> {
             requests.add(ex.getRequestURI().toString());
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + ex.getRequestURI().toString().substring(1)).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(app.server().baseUrl() + ex.getRequestURI().toString().substring(1)).openConnection();
             c.setRequestProperty("token", ex.getRequestHeaders().getFirst("token"));
             byte[] body;
             try (InputStream in = c.getInputStream()) {
@@ -68,7 +65,6 @@ public class RecommendListsTest {
     @After
     public void tearDown() {
         recorder.stop(0);
-        server.stop();
     }
 
     private boolean asked(String endpoint, int page) {
@@ -78,11 +74,9 @@ public class RecommendListsTest {
     }
 
     private static List<String> rows(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            out.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
+            out.add(((TextView) TestSupport.row(list, i).findViewById(id)).getText().toString());
         }
         return out;
     }
@@ -90,8 +84,7 @@ public class RecommendListsTest {
     /** Job 11: totals from /recommend/recommendData; the two detail screens list the rows, and asking goes on to page 2. */
     @Test
     public void totalsAndListsPageAfterPage() {
-        ActivityController<ShareReturnActivity> ctl = Robolectric.buildActivity(ShareReturnActivity.class).setup();
-        ShareReturnActivity a = ctl.get();
+        ShareReturnActivity a = app.open(ShareReturnActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TestSupport.waitUntil(() -> a.recommendData != null);
         assertEquals("600", a.moneyText.getText().toString());
@@ -101,7 +94,7 @@ public class RecommendListsTest {
 
         a.findViewById(R.id.ly_detail).performClick();
         Intent users = shadowOf(a).getNextStartedActivity();
-        ActivityController<RecommendDetailActivity> uc = Robolectric.buildActivity(RecommendDetailActivity.class, users).setup();
+        ActivityController<RecommendDetailActivity> uc = app.openController(RecommendDetailActivity.class, users);
         TestSupport.waitUntil(() -> uc.get().detailAdapter.getItemCount() == 3);
         assertTrue(rows(uc.get().detailList, R.id.tv_user).containsAll(List.of("小林", "阿青", "老周")));
         TestSupport.waitUntil(() -> asked("getRecommendUserList", 2));
@@ -109,11 +102,10 @@ public class RecommendListsTest {
 
         a.findViewById(R.id.ly_recommend_buy).performClick();
         Intent cash = shadowOf(a).getNextStartedActivity();
-        ActivityController<RecommendReturnsDetailActivity> rc = Robolectric.buildActivity(RecommendReturnsDetailActivity.class, cash).setup();
+        ActivityController<RecommendReturnsDetailActivity> rc = app.openController(RecommendReturnsDetailActivity.class, cash);
         TestSupport.waitUntil(() -> rc.get().detailAdapter.getItemCount() == 3);
         assertEquals(List.of("提现", "推荐购买返现", "返现同步"), rows(rc.get().detailList, R.id.tv_content));
         TestSupport.waitUntil(() -> asked("getCashRecord", 2));
         rc.pause().stop().destroy();
-        ctl.pause().stop().destroy();
     }
 }

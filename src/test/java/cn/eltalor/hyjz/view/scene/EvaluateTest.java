@@ -12,67 +12,40 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import cn.eltalor.hyjz.HyjzApplication;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.TestSupport;
+import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.api.RetrofitClient;
 import cn.eltalor.hyjz.network.bean.EvaluateAnswerResultBean;
 import cn.eltalor.hyjz.network.bean.EvaluateAnswerResultListBean;
 import cn.eltalor.hyjz.network.bean.EvaluateDetailBean;
 import cn.eltalor.hyjz.network.bean.EvaluateDimensionResult;
 import cn.eltalor.hyjz.network.bean.EvaluateResultBean;
-import cn.eltalor.hyjz.network.bean.SceneLessonSubjectBean;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** Jobs 3-5: the before/after-lesson evaluations, their result and the history; their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
-    private StubServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.loginAs(server, "13800138000");
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
-        server.stop();
-    }
+    @Rule
+    public final AppUnderTest app = new AppUnderTest().loggedInAs("13800138000");
 
     private SceneLessonDetailActivity open(Intent intent) {
-        ActivityController<SceneLessonDetailActivity> c = Robolectric.buildActivity(SceneLessonDetailActivity.class, intent).setup();
-        started.add(c);
-        return c.get();
+        return app.open(SceneLessonDetailActivity.class, intent);
     }
 
-    /** The step screen as SceneLessonListActivity starts it. */
     private SceneLessonDetailActivity openStep(int target, String setId, String title) {
-        SceneLessonSubjectBean step = new SceneLessonSubjectBean();
-        step.id = setId;
-        step.title = title;
-        return open(new Intent(HyjzApplication.instance, SceneLessonDetailActivity.class)
-                .putExtra("target", target).putExtra("data", step).putExtra("lesson_id", "s1"));
+        return open(SceneListTest.step(target, setId, title));
     }
 
     /** Waits for the questions and picks answer 1 ("是") or 2 ("否") for the first answers.length rows. */
@@ -80,7 +53,7 @@ public class EvaluateTest {
         RecyclerView rv = activity.findViewById(R.id.recycler_view);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == count);
         for (int i = 0; i < answers.length; i++) {
-            View row = SceneListTest.row(rv, i);
+            View row = TestSupport.row(rv, i);
             row.findViewById(answers[i] == 1 ? R.id.rb_yes : R.id.rb_no).performClick();
         }
         return rv;
@@ -141,8 +114,7 @@ public class EvaluateTest {
         assertEquals(3f, bars.getEntryForIndex(1).getY(), 0);
 
         result.findViewById(R.id.tv_records).performClick();
-        Intent history = shadowOf(result).getNextStartedActivity();
-        assertEquals(HistoricalRecordsActivity.class.getName(), history.getComponent().getClassName());
+        Intent history = TestSupport.nextStarted(result, HistoricalRecordsActivity.class);
         assertEquals("s1", history.getStringExtra("lesson_id"));
     }
 
@@ -150,18 +122,17 @@ public class EvaluateTest {
     public void historyListsPastEvaluationsAndARowOpensItsResult() throws Exception {
         int batchId = answerByApi(2, 2, 2, 2);
 
-        ActivityController<HistoricalRecordsActivity> c = Robolectric.buildActivity(HistoricalRecordsActivity.class,
-                new Intent(HyjzApplication.instance, HistoricalRecordsActivity.class).putExtra("lesson_id", "s1")).setup();
-        started.add(c);
-        RecyclerView rv = c.get().findViewById(R.id.rv_record_list);
+        HistoricalRecordsActivity records = app.open(HistoricalRecordsActivity.class,
+                TestSupport.intent(HistoricalRecordsActivity.class).putExtra("lesson_id", "s1"));
+        RecyclerView rv = records.findViewById(R.id.rv_record_list);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 1);
-        View row = SceneListTest.row(rv, 0);
+        View row = TestSupport.row(rv, 0);
         assertTrue(((TextView) row.findViewById(R.id.tv_name)).getText().toString().startsWith("课前评测 "));
         assertEquals("5分", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
 
         row.performClick();
         Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(c.get()).getNextStartedActivity()) != null);
+        TestSupport.waitUntil(() -> (next[0] = shadowOf(records).getNextStartedActivity()) != null);
         assertEquals(1001, next[0].getIntExtra("target", 0));
         assertEquals(5, next[0].getIntExtra("result", 0));
         assertEquals(batchId, ((EvaluateResultBean) next[0].getSerializableExtra("evaluate_result")).batchId);
@@ -172,12 +143,12 @@ public class EvaluateTest {
         SceneLessonDetailActivity activity = openStep(1, "s1-pre", "课前评测");
         answer(activity, 4);
         activity.findViewById(R.id.btn_submiss).performClick();
-        assertEquals("请回答所有题目", SceneListTest.toast());
+        assertEquals("请回答所有题目", TestSupport.latestToast());
 
         answer(activity, 4, 1, 2, 1);
         activity.findViewById(R.id.btn_submiss).performClick();
         TestSupport.waitUntil(() -> true);
-        assertEquals("请回答所有题目", SceneListTest.toast());
+        assertEquals("请回答所有题目", TestSupport.latestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -188,7 +159,7 @@ public class EvaluateTest {
         SceneLessonDetailActivity again = openStep(1, "s1-pre", "课前评测");
         RecyclerView rv = again.findViewById(R.id.recycler_view);
         TestSupport.waitUntil(() -> "查看结果".equals(TestSupport.texts(again.findViewById(R.id.btn_submiss)).get(0)));
-        RadioButton firstYes = SceneListTest.row(rv, 0).findViewById(R.id.rb_yes);
+        RadioButton firstYes = TestSupport.row(rv, 0).findViewById(R.id.rb_yes);
         assertTrue(firstYes.isChecked());
         assertFalse(firstYes.isClickable());
 
@@ -210,7 +181,7 @@ public class EvaluateTest {
             d.score = scores[i];
             bean.dimensionResult.add(d);
         }
-        SceneLessonDetailActivity activity = open(new Intent(HyjzApplication.instance, SceneLessonDetailActivity.class)
+        SceneLessonDetailActivity activity = open(TestSupport.intent(SceneLessonDetailActivity.class)
                 .putExtra("target", 1001).putExtra("result", 1).putExtra("lesson_id", "s1").putExtra("evaluate_result", bean));
 
         assertEquals("甲\n\n乙", ((TextView) activity.findViewById(R.id.tv_result_content)).getText().toString());

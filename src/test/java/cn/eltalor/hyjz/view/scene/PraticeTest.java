@@ -4,61 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import cn.eltalor.hyjz.HyjzApplication;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.TestSupport;
+import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.api.RetrofitClient;
 import cn.eltalor.hyjz.network.bean.PraticeAnswerInfo;
-import cn.eltalor.hyjz.network.bean.SceneLessonSubjectBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.StubServer;
 
 /** Job 6 (practice) and job 7 (the seven-step method page); practice right and wrong answers. */
 @RunWith(RobolectricTestRunner.class)
 public class PraticeTest {
-    private StubServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.loginAs(server, "13800138000");
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
-        server.stop();
-    }
+    @Rule
+    public final AppUnderTest app = new AppUnderTest().loggedInAs("13800138000");
 
     private SceneLessonDetailActivity openStep(int target, String setId, String title) {
-        SceneLessonSubjectBean step = new SceneLessonSubjectBean();
-        step.id = setId;
-        step.title = title;
-        ActivityController<SceneLessonDetailActivity> c = Robolectric.buildActivity(SceneLessonDetailActivity.class,
-                new Intent(HyjzApplication.instance, SceneLessonDetailActivity.class)
-                        .putExtra("target", target).putExtra("data", step).putExtra("lesson_id", "s1")).setup();
-        started.add(c);
-        return c.get();
+        return app.open(SceneLessonDetailActivity.class, SceneListTest.step(target, setId, title));
     }
 
     /** Opens the practice, waits for its four options and ticks the given ones (0-based). */
@@ -73,10 +43,6 @@ public class PraticeTest {
         return options;
     }
 
-    private String text(SceneLessonDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void practiceShowsTheExerciseAndARightAnswersAnalysis() {
         SceneLessonDetailActivity[] a = new SceneLessonDetailActivity[1];
@@ -88,8 +54,8 @@ public class PraticeTest {
 
         a[0].findViewById(R.id.btn_submiss).performClick();
         TestSupport.waitUntil(() -> a[0].findViewById(R.id.tv_review).getVisibility() == View.VISIBLE);
-        assertEquals("回答正确！先和伴侣统一意见，再温和而坚定地和父母沟通。", text(a[0], R.id.tv_review));
-        assertTrue(text(a[0], R.id.tv_result).startsWith("1. 【正确】夫妻先形成共识。\r\n2. 【错误】回避问题会积累矛盾。"));
+        assertEquals("回答正确！先和伴侣统一意见，再温和而坚定地和父母沟通。", TestSupport.textOf(a[0], R.id.tv_review));
+        assertTrue(TestSupport.textOf(a[0], R.id.tv_result).startsWith("1. 【正确】夫妻先形成共识。\r\n2. 【错误】回避问题会积累矛盾。"));
         assertEquals(View.VISIBLE, a[0].findViewById(R.id.btn_finish).getVisibility());
         assertFalse(options.getChildAt(1).isEnabled());
         assertFalse(a[0].findViewById(R.id.btn_submiss).isEnabled());
@@ -103,7 +69,7 @@ public class PraticeTest {
         SceneLessonDetailActivity[] a = new SceneLessonDetailActivity[1];
         openPractice(a);
         a[0].findViewById(R.id.btn_submiss).performClick();
-        assertEquals("请选择答案", SceneListTest.toast());
+        assertEquals("请选择答案", TestSupport.latestToast());
 
         LinearLayout options = a[0].findViewById(R.id.ly_choice_list);
         options.getChildAt(0).performClick();
@@ -111,7 +77,7 @@ public class PraticeTest {
         options.getChildAt(0).performClick(); // unticked again: only option 2 is sent
         a[0].findViewById(R.id.btn_submiss).performClick();
         TestSupport.waitUntil(() -> a[0].findViewById(R.id.tv_review).getVisibility() == View.VISIBLE);
-        assertEquals("回答有误，正确答案是：1、3。先和伴侣统一意见，再温和而坚定地和父母沟通。", text(a[0], R.id.tv_review));
+        assertEquals("回答有误，正确答案是：1、3。先和伴侣统一意见，再温和而坚定地和父母沟通。", TestSupport.textOf(a[0], R.id.tv_review));
     }
 
     @Test
@@ -130,7 +96,7 @@ public class PraticeTest {
 
         a[0].findViewById(R.id.btn_submiss).performClick();
         TestSupport.waitUntil(() -> a[0].findViewById(R.id.tv_review).getVisibility() == View.VISIBLE);
-        assertEquals("回答有误，正确答案是：1、3。先和伴侣统一意见，再温和而坚定地和父母沟通。", text(a[0], R.id.tv_review));
+        assertEquals("回答有误，正确答案是：1、3。先和伴侣统一意见，再温和而坚定地和父母沟通。", TestSupport.textOf(a[0], R.id.tv_review));
     }
 
     @Test

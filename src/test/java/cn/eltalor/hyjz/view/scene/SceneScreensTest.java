@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,53 +16,28 @@ import android.widget.TextView;
 import cn.eltalor.hyjz.HyjzApplication;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.TestSupport;
+import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.network.bean.SubjectBean;
 import cn.eltalor.hyjz.network.bean.User;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-
-import stubserver.StubServer;
 
 /** Job 9 (gender and marital status) and job 10 (Scene4ListActivity, ResultActivity, TestActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SceneScreensTest {
-    private StubServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        return c.get();
-    }
+    @Rule
+    public final AppUnderTest app = new AppUnderTest();
 
     private UserInfoFillInActivity openFillIn() {
-        return open(UserInfoFillInActivity.class, new Intent(HyjzApplication.instance, UserInfoFillInActivity.class)
+        return app.open(UserInfoFillInActivity.class, TestSupport.intent(UserInfoFillInActivity.class)
                 .putExtra("subject", new SubjectBean()));
     }
 
@@ -86,7 +59,7 @@ public class SceneScreensTest {
 
     @Test
     public void genderAndMaritalStatusAreSavedByNextStep() throws Exception {
-        TestSupport.loginAs(server, "13800138000");
+        TestSupport.loginAs(app.server(), "13800138000");
         UserInfoFillInActivity activity = openFillIn();
         activity.findViewById(R.id.male).performClick();
         activity.findViewById(R.id.unmarried).performClick();
@@ -97,7 +70,7 @@ public class SceneScreensTest {
         TestSupport.waitUntil(activity::isFinishing);
         assertEquals(1, HyjzApplication.instance.getCurrentUser().getGender());
         assertEquals(2, HyjzApplication.instance.getCurrentUser().getMaritalStatus());
-        User again = TestSupport.loginAs(server, "13800138000"); // the server's copy
+        User again = TestSupport.loginAs(app.server(), "13800138000"); // the server's copy
         assertEquals(1, again.getGender());
         assertEquals(2, again.getMaritalStatus());
     }
@@ -108,27 +81,27 @@ public class SceneScreensTest {
         activity.findViewById(R.id.female).performClick();
         activity.findViewById(R.id.married).performClick();
         nextStep(activity.findViewById(android.R.id.content)).performClick();
-        assertEquals("请先登录", SceneListTest.toast());
+        assertEquals("请先登录", TestSupport.latestToast());
         assertFalse(activity.isFinishing());
     }
 
     @Test
     public void placeholderScreensShowWhatTheirCodeShows() {
-        Scene4ListActivity scene4 = open(Scene4ListActivity.class, new Intent(HyjzApplication.instance, Scene4ListActivity.class));
+        Scene4ListActivity scene4 = app.open(Scene4ListActivity.class);
         assertEquals("hyjz", ((TextView) scene4.findViewById(R.id.tv_toolbar_title)).getText().toString());
         RecyclerView grid = scene4.findViewById(R.id.scene_list);
         assertEquals(5, grid.getAdapter().getItemCount());
-        View header = SceneListTest.row(grid, 0);
+        View header = TestSupport.row(grid, 0);
         assertEquals(View.VISIBLE, header.findViewById(R.id.btn_money).getVisibility());
         assertEquals(View.GONE, header.findViewById(R.id.v_header_line).getVisibility());
 
-        ResultActivity result = open(ResultActivity.class, new Intent(HyjzApplication.instance, ResultActivity.class));
+        ResultActivity result = app.open(ResultActivity.class);
         ViewPager pager = result.findViewById(R.id.view_pager);
         assertEquals(1, pager.getAdapter().getCount());
         WebView web = result.findViewById(R.id.webview);
         assertEquals("https://m.baidu.com", shadowOf(web).getLastLoadedUrl());
 
-        TestActivity test = open(TestActivity.class, new Intent(HyjzApplication.instance, TestActivity.class));
+        TestActivity test = app.open(TestActivity.class);
         BarChart chart = test.findViewById(R.id.chart1);
         IBarDataSet bars = chart.getData().getDataSets().get(0);
         for (int i = 0; i < 6; i++) {

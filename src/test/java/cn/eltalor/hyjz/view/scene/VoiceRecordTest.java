@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,8 +14,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.eltalor.hyjz.HyjzApplication;
 import cn.eltalor.hyjz.R;
+import cn.eltalor.hyjz.TestSupport;
 import cn.eltalor.hyjz.util.Utils;
 
 import org.junit.After;
@@ -45,7 +44,7 @@ public class VoiceRecordTest {
     @Before
     public void setUp() {
         controller = Robolectric.buildActivity(SceneLessonDetailActivity.class,
-                new Intent(HyjzApplication.instance, SceneLessonDetailActivity.class).putExtra("target", 4)
+                TestSupport.intent(SceneLessonDetailActivity.class).putExtra("target", 4)
                         .putExtra("lesson_id", "s1")).setup();
         activity = controller.get();
         fragment = (VoiceRecordFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -76,11 +75,11 @@ public class VoiceRecordTest {
         File file = fragment.recordFile;
         assertTrue(file.getPath(), file.getPath().startsWith(Utils.dataDir) && file.getPath().endsWith(".mp3"));
         activity.findViewById(R.id.imgv_listen).performClick();
-        assertEquals("正在录音", SceneListTest.toast());
+        assertEquals("正在录音", TestSupport.latestToast());
 
         Thread.sleep(1100); // the app times the press by the wall clock
         release(down);
-        assertEquals("录音完成", SceneListTest.toast());
+        assertEquals("录音完成", TestSupport.latestToast());
         assertFalse(fragment.recording);
         assertEquals(file, fragment.recordFile);
         assertTrue(file.exists());
@@ -90,7 +89,7 @@ public class VoiceRecordTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragment.player.isPlaying());
         activity.findViewById(R.id.imgv_listen).performClick();
-        assertEquals("正在播放，请稍后", SceneListTest.toast());
+        assertEquals("正在播放，请稍后", TestSupport.latestToast());
 
         LinearLayout scores = activity.findViewById(R.id.ly_score);
         assertEquals(10, scores.getChildCount());
@@ -110,12 +109,12 @@ public class VoiceRecordTest {
         assertTrue(fragment.recording);
         assertTrue(file.exists());
         release(down); // at once by the wall clock, which times the press
-        assertEquals("录音时间太短", SceneListTest.toast());
+        assertEquals("录音时间太短", TestSupport.latestToast());
         assertNull(fragment.recordFile);
         assertFalse(fragment.recording);
         assertFalse(file.exists());
 
         activity.findViewById(R.id.imgv_listen).performClick();
-        assertEquals("请先录音", SceneListTest.toast());
+        assertEquals("请先录音", TestSupport.latestToast());
     }
 }

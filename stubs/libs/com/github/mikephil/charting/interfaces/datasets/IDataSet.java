@@ -16,6 +16,4 @@ public interface IDataSet<T extends Entry> {
     void setDrawValues(boolean enabled);
 
     boolean isDrawValuesEnabled();
-
-    String getLabel();
 }

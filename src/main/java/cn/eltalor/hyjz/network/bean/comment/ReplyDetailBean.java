@@ -5,9 +5,7 @@ package cn.eltalor.hyjz.network.bean.comment;
  */
 public class ReplyDetailBean {
     private String nickname;
-    private String userId;
     private String content;
-    private String createTime;
 
     /**
      * Named NickName like CommentDetailBean's, reading the field nickname.
@@ -16,31 +14,7 @@ public class ReplyDetailBean {
         return nickname;
     }
 
-    public void setNickName(String nickName) {
-        this.nickname = nickName;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
     }
 }
