@@ -8,9 +8,7 @@ import com.tencent.bugly.beta.upgrade.UpgradeListener;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Hands upgrade info on through EventBus.getDefault(); a null info is only logged. The info is
- * posted sticky, so an answer that arrives during the splash, before MainActivity registers, is
- * not lost.
+ * Hands upgrade info on through EventBus.getDefault(); a null info is only logged.
  */
 class BuglyUpgradeListener implements UpgradeListener {
     final HyjzApplication application;
@@ -23,7 +21,7 @@ class BuglyUpgradeListener implements UpgradeListener {
         DebugLog.log("HyjzApplication.java initBugly, i: " + i + ", b: " + b + ", b1: " + b1);
         // Any non-null info is passed on, whatever the flag values.
         if(upgradeInfo != null){
-            EventBus.getDefault().postSticky(upgradeInfo);
+            EventBus.getDefault().post(upgradeInfo);
             DebugLog.log("HyjzApplication.java initBugly 11");
         } else
             DebugLog.log("HyjzApplication.java initBugly 22");

@@ -35,7 +35,7 @@ public class RetrofitClient {
      * constructor body, so clientBuilder.cache sees it. HyjzApplication.instance must be set
      * first, or this throws NullPointerException.
      */
-    public Cache cache = new Cache(HyjzApplication.instance.getCacheDir(), 1024 * 1024 * 500);
+    Cache cache = new Cache(HyjzApplication.instance.getCacheDir(), 1024 * 1024 * 500);
     OkHttpClient okHttpClient;
 
     /**

@@ -14,9 +14,6 @@ import cn.eltalor.hyjz.network.bean.CommentsReturnBean;
 import cn.eltalor.hyjz.network.bean.Result;
 import cn.eltalor.hyjz.view.widget.KeybackEditText;
 
-import java.io.IOException;
-import java.util.Iterator;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -94,9 +91,6 @@ public final class ArticleHelper {
             public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
                 if (response.isSuccessful()) {
                     int code = response.body().code;
-                    // GET replies are cached for 20 s; dropping the cached comment pages lets the
-                    // next load show the new comment.
-                    if (0 == code) dropCachedCommentPages();
                     listener.onCommentAdded(0 == code);
                     if (3 == code) {
                         Utils.handleLoginExpired(context);
@@ -117,17 +111,6 @@ public final class ArticleHelper {
                 listener.onCommentAdded(false);
             }
         });
-    }
-
-    private static void dropCachedCommentPages() {
-        try {
-            Iterator<String> urls = RetrofitClient.getInstance(AppFlavor.getBaseUrl()).cache.urls();
-            while (urls.hasNext()) {
-                if (urls.next().contains("CommentList")) urls.remove();
-            }
-        } catch (IOException e) {
-            DebugLog.log("ArticleHelper dropCachedCommentPages: " + e.getMessage());
-        }
     }
 
     /**

@@ -28,10 +28,8 @@ import android.widget.TextView;
 import cn.eltalor.hyjz.HyjzApplication;
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.model.LoginStateEvent;
-import cn.eltalor.hyjz.event.LogoutEvent;
 import cn.eltalor.hyjz.event.SwitchToCourseEvent;
 import cn.eltalor.hyjz.event.SwitchToMyCourseEvent;
-import cn.eltalor.hyjz.listener.OnRefreshListener;
 import cn.eltalor.hyjz.network.bean.MusicBean;
 import cn.eltalor.hyjz.service.MusicService;
 import cn.eltalor.hyjz.util.AppFlavor;
@@ -168,8 +166,8 @@ public class MainActivity extends AppCompatActivity implements MyCourseFragment.
             if (intent.getAction().equals(AppFlavor.broadcastAction)) {
                 MainActivity.this.updatePlayButton();
                 if (Utils.isLoggedIn(MainActivity.this.context) && Utils.isNetworkConnected(MainActivity.this.context)) {
-                    // Reports the current track at progress 100, only when logged in and online.
-                    Utils.reportLearningProgress(MainActivity.this.context, MainActivity.this.currentMusic.getId(), 100, HyjzApplication.instance.getCurrentUser().getUserId());
+                    // Reports the track saved as current, the one that just ended, at progress 100, only when logged in and online.
+                    Utils.reportLearningProgress(MainActivity.this.context, Utils.loadCurrentMusic(MainActivity.this.context).getId(), 100, HyjzApplication.instance.getCurrentUser().getUserId());
                 }
             }
         }
@@ -444,19 +442,7 @@ public class MainActivity extends AppCompatActivity implements MyCourseFragment.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(LogoutEvent event) {
-        // After a logout the tabs that depend on the login show the logged-out state at once.
-        for (Fragment fragment : fragments) {
-            if ((fragment instanceof MineFragment || fragment instanceof MyCourseFragment) && fragment.getView() != null) {
-                ((OnRefreshListener) fragment).onRefresh();
-            }
-        }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(UpgradeInfo upgradeInfo) {
-        // Posted sticky by BuglyUpgradeListener; taken off once handled so it shows only once.
-        EventBus.getDefault().removeStickyEvent(upgradeInfo);
         DebugLog.log("MainActivity.java onMessageEvent, upgradeType: " + upgradeInfo.upgradeType
         + ", versionName: " + upgradeInfo.versionName
         + ", title: " + upgradeInfo.title

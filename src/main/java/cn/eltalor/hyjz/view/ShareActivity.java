@@ -117,15 +117,11 @@ public class ShareActivity extends AppCompatActivity {
         context = this;
         wechatHelper = new WXShareHelper(this);
         wechatHelper.setCallback(new ShareDialogCallback(this));
-        // Registered for the activity's whole life: WeChat's answer arrives while this screen is
-        // stopped behind WeChat.
-        wechatHelper.register();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        wechatHelper.unregister();
     }
 
     @Override
@@ -136,5 +132,19 @@ public class ShareActivity extends AppCompatActivity {
         if (shareDialog != null && shareDialog.isShowing()) {
             shareDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registration is paired with onStart and onStop, so the helper is registered only between
+        // them.
+        wechatHelper.register();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        wechatHelper.unregister();
     }
 }

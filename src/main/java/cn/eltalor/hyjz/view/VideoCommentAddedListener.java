@@ -17,12 +17,9 @@ class VideoCommentAddedListener implements ArticleHelper.CommentAddedListener {
     @Override
     public void onCommentAdded(boolean added) {
         if (added) {
-            // The local count is bumped and the open list reloads from page 1, showing the new
-            // comment.
+            // Only the local count is bumped. Nothing is refetched.
             activity.articleDetail.commentNum += 1;
             activity.setCommentCount(activity.articleDetail.commentNum);
-            activity.resetComments();
-            activity.mHandler.sendEmptyMessage(1);
         }
     }
 }

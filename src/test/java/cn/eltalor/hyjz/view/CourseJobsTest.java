@@ -123,7 +123,7 @@ public class CourseJobsTest {
     }
 
     @Test
-    public void paidCourseSaysWhyALessonIsLockedAndBuyNeedsLogin() throws Exception {
+    public void paidCourseSaysWhyALessonIsLockedAndBuyNeedsLogin() {
         CourseDetailActivity detail = app.open(CourseDetailActivity.class, detail("201", 1));
         TestSupport.waitUntil(() -> screenTexts(detail).contains("下周开放"));
         tap(detail, "吸引从哪里来");
@@ -133,11 +133,9 @@ public class CourseJobsTest {
         tap(detail, "开篇：关系是一面镜子");
         nextStarted(detail, AudioActivity.class);
 
+        // logged out, buying asks for a login first (logged in, PayJobsTest goes on to pay)
         detail.findViewById(R.id.tv_buy).performClick();
         nextStarted(detail, LoginActivity.class);
-        TestSupport.loginAs(app.server(), "13800138002");
-        detail.findViewById(R.id.tv_buy).performClick();
-        assertEquals("201", ((CourseBean) nextStarted(detail, PayActivity.class).getSerializableExtra("product")).courseId);
     }
 
     @Test
@@ -163,7 +161,7 @@ public class CourseJobsTest {
     }
 
     @Test
-    public void productIntroShowsItsSectionsAndPayNeedsLogin() throws Exception {
+    public void productIntroShowsItsSectionsAndPayNeedsLogin() {
         ProductBean product = new Gson().fromJson("{\"id\":\"1\",\"name\":\"年卡\",\"nowPrice\":\"199.00\",\"originPrice\":\"299.00\"}",
                 ProductBean.class);
         ProductIntroActivity intro = app.open(ProductIntroActivity.class, intent(ProductIntroActivity.class).putExtra("product", product));
@@ -173,9 +171,6 @@ public class CourseJobsTest {
         assertEquals(View.VISIBLE, intro.findViewById(R.id.btn_pay).getVisibility());
         intro.findViewById(R.id.btn_pay).performClick();
         nextStarted(intro, LoginActivity.class);
-        TestSupport.loginAs(app.server(), "13800138000");
-        intro.findViewById(R.id.btn_pay).performClick();
-        assertEquals("1", ((CourseBean) nextStarted(intro, PayActivity.class).getSerializableExtra("product")).courseId);
     }
 
     @Test

@@ -71,15 +71,16 @@ public class MiniPlayerTest {
         assertEquals(0, Utils.loadCurrentMusic(m).getId());
     }
 
-    /** MusicService's completion broadcast reaches MainActivity, which reports 100 %; the server then shows it. */
+    /** With lesson 1001 on the mini player, lesson 1003 is opened and played to its end: MainActivity reports 1003 at 100 %. */
     @Test
-    public void trackEndReportsFullProgress() throws Exception {
+    public void trackEndReportsFullProgressForTheLessonThatEnded() throws Exception {
         TestSupport.loginAs(app.server(), AudioLessonTest.DEMO);
-        MainActivity m = mainWithSavedTrack();
-        m.findViewById(R.id.ib_play).performClick();
-        TestSupport.waitUntil(() -> m.musicBinder.isPlaying());
+        mainWithSavedTrack();
+        AudioActivity a = app.open(AudioActivity.class, AudioLessonTest.lesson(AudioActivity.class, 1003));
+        TestSupport.waitUntil(() -> a.musicBinder != null && a.musicBinder.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertFalse(m.musicBinder.isPlaying());
-        TestSupport.waitUntil(() -> AudioLessonTest.serverProgress(app.server(), "101", 1001) == 100);
+        assertFalse(a.musicBinder.isPlaying());
+        TestSupport.waitUntil(() -> AudioLessonTest.serverProgress(app.server(), "101", 1003) == 100);
+        assertEquals(0, AudioLessonTest.serverProgress(app.server(), "101", 1001));
     }
 }

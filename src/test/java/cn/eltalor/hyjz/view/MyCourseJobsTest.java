@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.TestSupport;
@@ -67,11 +68,16 @@ public class MyCourseJobsTest {
     }
 
     @Test
-    public void goStudyOnABoughtProductSwitchesToMyCourses() {
+    public void goStudyOnABoughtProductSwitchesToMyCourses() throws Exception {
+        TestSupport.loginAs(app.server(), "13800138000");
+        app.server().grantPurchase("13800138000", "product:1");
         MainActivity main = app.open(MainActivity.class);
         ProductBean product = new Gson().fromJson("{\"id\":\"1\",\"purchase\":true}", ProductBean.class);
         ProductIntroActivity intro = app.open(ProductIntroActivity.class, intent(ProductIntroActivity.class).putExtra("product", product));
-        intro.findViewById(R.id.btn_goto_study).performClick();
+        TestSupport.waitUntil(() -> intro.introBean != null);
+        View study = intro.findViewById(R.id.btn_goto_study);
+        assertEquals(View.VISIBLE, study.getVisibility());
+        study.performClick();
         assertTrue(intro.isFinishing());
         TestSupport.waitUntil(() -> ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem() == 1);
     }

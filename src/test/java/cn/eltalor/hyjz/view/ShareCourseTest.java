@@ -71,13 +71,14 @@ public class ShareCourseTest {
         SendMessageToWX.Req poster = lastSent(3);
         assertTrue(((WXImageObject) poster.message.mediaObject).imageData.length > 0);
 
-        // WeChat is in front now; its answer reaches WXEntryActivity while the course screen is stopped.
+        // WeChat is in front now; its answer reaches WXEntryActivity, which hands the course screen back.
         detailController.pause().stop();
         WXEntryActivity entry = app.open(WXEntryActivity.class);
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         entry.onResp(resp);
-        TestSupport.waitUntil(() -> !detail.shareDialog.isShowing());
         assertTrue(entry.isFinishing());
+        detailController.restart().resume();
+        assertTrue(!detail.shareDialog.isShowing());
     }
 }

@@ -101,14 +101,13 @@ public class UpdateCheckTest {
         return drawn;
     }
 
-    /** Job 1: the first check answers during the splash; the dialog still shows once MainActivity is up. */
+    /** Job 1: the splash hands over to MainActivity; a check answered there (the timer asks every 5 minutes) shows the dialog. */
     @Test
-    public void newVersionAnsweredDuringSplashShowsUpdateDialog() {
+    public void newVersionShowsUpdateDialog() {
         StartupActivity splash = Robolectric.buildActivity(StartupActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        Beta.upgradeListener.onUpgrade(0, buglyAnswer(1), false, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         app.open(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        Beta.upgradeListener.onUpgrade(0, buglyAnswer(1), false, false);
 
         AlertDialog dialog = shownDialog();
         assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());

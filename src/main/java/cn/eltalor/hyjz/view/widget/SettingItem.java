@@ -56,14 +56,16 @@ public class SettingItem extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.widget_setting_item, this,true);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingItem);
-        itemText = typedArray.getString(R.styleable.SettingItem_setting_text);
-        itemTextColor = typedArray.getColor(R.styleable.SettingItem_setting_text_color, Color.WHITE);
+        // Attribute indexes are positions in R.styleable.SettingItem and must follow that array's
+        // order.
+        itemText = typedArray.getString(2);
+        itemTextColor = typedArray.getColor(3, Color.WHITE);
 
-        itemTextSize = typedArray.getDimension(R.styleable.SettingItem_setting_text_size, 20);
+        itemTextSize = typedArray.getDimension(4, 20);
 
-        iconVisible = typedArray.getBoolean(R.styleable.SettingItem_setting_icon_visible, false);
+        iconVisible = typedArray.getBoolean(1, false);
         // Without the attribute, the icon defaults to user_head.
-        iconResId = typedArray.getResourceId(R.styleable.SettingItem_setting_icon, R.mipmap.user_head);
+        iconResId = typedArray.getResourceId(0, R.mipmap.user_head);
 
         typedArray.recycle();
 

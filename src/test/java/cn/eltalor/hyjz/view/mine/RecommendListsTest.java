@@ -44,6 +44,7 @@ public class RecommendListsTest {
 
     @Before
     public void setUp() throws Exception {
+        app.server().grantPurchase("13800138001", "201"); // one of the users 13800138000 invited has bought
         recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         recorder.createContext("/", ex -> {
             requests.add(ex.getRequestURI().toString());

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.eltalor.hyjz.R;
@@ -18,6 +19,8 @@ import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.util.Utils;
 import cn.eltalor.hyjz.view.LoginActivity;
 import cn.eltalor.hyjz.view.MainActivity;
+
+import mehdi.sakout.fancybuttons.FancyButton;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,8 +31,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
-/** Issue 8, job 9: SettingsActivity's clear cache, about and logout. */
+/** Issue 8, jobs 9 and 10: SettingsActivity's clear cache, about and logout; feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     @Rule
@@ -44,9 +48,11 @@ public class SettingsJobsTest {
     @Test
     public void clearCacheAboutAndLogout() throws Exception {
         TestSupport.loginAs(app.server(), "13800138000");
-        MainActivity main = app.open(MainActivity.class);
+        ActivityController<MainActivity> mainCtl = app.openController(MainActivity.class);
+        MainActivity main = mainCtl.get();
         main.findViewById(R.id.navigation_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        mainCtl.pause().stop();
         try (FileOutputStream out = new FileOutputStream(new File(main.getCacheDir(), "junk.bin"))) {
             out.write(new byte[4096]);
         }
@@ -74,7 +80,23 @@ public class SettingsJobsTest {
         assertTrue(s.isFinishing());
         TestSupport.nextStarted(s, LoginActivity.class);
         assertFalse(Utils.isLoggedIn(s));
+        // back on the Mine tab, it shows the logged-out state
+        mainCtl.restart().resume();
         assertEquals(View.VISIBLE, main.findViewById(R.id.fl_login).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.cl_user).getVisibility());
+    }
+
+    /** Job 10: empty feedback is refused before any request; text is posted to /feedback/saveFeedback, logged in or not. */
+    @Test
+    public void feedbackIsPostedWithoutLogin() {
+        FeedbackActivity a = app.open(FeedbackActivity.class);
+        FancyButton submit = a.findViewById(R.id.btn_submiss);
+        submit.performClick();
+        assertEquals("请输入反馈内容", TestSupport.latestToast());
+        ((EditText) a.findViewById(R.id.et_feedback)).setText("视频有时加载很慢");
+        submit.performClick();
+        TestSupport.waitUntil(a::isFinishing);
+        assertEquals("感谢您的反馈", TestSupport.latestToast());
+        assertEquals(List.of("视频有时加载很慢"), app.server().feedbackTexts());
     }
 }

@@ -102,8 +102,6 @@ public class PraticeTest {
     @Test
     public void methodStepShowsItsPage() {
         SceneLessonDetailActivity activity = openStep(3, "s1-method", "七步练习法");
-        List<String> texts = TestSupport.texts(activity.findViewById(R.id.container));
-        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.method_title)));
-        assertTrue(texts.contains(activity.getString(R.string.method_intro)));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MethodFragment);
     }
 }

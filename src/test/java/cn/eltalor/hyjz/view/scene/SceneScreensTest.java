@@ -92,6 +92,7 @@ public class SceneScreensTest {
         RecyclerView grid = scene4.findViewById(R.id.scene_list);
         assertEquals(5, grid.getAdapter().getItemCount());
         View header = TestSupport.row(grid, 0);
+        assertEquals(1080, header.getWidth()); // the header spans all three columns
         assertEquals(View.VISIBLE, header.findViewById(R.id.btn_money).getVisibility());
         assertEquals(View.GONE, header.findViewById(R.id.v_header_line).getVisibility());
 
