@@ -166,7 +166,8 @@ public class MainActivity extends AppCompatActivity implements MyCourseFragment.
             if (intent.getAction().equals(AppFlavor.broadcastAction)) {
                 MainActivity.this.updatePlayButton();
                 if (Utils.isLoggedIn(MainActivity.this.context) && Utils.isNetworkConnected(MainActivity.this.context)) {
-                    // Reports the track saved as current, the one that just ended, at progress 100, only when logged in and online.
+                    // Reports the track saved as current, the one that just ended, at progress 100,
+                    // only when logged in and online.
                     Utils.reportLearningProgress(MainActivity.this.context, Utils.loadCurrentMusic(MainActivity.this.context).getId(), 100, HyjzApplication.instance.getCurrentUser().getUserId());
                 }
             }
