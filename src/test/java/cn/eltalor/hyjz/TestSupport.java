@@ -23,9 +23,17 @@ import cn.eltalor.hyjz.network.bean.VeriCode;
 import cn.eltalor.hyjz.util.AppFlavor;
 import cn.eltalor.hyjz.util.Utils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -126,6 +134,39 @@ public final class TestSupport {
         StubServer server = StubServer.start(0);
         AppFlavor.setBaseUrl(server.baseUrl());
         return server;
+    }
+
+    /**
+     * Points the app at a server that answers each path in jsonByPath (without its query) with that
+     * JSON, and any other path with 404: replies the stand-in never gives, or gives at once. With a
+     * held latch, each reply waits until the test counts it down. Stop the server after the test.
+     */
+    public static HttpServer answering(CountDownLatch held, Map<String, String> jsonByPath) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            try {
+                if (held != null) {
+                    held.await(15, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            String json = jsonByPath.get(exchange.getRequestURI().getPath());
+            byte[] body = json == null ? new byte[0] : json.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(json == null ? 404 : 200, json == null ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        AppFlavor.setBaseUrl("http://127.0.0.1:" + http.getAddress().getPort() + "/");
+        return http;
+    }
+
+    /** Runs the main looper for this long, for answers that change nothing a test could wait for. */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Logs in through the app's own API calls, with the code the server "sent" by SMS. */

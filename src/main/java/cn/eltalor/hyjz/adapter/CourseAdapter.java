@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.eltalor.hyjz.R;
@@ -67,10 +68,12 @@ public class CourseAdapter extends BaseQuickAdapter<CourseBean, BaseViewHolder> 
         helper.setText(R.id.tv_read_count, (content.studyNum < 0 ? "0人已学习" : content.studyNum + "人已学习"));
 
         ImageView logo = (ImageView) helper.getView(R.id.imgv_cover);
-        // An empty coverUrl skips loading, leaving whatever the view already holds.
+        // An empty coverUrl clears what a recycled view held.
         if (!TextUtils.isEmpty(content.coverUrl)) {
             //封面
             Utils.loadImageInto(mContext, logo, content.coverUrl, null);
+        } else {
+            Glide.with(mContext).clear(logo);
         }
 
         // Only the wide-screen and VIP course layouts resize the cover; other layouts keep their

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.eltalor.hyjz.R;
@@ -51,8 +52,8 @@ public class CourseCardAdapter extends BaseQuickAdapter<CourseBean, BaseViewHold
     // Prices are integer hundredths, e.g. 1990 / 100f = 19.9, shown as "19.90" after U+FFE5, the
     // fullwidth yen sign.
     DecimalFormat df = new DecimalFormat("0.00");
-    // discountPrice is shown in both branches. When the item is discounted, originPrice is also
-    // shown, struck through.
+    // A discounted item shows discountPrice with originPrice struck through; any other item shows
+    // originPrice alone.
     if (1 == item.isDiscount) {
       helper.setVisible(R.id.tv_now_price, true);
       helper.setVisible(R.id.tv_old_price, true);
@@ -64,11 +65,11 @@ public class CourseCardAdapter extends BaseQuickAdapter<CourseBean, BaseViewHold
       double productOldPrice = item.originPrice / 100f;
       TextView oldPriceView = (TextView) helper.getView(R.id.tv_old_price);
       oldPriceView.setText("\uffe5" + df.format(productOldPrice));
-      oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+      oldPriceView.getPaint().setFlags(oldPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     } else {
       helper.setVisible(R.id.tv_now_price, true);
       helper.setGone(R.id.tv_old_price, false);
-      String productPrice = "\uffe5" + df.format(item.discountPrice / 100f);
+      String productPrice = "\uffe5" + df.format(item.originPrice / 100f);
       helper.setText(R.id.tv_now_price, productPrice);
     }
 
@@ -85,6 +86,8 @@ public class CourseCardAdapter extends BaseQuickAdapter<CourseBean, BaseViewHold
           coverView,
           coverUrl,
           null);
+    } else {
+      Glide.with(mContext).clear(coverView);
     }
 
     // The wide-screen layout also hides the subtitle, and the vip layout only resizes the cover.

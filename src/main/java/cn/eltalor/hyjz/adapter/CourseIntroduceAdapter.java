@@ -23,12 +23,6 @@ public class CourseIntroduceAdapter extends BaseExpandableListAdapter {
     Context context;
     List<CourseIntroduceBean> introduceBeans;
     
-    /**
-     * One callback serves every load. It writes to the holder field, not to the row that started
-     * the load.
-     */
-    Utils.BitmapCallback imageCallback = new IntroduceImageCallback(this);
-    
     public CourseIntroduceAdapter(Context context,
         List<CourseIntroduceBean> introduceBeans) {
         this.context = context;
@@ -52,7 +46,7 @@ public class CourseIntroduceAdapter extends BaseExpandableListAdapter {
     }
     
     /**
-     * Holder from the most recent getGroupView call, read by IntroduceImageCallback.
+     * Holder from the most recent getGroupView call.
      */
     IntroduceViewHolder holder;
     
@@ -114,10 +108,10 @@ public class CourseIntroduceAdapter extends BaseExpandableListAdapter {
             String imgUrl = remoteIntroduce.imageUrl;
             DebugLog.log("AdapterCourseIntroduceList getGroupView imageUrl: " + imgUrl);
             // With a null or empty URL nothing is loaded, so a recycled view keeps whatever bitmap
-            // it already had.
+            // it already had. Each load has its own callback, which fills the row that started it.
             if (!TextUtils.isEmpty(imgUrl)) {
                 Utils.loadBitmap(
-                    context, imgUrl, imageCallback
+                    context, imgUrl, new IntroduceImageCallback(this, holder)
                 );
             }
         }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.eltalor.hyjz.R;
@@ -56,12 +57,14 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseBean, BaseViewHold
         
         ImageView imageView = (ImageView) helper.getView(R.id.imgv_cover);
         String coverUrl = item.coverUrl;
-        // With an empty cover URL nothing is loaded, so a recycled view keeps its previous image.
+        // With an empty cover URL nothing is loaded, and a recycled view's previous image is cleared.
         if (!TextUtils.isEmpty(coverUrl)) {
             Utils.loadImageInto(mContext,
                 imageView,
                 coverUrl,
                 null);
+        } else {
+            Glide.with(mContext).clear(imageView);
         }
         
         // Runs even without a cover URL, so every row's cover gets the same size.

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.eltalor.hyjz.R;
@@ -60,6 +61,8 @@ public class CourseProgressAdapter extends BaseQuickAdapter<CourseBean, BaseView
                 imageView,
                 coverUrl,
                 null);
+        } else {
+            Glide.with(mContext).clear(imageView);
         }
         
         // Runs even without a cover URL, so every row's cover gets the same size.

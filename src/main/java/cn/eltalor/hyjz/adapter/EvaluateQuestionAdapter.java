@@ -73,7 +73,8 @@ public class EvaluateQuestionAdapter
         new EvaluateClickListener(this, buttonYes)
     );
     // A saved "1" or "2" checks its button and locks both, so that answer can't be changed. Any
-    // other value, including null, leaves both buttons open.
+    // other value, including null, leaves both buttons open and shows the choice recorded for this
+    // question, or none, whatever a recycled row showed before.
     String answer = item.originalAnswer;
     if ("1".equalsIgnoreCase(answer)) {
       buttonYes.setChecked(true);
@@ -86,6 +87,8 @@ public class EvaluateQuestionAdapter
     } else {
       buttonYes.setClickable(true);
       buttonNo.setClickable(true);
+      Object choice = checkedAnswers.get(item.recordId);
+      radioGroup.check(null == choice ? -1 : (1 == (Integer) choice ? buttonYes : buttonNo).getId());
     }
   }
 

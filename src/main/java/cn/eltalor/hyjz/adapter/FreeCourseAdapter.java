@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import cn.eltalor.hyjz.R;
@@ -85,6 +86,8 @@ public class FreeCourseAdapter extends BaseQuickAdapter<CourseBean, BaseViewHold
           coverView,
           coverUrl,
           null);
+    } else {
+      Glide.with(activity).clear((ImageView) helper.getView(R.id.imgv_cover));
     }
 
     DebugLog.log("AdapterCourseItemFree.java convert title: " + item.title);

@@ -6,21 +6,22 @@ import cn.eltalor.hyjz.util.DebugLog;
 import cn.eltalor.hyjz.util.Utils;
 
 /**
- * Puts a loaded bitmap into the adapter's holder field and redraws. The null checks matter because
- * holder stays null until getGroupView has run once.
+ * Puts a loaded bitmap into the holder of the row that started the load, and redraws.
  */
 class IntroduceImageCallback implements Utils.BitmapCallback {
   final CourseIntroduceAdapter adapter;
+  final CourseIntroduceAdapter.IntroduceViewHolder holder;
 
-  IntroduceImageCallback(CourseIntroduceAdapter adapter) {
+  IntroduceImageCallback(CourseIntroduceAdapter adapter, CourseIntroduceAdapter.IntroduceViewHolder holder) {
     this.adapter = adapter;
+    this.holder = holder;
   }
 
   @Override
   public void onBitmapLoaded(Bitmap bitmap) {
     DebugLog.log("AdapterCourseIntroduceList getGroupView netLoadImgReady");
-    if (adapter.holder != null && adapter.holder.image != null) {
-      adapter.holder.image.setImageBitmap(bitmap);
+    if (holder.image != null) {
+      holder.image.setImageBitmap(bitmap);
       adapter.notifyDataSetChanged();
     }
   }

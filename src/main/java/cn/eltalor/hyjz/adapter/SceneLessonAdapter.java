@@ -40,6 +40,9 @@ public class SceneLessonAdapter extends BaseQuickAdapter<SceneLessonBean, BaseVi
         if (!TextUtils.isEmpty(readFlag)) {
             // Context.getColor exists only from API 23 (M); older devices go through Resources.
             helper.setTextColor(R.id.tv_name,Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(R.color.deep_gray) : context.getResources().getColor(R.color.deep_gray));
+        } else {
+            // A recycled row may have been gray; an unread one is black again.
+            helper.setTextColor(R.id.tv_name,Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(R.color.black) : context.getResources().getColor(R.color.black));
         }
 
         int learningStatus = content.learningStatus;

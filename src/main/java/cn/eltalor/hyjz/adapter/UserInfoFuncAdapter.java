@@ -97,7 +97,11 @@ public class UserInfoFuncAdapter extends BaseQuickAdapter<MineFuncBean, BaseView
                     // Puts the cursor at the end of the existing nickname.
                     editUserName.setSelection(nickname.length());
                 }
-                editUserName.addTextChangedListener(new NicknameWatcher(this));
+                // One watcher per field: a row bound again keeps the one it has.
+                if (null == editUserName.getTag()) {
+                    editUserName.setTag(new NicknameWatcher(this));
+                    editUserName.addTextChangedListener((NicknameWatcher) editUserName.getTag());
+                }
                 break;
         }
 

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * happen only through updateBaseUrl.
  */
 public class RetrofitClient {
-    private static RetrofitClient instance;
+    private static volatile RetrofitClient instance;
     private Retrofit retrofit;
 
     /**

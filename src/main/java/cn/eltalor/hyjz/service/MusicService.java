@@ -97,6 +97,11 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             unregisterReceiver(pauseReceiver);
             pauseReceiver = null;
         }
+        // The player made in onCreate goes with the service.
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     /**

@@ -10,8 +10,8 @@ import android.provider.MediaStore.MediaColumns;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shrinks an image picked by Uri to fit a target box, optionally saving it to a file.
@@ -66,13 +66,12 @@ public class ImageCompressor {
     }
 
     private void saveBitmap(CompressConfig config, Bitmap bitmap) {
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(config.file);
-        } catch (FileNotFoundException e) {
+        // The stream is closed when the bitmap is written; a file that can't be opened is only logged.
+        try (FileOutputStream fos = new FileOutputStream(config.file)) {
+            bitmap.compress(config.format, config.quality, fos);
+        } catch (IOException e) {
             Log.i("ImageCompress", e.getMessage());
         }
-        bitmap.compress(config.format, config.quality, fos);
     }
 
     /**
@@ -117,6 +116,10 @@ public class ImageCompressor {
         options.inPurgeable = true;
         options.inInputShareable = true;
         Bitmap bm = BitmapFactory.decodeFile(path, options);
+        // An unreadable or undecodable file gives no bitmap.
+        if (bm == null) {
+            return null;
+        }
         // inSampleSize only steps by powers of two, so the decoded image can still exceed the box;
         // scale exactly here.
         if (bm.getWidth() > width || bm.getHeight() > height) {

@@ -24,14 +24,15 @@ public class QiniuUploader {
     }
 
     /**
-     * Uses the token set last. If starting the upload throws, the error is only printed and the
-     * callback never runs.
+     * Uses the token set last. If starting the upload throws, the error is printed and the callback
+     * hears of the failure, with no response info.
      */
     public static void upload(String name, String filePath, UploadCallback callback) {
         try {
             new com.qiniu.android.storage.UploadManager(uploader).put(name, filePath, token, new QiniuResultHandler(callback), null);
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) callback.onFailure(name, null);
         }
     }
 

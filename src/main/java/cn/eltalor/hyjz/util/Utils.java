@@ -69,6 +69,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Static helpers for layout sizing, navigation, session state, file sizes and JSON-backed caches.
@@ -152,9 +153,12 @@ public class Utils {
                 file.delete();
             }
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -253,7 +257,7 @@ public class Utils {
         int padding = (int) activity.getResources().getDimension(R.dimen.activity_horizontal_margin);
         int widthMax = dm.widthPixels;
         if (needPadding) {
-            widthMax -= dpToPx(activity, padding) * 2;
+            widthMax -= padding * 2;
         }
         float height = widthMax * 100.0f / activity.getResources().getInteger(R.integer.wide_ratio);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -273,7 +277,7 @@ public class Utils {
         int padding = (int) activity.getResources().getDimension(R.dimen.activity_horizontal_margin);
         int widthMax = dm.widthPixels;
         if (needPadding) {
-            widthMax -= dpToPx(activity, padding) * 2;
+            widthMax -= padding * 2;
         }
         float height = widthMax * 100.0f / activity.getResources().getInteger(R.integer.banner_ratio);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -622,7 +626,9 @@ public class Utils {
 
     public static String formatDuration(long millis) {
         Date date = new Date(millis);
-        SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        // An hour or more shows its hours. UTC keeps the local zone's offset out of a length of time.
+        SimpleDateFormat formatter = new SimpleDateFormat(millis >= 3600000 ? "H:mm:ss" : "mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter.format(date);
     }
 

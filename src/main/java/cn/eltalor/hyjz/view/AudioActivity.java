@@ -269,8 +269,9 @@ public class AudioActivity extends ShareActivity {
         notificationViews.setOnClickPendingIntent(R.id.iv_play, stop);
         Intent home = new Intent(AudioActivity.this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(AudioActivity.this, 0, home, 0);
+        notification.contentIntent = pendingIntent;
 
-        // FLAG_NO_CLEAR keeps the notification through "clear all".
+        // FLAG_NO_CLEAR keeps the notification through "clear all"; onDestroy removes it.
         notification.flags = Notification.FLAG_NO_CLEAR;
         //显示通知
         notificationManager.notify(111, notification);
@@ -426,6 +427,8 @@ public class AudioActivity extends ShareActivity {
                 coverRotation.pause();
             } else {
                 playButton.setBackground(getResources().getDrawable(R.mipmap.play));
+                // The rotation stops here and, as above, starts from 0 on the next play.
+                coverRotation.cancel();
             }
         }
     }
@@ -466,6 +469,8 @@ public class AudioActivity extends ShareActivity {
         }
 
         unregisterReceiver(actionReceiver);
+        // Its controls reach no receiver once this screen is gone.
+        notificationManager.cancel(111);
     }
 
     @Override
@@ -477,8 +482,9 @@ public class AudioActivity extends ShareActivity {
             return;
         }
 
+        // A track whose length is not known yet (max 0) reports 0.
         Utils.reportLearningProgress(context2, articleItem.articleId,
-                progressBar.getProgress() * 100 / progressBar.getMax(), HyjzApplication.instance.getCurrentUser().getUserId());
+                0 == progressBar.getMax() ? 0 : progressBar.getProgress() * 100 / progressBar.getMax(), HyjzApplication.instance.getCurrentUser().getUserId());
     }
 
     @Override

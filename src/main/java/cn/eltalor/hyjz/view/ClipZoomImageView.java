@@ -198,23 +198,23 @@ public class ClipZoomImageView extends ImageView
         int height = getHeight();
         int dw = d.getIntrinsicWidth();
         int dh = d.getIntrinsicHeight();
-        // Stays 1 when the image already covers the crop window in both directions. The strict
-        // comparisons also leave it 1 when a side exactly equals the window.
+        // Stays 1 when the image already covers the crop window in both directions. A side that
+        // exactly equals the window counts as covering it.
         float scale = 1.0f;
         // 如果图片的宽或者高小于裁剪区域，则放大至铺满裁剪区域
         if (dw < (getWidth() - horizontalPadding * 2)
-                && dh > (getHeight() - verticalPadding * 2)) {
+                && dh >= (getHeight() - verticalPadding * 2)) {
 
-            // Narrower but taller than the window: the width is stretched to fit. Example:
+            // Narrower but at least as tall as the window: the width is stretched to fit. Example:
             // 500x1000 in 1000x750 gives scale 2.
             scale = getWidth() * 1.0f - horizontalPadding * 2;
             scale = scale / dw;
         }
         if (dh < (getHeight() - verticalPadding * 2)
-                && dw > (getWidth() - horizontalPadding * 2)) {
+                && dw >= (getWidth() - horizontalPadding * 2)) {
 
-            // Shorter but wider than the window: the height is stretched to fit. Example: 2000x300
-            // in 1000x750 gives scale 2.5.
+            // Shorter but at least as wide as the window: the height is stretched to fit. Example:
+            // 2000x300 in 1000x750 gives scale 2.5.
             scale = getHeight() * 1.0f - verticalPadding * 2;
             scale = scale / dh;
         }
@@ -267,7 +267,8 @@ public class ClipZoomImageView extends ImageView
         DebugLog.log("ClipZoomImageView.java onScale, scaleFactor: "
                 + scaleFactor + ", detector.getFocusX(): " + scaleGestureDetector.getFocusX()
                 + ", detector.getFocusY(): " + scaleGestureDetector.getFocusY());
-        // 进行缩放
+        // 进行缩放, kept between the fit scale and the maximum scale
+        scaleFactor = Math.max(baseScale / currentScale, Math.min(maxScale / currentScale, scaleFactor));
         matrix.postScale(scaleFactor, scaleFactor,
                 scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
 

@@ -16,10 +16,11 @@ class CountdownTask extends TimerTask {
     @Override
     public void run() {
         activity.countdown--;
-        // At zero the timer is cancelled. If the activity is not resumed then, message 3 is never
+        // At zero the countdown stops. If the activity is not resumed then, message 3 is never
         // sent.
         if (activity.countdown <= 0) {
-            activity.countdownTimer.cancel();
+            // Only this task stops: the timer field may already hold a newer countdown's timer.
+            cancel();
             if (activity.resumed) {
                 activity.mHandler.sendEmptyMessage(3);
             }

@@ -22,8 +22,9 @@ class CourseDetailActionListener implements View.OnClickListener{
 
         activity.setShareUrl(courseId);
 
-        // The poster entry shows only when isFree is not 1 and isRecommend is 1.
-        boolean hide = (1 == activity.courseBean.isFree || 1 != activity.courseBean.isRecommend);
+        // The poster entry shows only for a bean whose isFree is not 1 and isRecommend is 1.
+        boolean hide = (activity.courseBean == null || 1 == activity.courseBean.isFree
+                || 1 != activity.courseBean.isRecommend);
         activity.showShareDialog(!hide);
     }
 }

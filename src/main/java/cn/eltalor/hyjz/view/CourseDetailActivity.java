@@ -238,7 +238,7 @@ public class CourseDetailActivity extends ShareActivity
 
     private void updateArticleList(List<ArticleItemBean> articleBeans) {
         chapterAdapter.setArticles(articleBeans);
-        chapterList.setTotal(articleBeans.size());
+        chapterList.setTotal(null == articleBeans ? 0 : articleBeans.size());
         DebugLog.log("CourseDetailActivity updateArticleList 22");
     }
 
@@ -472,8 +472,9 @@ public class CourseDetailActivity extends ShareActivity
 
         @Override
         protected void onPostExecute(String result) {
-            // Runs on the main thread, where the adapter may be updated.
-            updateArticleList(articleListBean.articleList);
+            // Runs on the main thread, where the adapter may be updated. A null bean or list shows
+            // no lessons.
+            updateArticleList(null == articleListBean ? null : articleListBean.articleList);
         }
     }
 }

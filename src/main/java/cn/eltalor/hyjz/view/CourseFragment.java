@@ -68,9 +68,12 @@ public class CourseFragment extends Fragment implements OnRefreshListener {
             this.bannerView.setDelayTime(4000);
             this.bannerView.start();
         }
-        // The reused banner still belongs to the old layout until renderHomePage clears
-        // contentLayout. So this must run only after removeAllViews, or addView will fail because
-        // the view already has a parent.
+        // The reused banner may still belong to a layout: the current one until renderHomePage
+        // clears it, or the one of a view this fragment has since replaced. It leaves that parent
+        // first, or addView will fail because the view already has a parent.
+        if (this.bannerView.getParent() != null) {
+            ((ViewGroup) this.bannerView.getParent()).removeView(this.bannerView);
+        }
         Utils.adjustWideLayout(getActivity(), this.bannerView, true, true);
         contentLayout.addView(this.bannerView);
         if (list != null && list.size() > 0) {

@@ -15,8 +15,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback for the course-list request. Every path except code 3 ends by clearing the refresh
- * spinner and the loading flag.
+ * Callback for the course-list request. Every path ends by clearing the refresh spinner and the
+ * loading flag.
  */
 class CourseListCallback implements Callback<Result<AllCourseBean>> {
 
@@ -60,13 +60,12 @@ class CourseListCallback implements Callback<Result<AllCourseBean>> {
 			}
 			else {
 				DebugLog.log("SelectCourseListActivity fetchData msg: " + response.body().msg);
-				// Code 3 goes to login-expired handling and returns before the shared reset at the
-				// end.
+				// Code 3 goes to login-expired handling, and then to the shared reset at the end.
 				if (3 == code) {
 					Utils.handleLoginExpired(activity.context);
-					return;
+				} else {
+					ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
 				}
-				ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
 			}
 		}
 		else {

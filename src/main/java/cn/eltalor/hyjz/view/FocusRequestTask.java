@@ -19,6 +19,7 @@ class FocusRequestTask extends TimerTask {
 
     @Override
     public void run() {
-        commentText.requestFocus();
+        // This runs on the timer's thread; the focus change goes to the view's own thread.
+        commentText.post(commentText::requestFocus);
     }
 }

@@ -19,6 +19,7 @@ class FocusTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        text.requestFocus();
+        // This runs on the timer's thread; the focus change goes to the view's own thread.
+        text.post(text::requestFocus);
     }
 }

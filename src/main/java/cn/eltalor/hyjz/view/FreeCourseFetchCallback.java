@@ -16,7 +16,7 @@ import retrofit2.Response;
 
 /**
  * Applies the free-course list reply and always clears the refresh spinner and loading flag
- * afterwards, except on code 3.
+ * afterwards.
  */
 class FreeCourseFetchCallback implements Callback<Result<AllCourseBean>> {
 
@@ -52,10 +52,12 @@ class FreeCourseFetchCallback implements Callback<Result<AllCourseBean>> {
                                 if (course != null)
                                     course.categoryName = allcourses.categoryName;
                             }
-
-                            Utils.saveFreeCourses(activity.courses);
-                            activity.showCourses(activity.recyclerView, activity.courses);
                         }
+                    }
+                    // Saved and shown with or without a category name.
+                    if (activity.courses != null) {
+                        Utils.saveFreeCourses(activity.courses);
+                        activity.showCourses(activity.recyclerView, activity.courses);
                     }
                 }
             } else {
@@ -63,9 +65,9 @@ class FreeCourseFetchCallback implements Callback<Result<AllCourseBean>> {
 
                 if (3 == err_code) {
                     Utils.handleLoginExpired(activity.context);
-                    return;
+                } else {
+                    ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
                 }
-                ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
             }
         } else {
             DebugLog.log( "FreeCourseListActivity fetchData response msg: " + response.message());

@@ -27,7 +27,7 @@ class FreeCourseItemClickListener2 implements BaseQuickAdapter.OnItemClickListen
         DebugLog.log("FreeCourseListActivity init, position: " + pos);
 
         List<CourseBean> items = adapter.getData();
-        if (items != null && items.size() > 0) {
+        if (items != null && items.size() > pos) {
             CourseBean courseBean = items.get(pos);
             // CourseBean goes in via putSerializable, so it must stay Serializable.
             Bundle bundle = new Bundle();

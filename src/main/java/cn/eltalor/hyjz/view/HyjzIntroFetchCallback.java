@@ -29,10 +29,10 @@ class HyjzIntroFetchCallback implements Callback<Result<List<Intro>>> {
         if (response.isSuccessful()) {
             int err_code = response.body().code;
             if (err_code == 0) {
-                // retobj is passed to showIntros as is, including when it is null.
+                // A null retobj shows no intro.
                 List<Intro> intros = (List<Intro>) response.body().retobj;
 
-                activity.showIntros(intros);
+                if (null != intros) activity.showIntros(intros);
             } else {
                 if (3 == err_code) {
                     Utils.handleLoginExpired(activity.context);

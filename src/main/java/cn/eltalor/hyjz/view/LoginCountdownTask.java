@@ -16,11 +16,12 @@ class LoginCountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        // Starting from 3, ticks show 2s, then 1s, then the third tick hits 0, stops the timer and
-        // re-enables the button.
+        // Starting from 3, ticks show 2s, then 1s, then the third tick hits 0, stops the countdown
+        // and re-enables the button.
         activity.countDownSeconds--;
         if (activity.countDownSeconds <= 0) {
-            activity.countDownTimer.cancel();
+            // Only this task stops: the timer field may already hold a newer countdown's timer.
+            cancel();
             // Messages are sent only while the screen is resumed. The countdown itself keeps
             // going.
             if (activity.resumed) activity.mHandler.sendEmptyMessage(3);

@@ -5,7 +5,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.Toast;
 
 import cn.eltalor.hyjz.R;
@@ -67,7 +66,7 @@ class MineFuncClickListener implements BaseQuickAdapter.OnItemClickListener {
             // 用于打开网页的类型，网页地址放在其param字段中
             case 2:{
                 String url = bean.getParam();
-                Intent intent = new Intent(fragment.getContext(), WebView.class);
+                Intent intent = new Intent(fragment.getContext(), WebActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("title", bean.getName());
                 fragment.startActivity(intent);

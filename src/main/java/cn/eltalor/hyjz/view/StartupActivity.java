@@ -53,4 +53,11 @@ public class StartupActivity extends AppCompatActivity {
         // Run the startup task after a two second splash delay.
         handler.postDelayed(delayedLaunch, 2000);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left early (Back) or recreated (rotation) launches nothing from this instance.
+        handler.removeCallbacks(delayedLaunch);
+    }
 }

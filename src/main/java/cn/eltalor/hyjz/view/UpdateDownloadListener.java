@@ -42,8 +42,8 @@ class UpdateDownloadListener implements DownloadListener {
     @Override
     public void onCompleted(DownloadTask downloadTask) {
         DebugLog.log("MainActivity.java onCompleted");
-        mainActivity.appUpdateDialog.setProgress(100);
         if (mainActivity.appUpdateDialog != null) {
+            mainActivity.appUpdateDialog.setProgress(100);
             mainActivity.appUpdateDialog.dismiss();
             DebugLog.log("MainActivity.java onCompleted dismiss");
         }

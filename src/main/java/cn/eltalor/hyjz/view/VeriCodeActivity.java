@@ -95,4 +95,11 @@ public class VeriCodeActivity extends AppCompatActivity {
 	public void onStop() {
 		super.onStop();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown ends with the screen, so its ticks no longer reach the views.
+		countDownTimer.cancel();
+	}
 }

@@ -107,6 +107,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         finish();
                         return;
                     default:
+                        finish();
                         return;
                 }
             }

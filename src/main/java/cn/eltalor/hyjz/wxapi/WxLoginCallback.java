@@ -37,8 +37,7 @@ class WxLoginCallback implements Callback<Result<User>> {
                 DebugLog.log("LoginActivity.java sendWxCode, err_code: " + err_code);
                 if (3 == err_code) {
                     Utils.handleLoginExpired(activity.context);
-                    // Returns before activity.finish(), so this is the one path that leaves the
-                    // activity open.
+                    activity.finish();
                     return;
                 } else if (6 == err_code) {
                     ToastHelper.makeToast(activity.context, "微信授权成功", Toast.LENGTH_SHORT).show();
@@ -69,7 +68,7 @@ class WxLoginCallback implements Callback<Result<User>> {
             // The HTTP status message is shown to the user as is.
             ToastHelper.makeToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
         }
-        // Reached on every response path except code 3.
+        // Reached on every response path except code 3, which finishes above.
         activity.finish();
     }
 

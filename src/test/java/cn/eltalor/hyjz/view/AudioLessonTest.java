@@ -3,6 +3,7 @@ package cn.eltalor.hyjz.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.os.Looper;
 import android.widget.SeekBar;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -88,8 +91,9 @@ public class AudioLessonTest {
 
     @Test
     public void audioLessonPlaysPausesSeeksNotifiesAndSavesTrack() throws Exception {
-        bindMusicService(60000);
-        AudioActivity a = app.open(AudioActivity.class, lesson(AudioActivity.class, 1001));
+        MusicService service = bindMusicService(60000);
+        ActivityController<AudioActivity> c = app.openController(AudioActivity.class, lesson(AudioActivity.class, 1001));
+        AudioActivity a = c.get();
         TestSupport.waitUntil(() -> a.musicBinder != null && a.musicBinder.isPlaying());
         assertEquals("1", TestSupport.textOf(a, R.id.ib_comment));
         assertEquals("5", TestSupport.textOf(a, R.id.ib_thumbup));
@@ -117,6 +121,25 @@ public class AudioLessonTest {
         assertEquals("为什么要倾听", saved.getName());
         assertEquals(app.server().baseUrl() + "media/a1001.wav", saved.getPath());
         assertEquals(60000, saved.getDuration());
+
+        // the screen takes its notification with it; the service, once Android ends it, its player
+        c.pause().stop().destroy();
+        assertNull(shadowOf(nm).getNotification(111));
+        MediaPlayer player = ReflectionHelpers.getField(service, "player");
+        service.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    /** Pausing a track whose length the player does not know (0) goes through (0 is reported). */
+    @Test
+    public void pausingATrackOfUnknownLengthGoesThrough() throws Exception {
+        TestSupport.loginAs(app.server(), DEMO);
+        bindMusicService(0);
+        ActivityController<AudioActivity> c = app.openController(AudioActivity.class, lesson(AudioActivity.class, 1001));
+        AudioActivity a = c.get();
+        SeekBar sb = a.findViewById(R.id.sb);
+        TestSupport.waitUntil(() -> a.musicBinder != null && sb.getMax() == 0);
+        c.pause().stop().destroy();
     }
 
     /** The figure reported on pause is the seek bar's percentage (not progress/max, which is 0 until the end). */

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A lesson's comments (util.ArticleHelper): list dialog, paging, posting, a comment's like, empty input. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +109,32 @@ public class CommentDialogTest {
         sheet.findViewById(R.id.dialog_comment_bt).performClick();
         TestSupport.waitUntil(() -> "2".equals(((TextView) a.findViewById(R.id.ib_comment)).getText().toString()));
         assertFalse(a.commentDialog.isShowing());
+    }
+
+    /** 1.5 s after an input sheet opens its field gets the focus, asked from the main thread, not the timer's. */
+    @Test
+    public void inputSheetsFocusTheirFieldFromTheMainThread() {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            AudioLessonTest.bindMusicService(60000);
+            AudioActivity a = app.open(AudioActivity.class, AudioLessonTest.lesson(AudioActivity.class, 1001));
+            TestSupport.waitUntil(() -> a.articleDetail.articleId == 1001);
+            a.findViewById(R.id.ib_comment).performClick();
+            a.commentDialog.findViewById(R.id.tv_do_comment).performClick();
+            VideoActivity v = app.open(VideoActivity.class, AudioLessonTest.lesson(VideoActivity.class, 1002));
+            TestSupport.waitUntil(() -> v.articleDetail.articleId == 1002);
+            v.findViewById(R.id.ly_comment).performClick();
+            v.dialog.findViewById(R.id.tv_do_comment).performClick();
+
+            TestSupport.idleFor(1800);
+            assertEquals(List.of(), thrown);
+            assertTrue(a.bottomSheet.findViewById(R.id.dialog_comment_et).isFocused());
+            assertTrue(v.commentBottomDialog.findViewById(R.id.dialog_comment_et).isFocused());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     /** A comment's like toggles its count (3 -> 4 -> 3). */

@@ -10,11 +10,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.TestSupport;
@@ -22,13 +24,17 @@ import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.network.bean.CourseBean;
 import cn.eltalor.hyjz.util.AppFlavor;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 /** Issue 6: MainActivity's tabs and refresh, the course tab (home page) and the two course lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +86,8 @@ public class HomeJobsTest {
         assertTrue(texts.indexOf("精选小专题") < texts.indexOf("亲密关系精讲"));
         assertTrue(texts.indexOf("精选大专题") < texts.indexOf("原生家庭与我"));
         assertTrue(texts.contains("周末线下工作坊"));
+        // a course without a discount shows its own price, a discounted one both
+        assertTrue(texts.toString(), texts.containsAll(List.of("￥99.00", "￥199.00", "￥19.90", "￥29.90")));
 
         tap(main, "沟通的第一课");
         Intent detail = nextStarted(main, CourseDetailActivity.class);
@@ -93,6 +101,21 @@ public class HomeJobsTest {
         View freeHeader = viewShowing(main.getWindow().getDecorView(), "免费专区");
         ((ViewGroup) freeHeader.getParent()).findViewById(R.id.tv_head_all).performClick();
         nextStarted(main, FreeCourseListActivity.class);
+    }
+
+    /** On a dense screen the banner and the wide course covers span the width inside the margins, at the wide ratio. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void bannerAndWideCoversSpanTheWidthInsideTheMargins() {
+        MainActivity main = app.open(MainActivity.class);
+        TestSupport.waitUntil(() -> screenTexts(main).contains("线下小课"));
+        Resources res = main.getResources();
+        int margin = (int) res.getDimension(R.dimen.activity_horizontal_margin);
+        int height = (res.getDisplayMetrics().widthPixels - 2 * margin) * 100 / res.getInteger(R.integer.wide_ratio);
+        LinearLayout content = main.findViewById(R.id.ly_root_view);
+        assertEquals(height, content.getChildAt(0).getLayoutParams().height);
+        View wideCard = viewShowing(content, "原生家庭与我");
+        assertEquals(height, ((View) wideCard.getParent()).findViewById(R.id.imgv_cover).getLayoutParams().height);
     }
 
     @Test
@@ -152,5 +175,18 @@ public class HomeJobsTest {
         Intent detail = nextStarted(list, CourseDetailActivity.class);
         assertEquals("102", ((CourseBean) detail.getSerializableExtra("data")).courseId);
         assertEquals(1, detail.getIntExtra("courseTargetTag", -1));
+    }
+
+    /** A list whose category comes without a name is still shown. */
+    @Test
+    public void freeCourseListWithoutACategoryNameStillShowsItsCourses() throws Exception {
+        HttpServer server = TestSupport.answering(null, Map.of("/course/getCourseList",
+                "{\"code\":0,\"retobj\":{\"categoryName\":\"\",\"courseList\":[{\"courseId\":\"9\",\"title\":\"无名分类的课\"}]}}"));
+        try {
+            FreeCourseListActivity list = app.open(FreeCourseListActivity.class);
+            TestSupport.waitUntil(() -> screenTexts(list).contains("无名分类的课"));
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package cn.eltalor.hyjz.network.bean;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 课程bean
@@ -73,15 +74,13 @@ public class LessonBean implements Serializable {
     /**
      * Copies each differing field from bean into this and returns true if any field changed.
      * subjectTitle, progress, isFree and numOfStudy are never copied or compared. A null bean
-     * throws. A null string on this side throws on its equals call. A null on bean's side counts
-     * as a change and is copied in.
+     * throws. Strings are compared exactly, nulls included, so a null copied in from bean is
+     * compared like any other value on the next merge.
      */
     public boolean assignment(LessonBean bean) {
         boolean isNew = false;
 
-        // Case-insensitive match: an ID that differs only in case counts as unchanged, and the old
-        // casing is kept. Audio, cover, content and title work the same way.
-        if (!this.getLessonId().equalsIgnoreCase(bean.getLessonId())) {
+        if (!Objects.equals(this.getLessonId(), bean.getLessonId())) {
             this.setLessonId(bean.getLessonId());
             isNew = true;
         }
@@ -89,7 +88,7 @@ public class LessonBean implements Serializable {
             this.setThumbsUpNum(bean.getThumbsUpNum());
             isNew = true;
         }
-        if (!this.getAudioUrl().equalsIgnoreCase(bean.getAudioUrl())) {
+        if (!Objects.equals(this.getAudioUrl(), bean.getAudioUrl())) {
             this.setAudioUrl(bean.getAudioUrl());
             isNew = true;
         }
@@ -97,7 +96,7 @@ public class LessonBean implements Serializable {
             this.setCommentNum(bean.getCommentNum());
             isNew = true;
         }
-        if (!this.getCoverUrl().equalsIgnoreCase(bean.getCoverUrl())) {
+        if (!Objects.equals(this.getCoverUrl(), bean.getCoverUrl())) {
             this.setCoverUrl(bean.getCoverUrl());
             isNew = true;
         }
@@ -126,17 +125,15 @@ public class LessonBean implements Serializable {
             this.setStudyStatus(bean.getStudyStatus());
             isNew = true;
         }
-        if (!this.getRichMediaContent().equalsIgnoreCase(bean.getRichMediaContent())) {
+        if (!Objects.equals(this.getRichMediaContent(), bean.getRichMediaContent())) {
             this.setRichMediaContent(bean.getRichMediaContent());
             isNew = true;
         }
-        if (!this.getTitle().equalsIgnoreCase(bean.getTitle())) {
+        if (!Objects.equals(this.getTitle(), bean.getTitle())) {
             this.setTitle(bean.getTitle());
             isNew = true;
         }
-        // Unlike the other strings, videoUrl uses case-sensitive equals, so a change in case alone
-        // counts as new.
-        if (!this.getVideoUrl().equals(bean.getVideoUrl())) {
+        if (!Objects.equals(this.getVideoUrl(), bean.getVideoUrl())) {
             this.setVideoUrl(bean.getVideoUrl());
             isNew = true;
         }

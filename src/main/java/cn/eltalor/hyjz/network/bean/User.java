@@ -3,6 +3,7 @@ package cn.eltalor.hyjz.network.bean;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * While userMesg is null, getters return GENDER_UNKOWN, MARITAL_STATUS_UNKNOWN or "", and setters
@@ -51,6 +52,15 @@ public class User implements Serializable {
                 && TextUtils.equals(userMesg.username, u.userMesg.username)
                 && TextUtils.equals(userMesg.userId, u.userMesg.userId)
                 && TextUtils.equals(userMesg.nickname, u.userMesg.nickname);
+    }
+
+    /**
+     * Built from the fields equals compares, so equal users hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return userMesg == null ? super.hashCode() : Objects.hash(userMesg.gender, userMesg.maritalStatus,
+                userMesg.headImg, userMesg.username, userMesg.userId, userMesg.nickname);
     }
 
     public int getGender() {

@@ -30,8 +30,11 @@ public class PreviewActivity extends Activity {
     ClipZoomImageView cropImageView; // 真实图片
     Bitmap bitmap = null; // 真实的位图资源
     int rotation = 0;
-    // 旋转变换
+    // 旋转变换; with no image there is nothing to turn.
     final Bitmap rotateBitmap(Bitmap source, float angle) {
+        if (source == null) {
+            return null;
+        }
         Matrix matrix = new Matrix();
         matrix.reset();
         matrix.setRotate(angle);
@@ -53,11 +56,12 @@ public class PreviewActivity extends Activity {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.outWidth = displayMetrics.widthPixels;
-            options.outHeight = displayMetrics.heightPixels;
-            // With inSampleSize 1 and inJustDecodeBounds false, the whole file is decoded at full
-            // resolution.
-            options.inSampleSize = 1;
+            // The size is read first; the photo is then decoded at the largest power-of-two
+            // reduction that still covers the screen.
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(filePath, options);
+            options.inSampleSize = Math.max(1, Math.min(options.outWidth / displayMetrics.widthPixels,
+                    options.outHeight / displayMetrics.heightPixels));
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(filePath, options);
             cropImageView.setImageBitmap(bitmap);

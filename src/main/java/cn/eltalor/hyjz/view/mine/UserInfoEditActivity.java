@@ -381,9 +381,8 @@ public class UserInfoEditActivity extends AppCompatActivity {
 	 * 提交按钮被点击时调用
 	 */
 	final void onSubmitClick() {
-		// Nicknames are compared ignoring case, so a change in letter case alone counts as no
-		// change.
-		if (originalNickName.equalsIgnoreCase(nickName) && originalGender == gender &&
+		// A change in the nickname's letter case alone is a change too.
+		if (originalNickName.equals(nickName) && originalGender == gender &&
 				originalMaritalStatus == maritalStatus && !headImageChanged) {
 			ToastHelper.makeToast(context, R.string.settings_change_none, Toast.LENGTH_SHORT).show();
 			finish();

@@ -27,6 +27,8 @@ class PraticeDataCallback implements Callback<Result<List<PraticeBean> > > {
 
     @Override
     public void onResponse(Call<Result<List<PraticeBean>>> call, Response<Result<List<PraticeBean> > > response) {
+        // A fragment left before the reply came has no screen to show it on.
+        if (null == fragment.getContext()) return;
         if (response.isSuccessful()) {
             int code = response.body().code;
             if (0 == code) {
@@ -59,6 +61,7 @@ class PraticeDataCallback implements Callback<Result<List<PraticeBean> > > {
     @Override
     public void onFailure(Call<Result<List<PraticeBean>>> call, Throwable throwable) {
         DebugLog.log("PraticeFragment.java fetchData onFailure message: " + throwable.getMessage());
+        if (null == fragment.getContext()) return;
         ToastHelper.createToast(fragment.getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -25,17 +25,20 @@ class RecordTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             fragment.recordStartTime = System.currentTimeMillis();
         } else if (MotionEvent.ACTION_UP == event.getAction()) {
+            // Only a press that started a recording is judged; a tap, or a press refused during
+            // playback, leaves the last recording as it is.
+            boolean wasRecording = fragment.recording;
             fragment.stopRecording();
             // Recordings held under 1000 ms are discarded. The file is deleted and the reference
             // cleared, so playback reports that nothing was recorded.
             if ((System.currentTimeMillis() - fragment.recordStartTime) < 1000) {
-                if (fragment.recordFile != null) {
+                if (wasRecording && fragment.recordFile != null) {
                     ToastHelper.makeToast(fragment.getContext(), R.string.record_short_time_notice, Toast.LENGTH_SHORT).show();
                     fragment.recordFile.delete();
                     fragment.recordFile = null;
                     fragment.recording = false;
                 }
-            } else {
+            } else if (wasRecording) {
                 ToastHelper.makeToast(fragment.getContext(), R.string.record_success, Toast.LENGTH_SHORT).show();
             }
         }

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.support.constraint.ConstraintLayout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -61,7 +62,8 @@ public class SettingItem extends ConstraintLayout {
         itemText = typedArray.getString(2);
         itemTextColor = typedArray.getColor(3, Color.WHITE);
 
-        itemTextSize = typedArray.getDimension(4, 20);
+        // getDimension gives pixels; without the attribute the size is 20sp.
+        itemTextSize = typedArray.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics()));
 
         iconVisible = typedArray.getBoolean(1, false);
         // Without the attribute, the icon defaults to user_head.
@@ -92,7 +94,7 @@ public class SettingItem extends ConstraintLayout {
         if(!TextUtils.isEmpty(itemText))
             setItemText(itemText);
         setItemTextColor(itemTextColor);
-        setItemTextSize(itemTextSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
 
         setIconShow(iconVisible);
         setIconImage(iconResId);

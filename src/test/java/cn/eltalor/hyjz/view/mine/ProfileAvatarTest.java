@@ -16,6 +16,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.ScaleGestureDetector;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -26,20 +28,25 @@ import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.api.RetrofitClient;
 import cn.eltalor.hyjz.util.AppFlavor;
 import cn.eltalor.hyjz.util.Utils;
+import cn.eltalor.hyjz.view.ClipZoomImageView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 /** Issue 8, jobs 7 and 8: the avatar (album or camera, preview, Qiniu upload) and the hidden server switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +103,54 @@ public class ProfileAvatarTest {
         Intent preview = shadowOf(a).getNextStartedActivity();
         assertEquals("com.eltalor.action.camera", preview.getAction());
         assertEquals(UserInfoEditActivity.TEMP_IMAGE_PATH, preview.getStringExtra("camera_picture_key"));
+    }
+
+    /** A pinch of this factor on the preview, as the scale gesture reports it. */
+    private static void pinch(ClipZoomImageView view, float factor) {
+        view.onScale(new ScaleGestureDetector(view.getContext(), view) {
+            @Override public float getScaleFactor() { return factor; }
+            @Override public float getFocusX() { return view.getWidth() / 2f; }
+            @Override public float getFocusY() { return view.getHeight() / 2f; }
+        });
+    }
+
+    /**
+     * Job 7, camera: a photo four times the screen is decoded at a quarter, which still covers the
+     * screen; pinching keeps the picture between its fitted size and the largest zoom.
+     */
+    @Test
+    public void cameraPhotoIsDecodedForTheScreenAndZoomsWithinItsLimits() throws Exception {
+        DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        File photo = new File(UserInfoEditActivity.TEMP_IMAGE_PATH);
+        photo.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(screen.widthPixels * 4, screen.heightPixels * 4, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        PreviewActivity preview = app.open(PreviewActivity.class, TestSupport.intent(PreviewActivity.class)
+                .setAction("com.eltalor.action.camera").putExtra("camera_picture_key", photo.getPath()));
+        assertEquals(screen.widthPixels, preview.bitmap.getWidth());
+        assertEquals(screen.heightPixels, preview.bitmap.getHeight());
+
+        ClipZoomImageView view = preview.findViewById(R.id.src_pic);
+        shadowOf(Looper.getMainLooper()).idle();
+        float fitted = view.getScale();
+        for (int i = 0; i < 10; i++) {
+            pinch(view, 0.5f);
+        }
+        assertEquals(fitted, view.getScale(), 0.001f);
+        for (int i = 0; i < 10; i++) {
+            pinch(view, 2f);
+        }
+        assertEquals(ClipZoomImageView.maxScale, view.getScale(), 0.001f);
+    }
+
+    /** Job 7, album: a pick the app can't read leaves the preview empty, and turning it turns nothing. */
+    @Test
+    public void unreadablePickLeavesNothingToTurn() {
+        PreviewActivity preview = app.open(PreviewActivity.class, TestSupport.intent(PreviewActivity.class)
+                .setAction("com.eltalor.actoin.photo").setData(Uri.parse("content://media/external/images/media/7")));
+        preview.findViewById(R.id.btn_left).performClick();
+        preview.findViewById(R.id.btn_right).performClick();
+        assertNull(preview.bitmap);
+        assertFalse(preview.isFinishing());
     }
 
     private static void tapTitle(UserInfoEditActivity a, int times) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.eltalor.hyjz.R;
@@ -150,6 +151,19 @@ public class EvaluateTest {
         TestSupport.waitUntil(() -> true);
         assertEquals("请回答所有题目", TestSupport.latestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A row the list reuses for another question shows that question's own choice, or none. */
+    @Test
+    public void reusedRowShowsItsOwnQuestionsChoice() {
+        SceneLessonDetailActivity activity = openStep(1, "s1-pre", "课前评测");
+        RecyclerView rv = answer(activity, 4, 1);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(0);
+        RadioGroup choice = holder.itemView.findViewById(R.id.rg_select);
+        rv.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(-1, choice.getCheckedRadioButtonId());
+        rv.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(R.id.rb_yes, choice.getCheckedRadioButtonId());
     }
 
     @Test

@@ -14,12 +14,17 @@ import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.api.RetrofitClient;
 import cn.eltalor.hyjz.network.bean.PraticeAnswerInfo;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /** Job 6 (practice) and job 7 (the seven-step method page); practice right and wrong answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +102,23 @@ public class PraticeTest {
         a[0].findViewById(R.id.btn_submiss).performClick();
         TestSupport.waitUntil(() -> a[0].findViewById(R.id.tv_review).getVisibility() == View.VISIBLE);
         assertEquals("回答有误，正确答案是：1、3。先和伴侣统一意见，再温和而坚定地和父母沟通。", TestSupport.textOf(a[0], R.id.tv_review));
+    }
+
+    /** Leaving the practice before its exercise arrives: the late answer finds no screen and changes nothing. */
+    @Test
+    public void leavingBeforeTheExerciseArrives() throws Exception {
+        CountDownLatch held = new CountDownLatch(1);
+        HttpServer server = TestSupport.answering(held, Map.of("/subject3Scenario/questions",
+                "{\"code\":0,\"retobj\":[{\"title\":\"迟到的练习\",\"optionsList\":[{\"id\":\"o1\",\"content\":\"甲\"}]}]}"));
+        try {
+            ActivityController<SceneLessonDetailActivity> c = app.openController(SceneLessonDetailActivity.class,
+                    SceneListTest.step(2, "s1-practice", "练习"));
+            c.pause().stop().destroy();
+            held.countDown();
+            TestSupport.idleFor(1000);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

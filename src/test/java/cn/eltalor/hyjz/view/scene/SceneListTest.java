@@ -55,6 +55,17 @@ public class SceneListTest {
         TestSupport.row(rv, 1).performClick();
         Intent next = TestSupport.nextStarted(activity, SceneLessonListActivity.class);
         assertEquals("s1", ((SceneLessonBean) next.getSerializableExtra("sceneLesson")).id);
+        assertReusedRowOfTheOpenedOneShowsAnotherBlack(rv, 1, 2);
+    }
+
+    /** The opened (read) row is gray; reused for an unread one, the row is black again. */
+    static void assertReusedRowOfTheOpenedOneShowsAnotherBlack(RecyclerView rv, int opened, int unread) {
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(opened);
+        TextView name = holder.itemView.findViewById(R.id.tv_name);
+        rv.getAdapter().bindViewHolder(holder, opened);
+        assertEquals(0xFF666666, name.getCurrentTextColor());
+        rv.getAdapter().bindViewHolder(holder, unread);
+        assertEquals(0xFF000000, name.getCurrentTextColor());
     }
 
     @Test
@@ -75,6 +86,9 @@ public class SceneListTest {
             Intent next = TestSupport.nextStarted(activity, SceneLessonDetailActivity.class);
             assertEquals(targets[i], next.getIntExtra("target", 0));
             assertEquals("s1", next.getStringExtra("lesson_id"));
+            if (i == 0) {
+                assertReusedRowOfTheOpenedOneShowsAnotherBlack(rv, 1, 2);
+            }
         }
     }
 }

@@ -83,6 +83,12 @@ public class VoiceRecordTest {
         assertFalse(fragment.recording);
         assertEquals(file, fragment.recordFile);
         assertTrue(file.exists());
+        // a tap on the image afterwards records nothing and keeps this recording
+        long tap = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        release(tap);
+        assertEquals(file, fragment.recordFile);
+        assertTrue(file.exists());
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         activity.findViewById(R.id.imgv_listen).performClick();
