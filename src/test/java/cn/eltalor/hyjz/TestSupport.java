@@ -59,6 +59,7 @@ public final class TestSupport {
      */
     public static final class AppUnderTest extends ExternalResource {
         private final List<ActivityController<?>> opened = new ArrayList<>();
+        private final List<HttpServer> answering = new ArrayList<>();
         private StubServer server;
         private String loginPhone;
 
@@ -92,7 +93,13 @@ public final class TestSupport {
                 pause(300);
             } finally {
                 server.stop();
+                answering.forEach(http -> http.stop(0));
             }
+        }
+
+        /** TestSupport.answering, stopped after the test. */
+        public void answering(CountDownLatch held, Map<String, String> jsonByPath) throws IOException {
+            answering.add(TestSupport.answering(held, jsonByPath));
         }
 
         public StubServer server() {
@@ -139,9 +146,10 @@ public final class TestSupport {
     /**
      * Points the app at a server that answers each path in jsonByPath (without its query) with that
      * JSON, and any other path with 404: replies the stand-in never gives, or gives at once. With a
-     * held latch, each reply waits until the test counts it down. Stop the server after the test.
+     * held latch, each reply waits until the test counts it down. AppUnderTest.answering stops it
+     * after the test.
      */
-    public static HttpServer answering(CountDownLatch held, Map<String, String> jsonByPath) throws IOException {
+    private static HttpServer answering(CountDownLatch held, Map<String, String> jsonByPath) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", exchange -> {
             try {

@@ -99,8 +99,9 @@ public class UserInfoFuncAdapter extends BaseQuickAdapter<MineFuncBean, BaseView
                 }
                 // One watcher per field: a row bound again keeps the one it has.
                 if (null == editUserName.getTag()) {
-                    editUserName.setTag(new NicknameWatcher(this));
-                    editUserName.addTextChangedListener((NicknameWatcher) editUserName.getTag());
+                    NicknameWatcher watcher = new NicknameWatcher(this);
+                    editUserName.setTag(watcher);
+                    editUserName.addTextChangedListener(watcher);
                 }
                 break;
         }

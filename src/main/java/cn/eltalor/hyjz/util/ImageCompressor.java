@@ -23,7 +23,7 @@ public class ImageCompressor {
      * 4000x3000 into 400x300 gives ratios 10 and 10, so 8; into 400x800 the ratios are 10 and
      * 3.75, so 2. If the original is smaller than requested, the result is 1.
      */
-    private static int calculateSampleSize(int orignalWidth, int orignalHeight, int requestWidth, int requestHeight) {
+    public static int calculateSampleSize(int orignalWidth, int orignalHeight, int requestWidth, int requestHeight) {
 
         double widthRatio = (double) orignalWidth / (double) requestWidth;
         double heightRatio = (double) orignalHeight / (double) requestHeight;

@@ -26,7 +26,6 @@ import cn.eltalor.hyjz.network.bean.CourseBean;
 import cn.eltalor.hyjz.network.bean.ProductBean;
 
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpServer;
 import com.wkp.sticklayout_lib.widget.StickLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -127,22 +126,18 @@ public class CourseJobsTest {
     /** A chapter reply without a lesson list, or a course intro reply without data, shows nothing and keeps the screen. */
     @Test
     public void repliesWithoutTheirListShowNone() throws Exception {
-        HttpServer server = TestSupport.answering(null, Map.of(
+        app.answering(null, Map.of(
                 "/course/getCourseDetail", "{\"code\":0,\"retobj\":{\"courseId\":\"101\",\"title\":\"沟通的第一课\"}}",
                 "/course/getArticleList", "{\"code\":0,\"retobj\":{\"courseTitle\":\"沟通的第一课\"}}",
                 "/courseIntro", "{\"code\":0}"));
-        try {
-            CourseDetailActivity detail = app.open(CourseDetailActivity.class, detail("101", 1));
-            TestSupport.waitUntil(() -> "沟通的第一课".equals(TestSupport.textOf(detail, R.id.tv_title)));
-            TestSupport.idleFor(500);
-            assertEquals(0, ((ExpandableListView) detail.findViewById(R.id.lv_chapter)).getExpandableListAdapter().getGroupCount());
+        CourseDetailActivity detail = app.open(CourseDetailActivity.class, detail("101", 1));
+        TestSupport.waitUntil(() -> "沟通的第一课".equals(TestSupport.textOf(detail, R.id.tv_title)));
+        TestSupport.idleFor(500);
+        assertEquals(0, ((ExpandableListView) detail.findViewById(R.id.lv_chapter)).getExpandableListAdapter().getGroupCount());
 
-            HyjzIntroActivity intro = app.open(HyjzIntroActivity.class);
-            TestSupport.waitUntil(() -> intro.findViewById(R.id.avi).getVisibility() != View.VISIBLE);
-            assertEquals(0, ((LinearLayout) intro.findViewById(R.id.l_intro)).getChildCount());
-        } finally {
-            server.stop(0);
-        }
+        HyjzIntroActivity intro = app.open(HyjzIntroActivity.class);
+        TestSupport.waitUntil(() -> intro.findViewById(R.id.avi).getVisibility() != View.VISIBLE);
+        assertEquals(0, ((LinearLayout) intro.findViewById(R.id.l_intro)).getChildCount());
     }
 
     @Test

@@ -24,8 +24,6 @@ import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.network.bean.CourseBean;
 import cn.eltalor.hyjz.util.AppFlavor;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -180,13 +178,9 @@ public class HomeJobsTest {
     /** A list whose category comes without a name is still shown. */
     @Test
     public void freeCourseListWithoutACategoryNameStillShowsItsCourses() throws Exception {
-        HttpServer server = TestSupport.answering(null, Map.of("/course/getCourseList",
+        app.answering(null, Map.of("/course/getCourseList",
                 "{\"code\":0,\"retobj\":{\"categoryName\":\"\",\"courseList\":[{\"courseId\":\"9\",\"title\":\"无名分类的课\"}]}}"));
-        try {
-            FreeCourseListActivity list = app.open(FreeCourseListActivity.class);
-            TestSupport.waitUntil(() -> screenTexts(list).contains("无名分类的课"));
-        } finally {
-            server.stop(0);
-        }
+        FreeCourseListActivity list = app.open(FreeCourseListActivity.class);
+        TestSupport.waitUntil(() -> screenTexts(list).contains("无名分类的课"));
     }
 }

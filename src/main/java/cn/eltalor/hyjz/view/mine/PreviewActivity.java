@@ -60,8 +60,8 @@ public class PreviewActivity extends Activity {
             // reduction that still covers the screen.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(filePath, options);
-            options.inSampleSize = Math.max(1, Math.min(options.outWidth / displayMetrics.widthPixels,
-                    options.outHeight / displayMetrics.heightPixels));
+            options.inSampleSize = ImageCompressor.calculateSampleSize(options.outWidth, options.outHeight,
+                    displayMetrics.widthPixels, displayMetrics.heightPixels);
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(filePath, options);
             cropImageView.setImageBitmap(bitmap);

@@ -14,8 +14,6 @@ import cn.eltalor.hyjz.TestSupport.AppUnderTest;
 import cn.eltalor.hyjz.api.RetrofitClient;
 import cn.eltalor.hyjz.network.bean.PraticeAnswerInfo;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,17 +106,13 @@ public class PraticeTest {
     @Test
     public void leavingBeforeTheExerciseArrives() throws Exception {
         CountDownLatch held = new CountDownLatch(1);
-        HttpServer server = TestSupport.answering(held, Map.of("/subject3Scenario/questions",
+        app.answering(held, Map.of("/subject3Scenario/questions",
                 "{\"code\":0,\"retobj\":[{\"title\":\"迟到的练习\",\"optionsList\":[{\"id\":\"o1\",\"content\":\"甲\"}]}]}"));
-        try {
-            ActivityController<SceneLessonDetailActivity> c = app.openController(SceneLessonDetailActivity.class,
-                    SceneListTest.step(2, "s1-practice", "练习"));
-            c.pause().stop().destroy();
-            held.countDown();
-            TestSupport.idleFor(1000);
-        } finally {
-            server.stop(0);
-        }
+        ActivityController<SceneLessonDetailActivity> c = app.openController(SceneLessonDetailActivity.class,
+                SceneListTest.step(2, "s1-practice", "练习"));
+        c.pause().stop().destroy();
+        held.countDown();
+        TestSupport.idleFor(1000);
     }
 
     @Test
