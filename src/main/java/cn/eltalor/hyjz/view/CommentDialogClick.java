@@ -32,8 +32,8 @@ class CommentDialogClick implements View.OnClickListener {
         if (!activity.bottomSheet.isShowing()) {
             activity.bottomSheet.show();
         }
-        // A fresh Timer per click requests focus 1500 ms after show().
+        // A fresh Timer per click requests focus 1500 ms after show(), then ends.
         Timer timer = new Timer();
-        timer.schedule(new FocusRequestTask(this, commentText), 1500);
+        timer.schedule(new FocusRequestTask(this, commentText, timer), 1500);
     }
 }

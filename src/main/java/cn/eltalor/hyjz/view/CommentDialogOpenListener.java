@@ -36,8 +36,8 @@ class CommentDialogOpenListener implements View.OnClickListener {
         if (!activity.commentBottomDialog.isShowing())
             activity.commentBottomDialog.show();
 
-        // Each open starts a new Timer that requests focus after 1500 ms.
+        // Each open starts a new Timer that requests focus after 1500 ms, then ends.
         final Timer timer = new Timer();
-        timer.schedule(new FocusTimerTask(this, text), 1500);
+        timer.schedule(new FocusTimerTask(this, text, timer), 1500);
     }
 }

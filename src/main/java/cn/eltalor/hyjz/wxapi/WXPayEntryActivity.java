@@ -63,7 +63,6 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                 ToastHelper.makeToast(context, R.string.pay_successful, Toast.LENGTH_SHORT).show();
             } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 ToastHelper.makeToast(context, R.string.pay_cancel, Toast.LENGTH_SHORT).show();
-                ToastHelper.makeToast(context, R.string.pay_failed, Toast.LENGTH_SHORT).show();
             } else {
                 ToastHelper.makeToast(context, R.string.pay_failed, Toast.LENGTH_SHORT).show();
             }

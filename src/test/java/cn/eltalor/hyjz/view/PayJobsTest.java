@@ -158,7 +158,7 @@ public class PayJobsTest {
 
         int before = toasts().size();
         assertTrue(answer(BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
-        assertEquals(List.of("支付已取消", "支付失败"), toasts().subList(before, toasts().size()));
+        assertEquals(List.of("支付已取消"), toasts().subList(before, toasts().size()));
         assertFalse(pay.isFinishing());
 
         before = toasts().size();
