@@ -10,8 +10,8 @@ class NicknameWatcher implements TextWatcher {
 
     final UserInfoFuncAdapter adapter;
 
-    NicknameWatcher(UserInfoFuncAdapter adapterUserInfoFunc) {
-        adapter = adapterUserInfoFunc;
+    NicknameWatcher(UserInfoFuncAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -26,9 +26,9 @@ class NicknameWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         //发送昵称变更事件
         PageInfo pageInfo = new PageInfo();
-        // Page 4 marks the event as a nickname change.
-        pageInfo.page = 4;
-        pageInfo.label = s.toString();
+        // Type 4 marks the event as a nickname change.
+        pageInfo.type = 4;
+        pageInfo.text = s.toString();
         EventBus.getDefault().post(pageInfo);
     }
 

@@ -3,9 +3,9 @@ package cn.eltalor.hyjz.model;
 import cn.eltalor.hyjz.network.bean.ArticleItemBean;
 
 /**
- * Plain mutable holder: article stays null and index 0 until assigned.
+ * Plain mutable holder: article stays null and progress 0 until assigned.
  */
 public class ArticleItemHolder {
-    public int index;
+    public int progress;
     public ArticleItemBean article;
 }

@@ -2,7 +2,7 @@ package cn.eltalor.hyjz.model;
 
 public class CounterHolder {
     /**
-     * Starts at 0, and nothing here bounds it or guards against int overflow.
+     * The WeChat pay errCode, where 0 means success.
      */
-    public int count;
+    public int errCode;
 }

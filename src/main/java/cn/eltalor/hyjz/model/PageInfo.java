@@ -1,10 +1,10 @@
 package cn.eltalor.hyjz.model;
 
 /**
- * Fields start at 0 or null, and nothing checks page against total.
+ * Fields start at 0 or null, and nothing checks type against value.
  */
 public class PageInfo {
-    public int page;
-    public String label;
-    public int total;
+    public int type;
+    public String text;
+    public int value;
 }

@@ -4,5 +4,5 @@ public class SelectionHolder {
     /**
      * Starts false, and because it is public any code can flip it directly.
      */
-    public boolean selected;
+    public boolean paid;
 }

@@ -417,7 +417,7 @@ public class CourseDetailActivity extends ShareActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SelectionHolder holder) {
         // Hides the buy button at once, without waiting for the next detail refresh.
-        if (holder.selected) {
+        if (holder.paid) {
             buyButton.setVisibility(View.GONE);
             DebugLog.log("CourseDetailActivity onMessageEvent");
         }

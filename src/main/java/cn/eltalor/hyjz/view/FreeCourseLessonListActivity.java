@@ -170,7 +170,7 @@ public class FreeCourseLessonListActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ArticleItemHolder event) {
-        DebugLog.log("ArticleUpdateEvent , event progress: " + event.index);
+        DebugLog.log("ArticleUpdateEvent , event progress: " + event.progress);
         if (null != recyclerView) {
             DebugLog.log("ArticleUpdateEvent 11");
             ArticleItemAdapter adapter = (ArticleItemAdapter) recyclerView.getAdapter();
@@ -184,7 +184,7 @@ public class FreeCourseLessonListActivity extends AppCompatActivity {
                         // Only the first lesson with a matching articleId is updated; the loop
                         // stops there.
                         if (articles.get(i).articleId == event.article.articleId) {
-                            articles.get(i).progress = event.index;
+                            articles.get(i).progress = event.progress;
                             adapter.notifyDataSetChanged();
                             break;
                         }

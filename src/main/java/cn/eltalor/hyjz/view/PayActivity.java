@@ -94,9 +94,9 @@ public class PayActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CounterHolder counterHolder) {
-        if (counterHolder.count == 0) {
+        if (counterHolder.errCode == 0) {
             SelectionHolder selectionHolder = new SelectionHolder();
-            selectionHolder.selected = true;
+            selectionHolder.paid = true;
             EventBus.getDefault().post(selectionHolder);
             try {
                 Thread.sleep(1000);

@@ -181,7 +181,7 @@ public class SelectCourseLessonListActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ArticleItemHolder holder) {
-        DebugLog.log("ArticleUpdateEvent11, event progress: " + holder.index);
+        DebugLog.log("ArticleUpdateEvent11, event progress: " + holder.progress);
         if (null != recyclerView) {
             DebugLog.log("ArticleUpdateEvent11 11");
             ArticleItemAdapter2 adapter = (ArticleItemAdapter2) recyclerView.getAdapter();
@@ -192,7 +192,7 @@ public class SelectCourseLessonListActivity extends AppCompatActivity {
                     DebugLog.log("ArticleUpdateEvent11 33");
                     for (int i = 0; i < articles.size(); ++i) {
                         if (articles.get(i).articleId == holder.article.articleId) {
-                            articles.get(i).progress = holder.index;
+                            articles.get(i).progress = holder.progress;
                             adapter.notifyDataSetChanged();
                             break;
                         }

@@ -474,7 +474,7 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 			if (articleDetail.progress < currentProgress) {
 				ArticleItemHolder articleEvent = new ArticleItemHolder();
 				articleEvent.article = articleItem;
-				articleEvent.index = currentProgress;
+				articleEvent.progress = currentProgress;
 				org.greenrobot.eventbus.EventBus.getDefault().post(articleEvent);
 				// The event is always posted. The server report also needs login and a network
 				// connection.

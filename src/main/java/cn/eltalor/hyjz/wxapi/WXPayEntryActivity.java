@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Receives WeChat pay results, shows a toast, posts a CounterHolder carrying the raw errCode as its count,
+ * Receives WeChat pay results, shows a toast, posts a CounterHolder carrying the raw errCode,
  * then closes.
  */
 public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
@@ -69,7 +69,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             // The event carries the errCode for every outcome, where 0 means success, so
             // subscribers can branch on it.
             CounterHolder event = new CounterHolder();
-            event.count = resp.errCode;
+            event.errCode = resp.errCode;
             EventBus.getDefault().post(event);
             finish();
         }

@@ -86,10 +86,10 @@ public class CourseJobsTest {
         ArticleItemBean article = (ArticleItemBean) video.getSerializableExtra("article");
         assertEquals(1002, article.articleId);
 
-        ArticleItemHolder progress = new ArticleItemHolder();
-        progress.article = article;
-        progress.index = 40;
-        EventBus.getDefault().post(progress);
+        ArticleItemHolder event = new ArticleItemHolder();
+        event.article = article;
+        event.progress = 40;
+        EventBus.getDefault().post(event);
         TestSupport.waitUntil(() -> lessons(list).contains("40%"));
     }
 

@@ -526,19 +526,19 @@ public class UserInfoEditActivity extends AppCompatActivity {
 	// Called when a PageInfo event is posted
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(PageInfo pageInfo) {
-		// page matches the row type: 2 gender, 3 marital status, 4 nickname. Only the working
-		// fields change, and the originals stay for onSubmitClick. Other pages are ignored.
-		switch (pageInfo.page) {
+		// type matches the row type: 2 gender, 3 marital status, 4 nickname. Only the working
+		// fields change, and the originals stay for onSubmitClick. Other types are ignored.
+		switch (pageInfo.type) {
 			case 2: {
-				gender = pageInfo.total;
+				gender = pageInfo.value;
 				break;
 			}
 			case 3: {
-				maritalStatus = pageInfo.total;
+				maritalStatus = pageInfo.value;
 				break;
 			}
 			case 4: {
-				nickName = pageInfo.label;
+				nickName = pageInfo.text;
 				break;
 			}
 			default: {
