@@ -9,11 +9,11 @@ import cn.eltalor.hyjz.util.Utils;
  * Puts the loaded bitmap into the ImageView given at construction.
  */
 class ImageViewCallback implements Utils.BitmapCallback {
-  final RecommendItemAdapter holder;
+  final RecommendItemAdapter adapter;
   final ImageView imageView;
 
-  ImageViewCallback(RecommendItemAdapter holder, ImageView imageView) {
-    this.holder = holder;
+  ImageViewCallback(RecommendItemAdapter adapter, ImageView imageView) {
+    this.adapter = adapter;
     this.imageView = imageView;
   }
 

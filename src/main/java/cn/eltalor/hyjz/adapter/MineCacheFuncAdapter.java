@@ -72,14 +72,14 @@ public class MineCacheFuncAdapter extends BaseQuickAdapter<MineFuncBean, BaseVie
             }
         }
 
-        int colorId;
+        int textColor;
         if (item.isEnable()) {
-            colorId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(R.color.black) : context.getResources().getColor(R.color.black);
+            textColor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(R.color.black) : context.getResources().getColor(R.color.black);
         } else {
-            colorId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(R.color.deep_gray) : context.getResources().getColor(R.color.deep_gray);
+            textColor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(R.color.deep_gray) : context.getResources().getColor(R.color.deep_gray);
         }
 
-        helper.setTextColor(R.id.tv_name, colorId);
+        helper.setTextColor(R.id.tv_name, textColor);
 
     }
 

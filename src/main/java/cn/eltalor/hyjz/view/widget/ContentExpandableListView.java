@@ -105,19 +105,19 @@ public class ContentExpandableListView extends ExpandableListView implements Abs
 	}
 
 	@Override
-	public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+	public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Adapter index of the last visible row; firstVisibleItem 5 with 10 visible rows gives 14.
-		mLastVisibilityCount = i+i1-1;
-		DebugLog.log("CommentExpandableListView mLastVisibilityCount: " + mLastVisibilityCount+", firstVisibleItem: "+i+", visibleItemCount: "+i1+", mTotal: "+ mTotal);
+		mLastVisibilityCount = firstVisibleItem+visibleItemCount-1;
+		DebugLog.log("CommentExpandableListView mLastVisibilityCount: " + mLastVisibilityCount+", firstVisibleItem: "+firstVisibleItem+", visibleItemCount: "+visibleItemCount+", mTotal: "+ mTotal);
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView absListView, int i) {
-		DebugLog.log("CommentExpandableListView onScrollStateChanged, mTotal: "+mTotal+", mLastVisibilityCount: "+mLastVisibilityCount+", scrollState: "+i+"，mIsLoading"+mIsLoading);
+	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+		DebugLog.log("CommentExpandableListView onScrollStateChanged, mTotal: "+mTotal+", mLastVisibilityCount: "+mLastVisibilityCount+", scrollState: "+scrollState+"，mIsLoading"+mIsLoading);
 		// Loads only when the last visible index equals mTotal exactly and scrolling has stopped;
 		// mTotal stays 0 until setTotal is called.
 		if (mTotal == mLastVisibilityCount
-				&& i == SCROLL_STATE_IDLE) {
+				&& scrollState == SCROLL_STATE_IDLE) {
 			showFooterAndLoad();
 		}
 	}

@@ -40,11 +40,11 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
                 if (isHorizontalDrag) {
                     return false;
                 }
-                float yDiff = ev.getY();
-                float xDiff = ev.getX();
+                float moveY = ev.getY();
+                float moveX = ev.getX();
 
-                float yDistance = Math.abs(yDiff - downY) ;
-                float xDistance = Math.abs(xDiff - downX);
+                float yDistance = Math.abs(moveY - downY) ;
+                float xDistance = Math.abs(moveX - downX);
                 // Horizontal once x movement passes the slop and exceeds y movement; with slop 24,
                 // dx 30 and dy 10 the gesture counts as horizontal.
                 if (xDistance > mTouchSlop && xDistance > yDistance) {
