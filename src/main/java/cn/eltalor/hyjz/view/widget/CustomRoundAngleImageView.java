@@ -53,13 +53,11 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Custom_Round_Image_View);
 
-        // Attribute indexes are positions in R.styleable.Custom_Round_Image_View and must follow
-        // that array's order.
-        cornerRadius = typedArray.getDimensionPixelOffset(2, unsetValue);
-        topLeftRadius = typedArray.getDimensionPixelOffset(1, unsetValue);
-        topRightRadius = typedArray.getDimensionPixelOffset(4, unsetValue);
-        bottomRightRadius = typedArray.getDimensionPixelOffset(3, unsetValue);
-        bottomLeftRadius = typedArray.getDimensionPixelOffset(0, unsetValue);
+        cornerRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_radius, unsetValue);
+        topLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_left_top_radius, unsetValue);
+        topRightRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_right_top_radius, unsetValue);
+        bottomRightRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_right_bottom_radius, unsetValue);
+        bottomLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_left_bottom_radius, unsetValue);
 
         LogUtils.d("CustomRoundAngleImageView init radius: "+cornerRadius);
 

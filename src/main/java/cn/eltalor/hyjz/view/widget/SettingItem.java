@@ -57,17 +57,15 @@ public class SettingItem extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.widget_setting_item, this,true);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingItem);
-        // Attribute indexes are positions in R.styleable.SettingItem and must follow that array's
-        // order.
-        itemText = typedArray.getString(2);
-        itemTextColor = typedArray.getColor(3, Color.WHITE);
+        itemText = typedArray.getString(R.styleable.SettingItem_setting_text);
+        itemTextColor = typedArray.getColor(R.styleable.SettingItem_setting_text_color, Color.WHITE);
 
         // getDimension gives pixels; without the attribute the size is 20sp.
-        itemTextSize = typedArray.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics()));
+        itemTextSize = typedArray.getDimension(R.styleable.SettingItem_setting_text_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics()));
 
-        iconVisible = typedArray.getBoolean(1, false);
+        iconVisible = typedArray.getBoolean(R.styleable.SettingItem_setting_icon_visible, false);
         // Without the attribute, the icon defaults to user_head.
-        iconResId = typedArray.getResourceId(0, R.mipmap.user_head);
+        iconResId = typedArray.getResourceId(R.styleable.SettingItem_setting_icon, R.mipmap.user_head);
 
         typedArray.recycle();
 
