@@ -187,7 +187,7 @@ public interface ApiService {
                                                     @Query(value = "currentPage") int currentPage);
 
     @POST(value = "/course/articleCommentThumbsup")
-    Call<Result<Object>> postCommentThumbsup(@Body CommentThumbsupBean thumbUpBean);
+    Call<Result<Object>> postCommentThumbsup(@Body CommentThumbsupBean commentThumbsupBean);
 
     @GET(value = "/courseIntro")
     Call<Result<List<Intro>>> getCourseIntro();

@@ -25,13 +25,13 @@ class OfflineCacheInterceptor implements Interceptor {
         // returns false. Otherwise the original request continues unchanged.
         if (!NetworkUtils.isConnected()) {
             //无网络时从缓存中获取
-            CacheControl.Builder build = new CacheControl.Builder();
-            build.onlyIfCached();
-            build.maxStale(40320, TimeUnit.SECONDS);
-            CacheControl cacheControl = build.build();
-            Request.Builder rBuild = request.newBuilder();
-            rBuild.cacheControl(cacheControl);
-            request = rBuild.build();
+            CacheControl.Builder cacheBuilder = new CacheControl.Builder();
+            cacheBuilder.onlyIfCached();
+            cacheBuilder.maxStale(40320, TimeUnit.SECONDS);
+            CacheControl cacheControl = cacheBuilder.build();
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.cacheControl(cacheControl);
+            request = requestBuilder.build();
         }
         return chain.proceed(request);
     }

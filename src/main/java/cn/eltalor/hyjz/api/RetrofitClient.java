@@ -123,14 +123,13 @@ public class RetrofitClient {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            request.method();
             String oldUrl = request.url().toString();
 
             DebugLog.log("RetrofitUtil.java oldUrl: " + oldUrl);
 
-            Map<String, String> paramOver = new HashMap<>();
-            paramOver.put("source", "android");
-            paramOver.put("version", HyjzApplication.instance.getVersionName());
+            Map<String, String> commonParams = new HashMap<>();
+            commonParams.put("source", "android");
+            commonParams.put("version", HyjzApplication.instance.getVersionName());
 
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(oldUrl);
@@ -148,7 +147,7 @@ public class RetrofitClient {
 
             // HashMap has no fixed order, so source and version may appear either way round.
             // Values are appended without URL encoding.
-            for (Map.Entry<String, String> entry : paramOver.entrySet()) {
+            for (Map.Entry<String, String> entry : commonParams.entrySet()) {
                 stringBuilder.append(entry.getKey());
                 stringBuilder.append("=");
                 stringBuilder.append(entry.getValue());
