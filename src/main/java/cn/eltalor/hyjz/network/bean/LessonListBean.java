@@ -77,7 +77,7 @@ public class LessonListBean implements Serializable {
         }
         // Both branches give the same result: equal when both rows are null or when
         // rows.equals(other rows).
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isEqual = Objects.equals(this.getRows(), ((LessonListBean) o).getRows());
         } else {
             isEqual = (this.getRows() != null && this.getRows().equals(((LessonListBean) o).getRows()))
