@@ -20,6 +20,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -168,7 +169,7 @@ public class Utils {
         return false;
     }
 
-    public static void pauseImageLoading(Context context) {
+    public static void clearImageMemoryCache(Context context) {
         try {
             // This only acts when called on the main thread; from any other thread it returns
             // without doing anything.
@@ -182,7 +183,7 @@ public class Utils {
         }
     }
 
-    public static void resumeImageLoading(Context context) {
+    public static void clearImageDiskCache(Context context) {
         try {
             // On the main thread the work goes to a new thread running ClearMemoryTask. Off the
             // main thread it runs inline.
@@ -399,10 +400,10 @@ public class Utils {
     }
 
     /**
-     * When flag is false, the root itself is kept and only its contents are removed. A directory
+     * When deleteRoot is false, the root itself is kept and only its contents are removed. A directory
      * is deleted only if it is empty after its children have been processed.
      */
-    public static void deleteFileRecursively(String filenpath, boolean flag) {
+    public static void deleteFileRecursively(String filenpath, boolean deleteRoot) {
         if (TextUtils.isEmpty(filenpath)) {
             return;
         }
@@ -414,7 +415,7 @@ public class Utils {
                     deleteFileRecursively(f.getAbsolutePath(), true);
                 }
             }
-            if (flag) {
+            if (deleteRoot) {
                 if (!temp.isDirectory()) {
                     temp.delete();
                 } else {
@@ -530,15 +531,15 @@ public class Utils {
      * Returns null rather than an empty list on JsonSyntaxException.
      */
     public static List<EvaluateRecordBean> loadEvaluateRecords(Context context, String sceneId) {
-        List<EvaluateRecordBean> scene = null;
+        List<EvaluateRecordBean> records = null;
         String json = CacheDiskUtils.getInstance().getString(sceneId + "evaluateResultList");
         Type token = new EvaluateRecordListTypeToken().getType();
         try {
-            scene = new Gson().fromJson(json, token);
+            records = new Gson().fromJson(json, token);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
-        return scene;
+        return records;
     }
 
     public static void saveEvaluateDetail(Context context, String sceneId, EvaluateDetailBean evaluateDetail) {
@@ -578,15 +579,15 @@ public class Utils {
     }
 
     public static ArticleDetailBean loadArticleDetail(int articleId) {
-        ArticleDetailBean user = null;
+        ArticleDetailBean articleDetail = null;
         String json = CacheDiskUtils.getInstance().getString("keyArticleDetailBean" + articleId);
         Type token = new ArticleDetailTypeToken().getType();
         try {
-            user = new Gson().fromJson(json, token);
+            articleDetail = new Gson().fromJson(json, token);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
-        return user;
+        return articleDetail;
     }
 
     public static void saveSelectArticleList(String courseId, ArticleListBean articleListBean) {
@@ -627,7 +628,7 @@ public class Utils {
     public static String formatDuration(long millis) {
         Date date = new Date(millis);
         // An hour or more shows its hours. UTC keeps the local zone's offset out of a length of time.
-        SimpleDateFormat formatter = new SimpleDateFormat(millis >= 3600000 ? "H:mm:ss" : "mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat(millis >= DateUtils.HOUR_IN_MILLIS ? "H:mm:ss" : "mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter.format(date);
     }

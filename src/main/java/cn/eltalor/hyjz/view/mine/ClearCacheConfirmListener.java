@@ -33,8 +33,8 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
             // delete already covered.
             Utils.deleteFileRecursively(activity.context.getExternalCacheDir().getAbsolutePath(), true);
         }
-        Utils.resumeImageLoading(activity.context);
-        Utils.pauseImageLoading(activity.context);
+        Utils.clearImageDiskCache(activity.context);
+        Utils.clearImageMemoryCache(activity.context);
         com.blankj.utilcode.util.CacheDiskUtils.getInstance().clear();
 
         // Only row 0 is rebound after clearing.
