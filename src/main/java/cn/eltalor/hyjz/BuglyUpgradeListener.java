@@ -17,8 +17,8 @@ class BuglyUpgradeListener implements UpgradeListener {
     }
 
     @Override
-    public void onUpgrade(int i, UpgradeInfo upgradeInfo, boolean b, boolean b1) {
-        DebugLog.log("HyjzApplication.java initBugly, i: " + i + ", b: " + b + ", b1: " + b1);
+    public void onUpgrade(int ret, UpgradeInfo upgradeInfo, boolean isManual, boolean isSilence) {
+        DebugLog.log("HyjzApplication.java initBugly, ret: " + ret + ", isManual: " + isManual + ", isSilence: " + isSilence);
         // Any non-null info is passed on, whatever the flag values.
         if(upgradeInfo != null){
             EventBus.getDefault().post(upgradeInfo);

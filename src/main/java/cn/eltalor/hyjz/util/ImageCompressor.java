@@ -123,10 +123,10 @@ public class ImageCompressor {
         // inSampleSize only steps by powers of two, so the decoded image can still exceed the box;
         // scale exactly here.
         if (bm.getWidth() > width || bm.getHeight() > height) {
-            Bitmap b = Bitmap.createScaledBitmap(bm, width, height, true);
+            Bitmap scaled = Bitmap.createScaledBitmap(bm, width, height, true);
             // The sampled bitmap is recycled only after the scaled copy exists.
             bm.recycle();
-            bm = b;
+            bm = scaled;
         }
         // Saving is optional; the bitmap is returned either way.
         if (config.file != null) {

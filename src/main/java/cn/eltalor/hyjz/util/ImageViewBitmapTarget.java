@@ -12,7 +12,7 @@ import com.bumptech.glide.request.transition.Transition;
  * Draws the bitmap into one view and then notifies an optional callback.
  */
 final class ImageViewBitmapTarget extends BitmapImageViewTarget {
-    final ImageView imageView;
+    final ImageView target;
     final Utils.BitmapCallback callback;
 
     /**
@@ -21,13 +21,13 @@ final class ImageViewBitmapTarget extends BitmapImageViewTarget {
      */
     ImageViewBitmapTarget(ImageView imageView, ImageView target, Utils.BitmapCallback callback) {
         super(imageView);
-        this.imageView = target;
+        this.target = target;
         this.callback = callback;
     }
 
     @Override
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        imageView.setImageBitmap(resource);
+        target.setImageBitmap(resource);
         if (null != callback) callback.onBitmapLoaded(resource);
     }
 }

@@ -3,15 +3,15 @@ package cn.eltalor.hyjz.util;
 public class QiniuUploader {
 
     private static String token;
-    private static com.qiniu.android.storage.Configuration uploader;
+    private static com.qiniu.android.storage.Configuration config;
 
     /**
-     * The token is replaced on every call, but the uploader is built only on the first. Call this
+     * The token is replaced on every call, but the configuration is built only on the first. Call this
      * before upload().
      */
     public static void setToken(String token) {
         QiniuUploader.token = token;
-        if (uploader == null) {
+        if (config == null) {
             // The setting hyjz.qiniuHost ("host:port") sends uploads over http to that host; without
             // it the SDK's own zone is used.
             com.qiniu.android.storage.Configuration.Builder builder = new com.qiniu.android.storage.Configuration.Builder();
@@ -19,7 +19,7 @@ public class QiniuUploader {
             if (host != null && host.length() > 0) {
                 builder.zone(new com.qiniu.android.common.FixedZone(new String[]{host})).useHttps(false);
             }
-            uploader = builder.build();
+            config = builder.build();
         }
     }
 
@@ -29,7 +29,7 @@ public class QiniuUploader {
      */
     public static void upload(String name, String filePath, UploadCallback callback) {
         try {
-            new com.qiniu.android.storage.UploadManager(uploader).put(name, filePath, token, new QiniuResultHandler(callback), null);
+            new com.qiniu.android.storage.UploadManager(config).put(name, filePath, token, new QiniuResultHandler(callback), null);
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) callback.onFailure(name, null);
