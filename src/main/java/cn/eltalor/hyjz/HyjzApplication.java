@@ -90,11 +90,11 @@ public class HyjzApplication extends Application {
         // The app id is picked by flavor.
         if (AppFlavor.isHyjz()) {
             APP_ID = "HYJZ_BUGLY_APP_ID";
-            Bugly.init(this, "HYJZ_BUGLY_APP_ID", false);
+            Bugly.init(this, APP_ID, false);
             DebugLog.log("HyjzApplication.java initBugly HYJZ_APP_ID: " + APP_ID);
         } else {
             APP_ID = "HYYD_BUGLY_APP_ID";
-            Bugly.init(this, "HYYD_BUGLY_APP_ID", false);
+            Bugly.init(this, APP_ID, false);
             DebugLog.log("HyjzApplication.java initBugly HYYD_APP_ID: " + APP_ID);
         }
     }

@@ -12,12 +12,9 @@ import cn.eltalor.hyjz.R;
 public class ToastHelper {
 
     /**
-     * The computed class name is not used. A bad resId throws Resources.NotFoundException.
+     * A bad resId throws Resources.NotFoundException.
      */
     public static Toast makeToast(Context context, int resId, int duration) {
-        if (context.getClass() != null) {
-            String name = context.getClass().getSimpleName() + ": ";
-        }
         return createToast(context, "" + getStringById(context, resId), duration);
     }
 
@@ -25,9 +22,6 @@ public class ToastHelper {
      * text must be non-null, since toString is called on it.
      */
     public static Toast makeToast(Context context, CharSequence text, int duration) {
-        if (context.getClass() != null) {
-            String name = context.getClass().getSimpleName() + ": ";
-        }
         return createToast(context, "" + text.toString(), duration);
     }
 
@@ -46,7 +40,6 @@ public class ToastHelper {
     }
 
     private static String getStringById(Context context, int resId) {
-        String string = context.getString(resId);
-        return string;
+        return context.getString(resId);
     }
 }
