@@ -42,10 +42,10 @@ class ArticleListCallback implements Callback<Result<ArticleListBean>> {
                 DebugLog.log("CourseDetailActivity getArticleList msg: "
                         + response.body().msg);
                 if (3 == code) {
-                    Utils.handleLoginExpired(courseActivity.context3);
+                    Utils.handleLoginExpired(courseActivity.context);
                     return;
                 }
-                context = courseActivity.context3;
+                context = courseActivity.context;
                 message = response.body().msg;
                 ToastHelper.createToast(context,
                         message, Toast.LENGTH_SHORT).show();
@@ -53,7 +53,7 @@ class ArticleListCallback implements Callback<Result<ArticleListBean>> {
         } else {
             DebugLog.log("CourseDetailActivity getArticleList response msg: "
                     + response.message());
-            context = courseActivity.context3;
+            context = courseActivity.context;
             message = response.message();
             ToastHelper.createToast(context,
                     message, Toast.LENGTH_SHORT).show();
@@ -69,7 +69,7 @@ class ArticleListCallback implements Callback<Result<ArticleListBean>> {
                   Throwable throwable) {
         DebugLog.log("CourseDetailActivity getArticleList, message: "
                 + throwable.getMessage());
-        ToastHelper.createToast(courseActivity.context3,
+        ToastHelper.createToast(courseActivity.context,
                 throwable.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

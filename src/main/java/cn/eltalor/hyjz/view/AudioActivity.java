@@ -82,7 +82,6 @@ public class AudioActivity extends ShareActivity {
 
     MusicService.MusicBinder musicBinder;
 
-    Context context2;
     boolean loading = false;
     int commentCount = 0;
     ArticleItemBean articleItem;
@@ -209,10 +208,10 @@ public class AudioActivity extends ShareActivity {
      * 评论按钮响应
      */
     private void onCommentClick() {
-        if (Utils.isLoggedIn(context2)) {
+        if (Utils.isLoggedIn(context)) {
             showCommentDialog();
         } else {
-            Utils.openLoginPage(context2);
+            Utils.openLoginPage(context);
         }
     }
 
@@ -220,12 +219,12 @@ public class AudioActivity extends ShareActivity {
      * 点赞按钮响应
      */
     private void onThumbUpClick() {
-        if (Utils.isLoggedIn(context2)) {
+        if (Utils.isLoggedIn(context)) {
             if (articleDetail != null) {
                 requestThumbUp();
             }
         } else {
-            Utils.openLoginPage(context2);
+            Utils.openLoginPage(context);
         }
     }
 
@@ -278,7 +277,6 @@ public class AudioActivity extends ShareActivity {
     }
 
     private void initViews() {
-        context2 = this;
         // A missing extra falls back to an empty bean, so articleId keeps that bean's default.
         articleItem = (ArticleItemBean) getIntent().getSerializableExtra("article");
         if (articleItem == null) {
@@ -483,7 +481,7 @@ public class AudioActivity extends ShareActivity {
         }
 
         // A track whose length is not known yet (max 0) reports 0.
-        Utils.reportLearningProgress(context2, articleItem.articleId,
+        Utils.reportLearningProgress(context, articleItem.articleId,
                 0 == progressBar.getMax() ? 0 : progressBar.getProgress() * 100 / progressBar.getMax(), HyjzApplication.instance.getCurrentUser().getUserId());
     }
 

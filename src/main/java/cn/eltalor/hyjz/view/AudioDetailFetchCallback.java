@@ -40,7 +40,7 @@ class AudioDetailFetchCallback implements Callback<Result<ArticleDetailBean>> {
                 }
 
                 // Started before binding, so the service keeps running after the screen unbinds.
-                Intent intent = new Intent(activity.context2, MusicService.class);
+                Intent intent = new Intent(activity.context, MusicService.class);
                 activity.startService(intent);
 
                 // Set before bindMusicService, because AudioServiceConnection reads
@@ -55,18 +55,18 @@ class AudioDetailFetchCallback implements Callback<Result<ArticleDetailBean>> {
             } else {
                 DebugLog.log( "AudioActivity.java fetchData ...6677...");
                 if (3 == err_code) {
-                    Utils.handleLoginExpired(activity.context2);
+                    Utils.handleLoginExpired(activity.context);
                     return;
                 }
-                ToastHelper.createToast(activity.context2, response.body().msg, Toast.LENGTH_SHORT).show();
+                ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
             }
         } else {
-            ToastHelper.createToast(activity.context2, response.message(), Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(Call<Result<ArticleDetailBean>> call, Throwable t) {
-        ToastHelper.createToast(activity.context2, t.getMessage(), Toast.LENGTH_SHORT).show();
+        ToastHelper.createToast(activity.context, t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -33,6 +33,6 @@ class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
         // The duration is only known after prepare. MediaPlayer reports it in milliseconds.
         music.setDuration(mediaPlayer.getDuration()); //音乐时长
         music.setPath(receiver.activity.articleDetail.audioUrl);
-        Utils.saveCurrentMusic(receiver.activity.context2, music);
+        Utils.saveCurrentMusic(receiver.activity.context, music);
     }
 }

@@ -20,7 +20,7 @@ class CommentDialogClick implements View.OnClickListener {
     public void onClick(View v) {
         // The sheet is created once and reused. Its field is cleared on every open.
         if (activity.bottomSheet == null) {
-             activity.bottomSheet = ArticleHelper.createCommentInputDialog(activity.context2);
+             activity.bottomSheet = ArticleHelper.createCommentInputDialog(activity.context);
         }
         View dialogView = activity.bottomSheet.getWindow().getDecorView();
         final KeybackEditText commentText = (KeybackEditText) dialogView.findViewById(R.id.dialog_comment_et);

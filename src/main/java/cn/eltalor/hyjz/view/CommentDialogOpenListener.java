@@ -24,7 +24,7 @@ class CommentDialogOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is created once and reused on later opens.
         if (activity.commentBottomDialog == null)
-            activity.commentBottomDialog = ArticleHelper.createCommentInputDialog(activity.context4);
+            activity.commentBottomDialog = ArticleHelper.createCommentInputDialog(activity.context);
         View dialogView = activity.commentBottomDialog.getWindow().getDecorView();
         KeybackEditText text = (KeybackEditText) dialogView.findViewById(R.id.dialog_comment_et);
         final Button button = (Button) dialogView.findViewById(R.id.dialog_comment_bt);

@@ -27,7 +27,7 @@ class CommentHandler extends Handler {
                 }
                 activity.loading = true;
                 activity.commentCount = activity.commentCount + 1;
-                ArticleHelper.loadComments(activity.context2, activity.articleItem.articleId, 100, activity.commentCount, activity.commentDialogListener);
+                ArticleHelper.loadComments(activity.context, activity.articleItem.articleId, 100, activity.commentCount, activity.commentDialogListener);
                 break;
             // What 0 only refreshes the progress display.
             case 0:

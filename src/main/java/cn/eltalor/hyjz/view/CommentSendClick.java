@@ -24,18 +24,18 @@ class CommentSendClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        InputMethodManager imm = (InputMethodManager)outer.activity.context2.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)outer.activity.context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         String comment = commentText.getText().toString().trim();
         if(!TextUtils.isEmpty(comment)){
             imm.hideSoftInputFromWindow(commentText.getWindowToken(), 0);
             // Without a loaded articleDetail nothing is posted, yet the sheet is still dismissed.
             if (outer.activity.articleDetail != null) {
-                ArticleHelper.addComment(outer.activity.context2, outer.activity.articleDetail.articleId, comment, outer.activity.commentInputHelper);
+                ArticleHelper.addComment(outer.activity.context, outer.activity.articleDetail.articleId, comment, outer.activity.commentInputHelper);
             }
             outer.activity.bottomSheet.dismiss();
         } else {
-            ToastHelper.createToast(outer.activity.context2, "请输入有效内容", Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(outer.activity.context, "请输入有效内容", Toast.LENGTH_SHORT).show();
         }
     }
 }

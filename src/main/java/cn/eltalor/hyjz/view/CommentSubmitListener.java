@@ -26,7 +26,7 @@ class CommentSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final InputMethodManager imm = (InputMethodManager) parent.activity.context4.getSystemService(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager imm = (InputMethodManager) parent.activity.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Trimmed, so input of only whitespace counts as empty and is rejected.
         String content = text.getText().toString().trim();
         if (!TextUtils.isEmpty(content)) {
@@ -34,10 +34,10 @@ class CommentSubmitListener implements View.OnClickListener {
             // When articleDetail is null, no comment is sent, but the dialog is still dismissed
             // below.
             if (parent.activity.articleDetail != null)
-                ArticleHelper.addComment(parent.activity.context4, parent.activity.articleDetail.articleId, content, parent.activity.commentDialogCallback);
+                ArticleHelper.addComment(parent.activity.context, parent.activity.articleDetail.articleId, content, parent.activity.commentDialogCallback);
             parent.activity.commentBottomDialog.dismiss();
         } else {
-            ToastHelper.createToast(parent.activity.context4, "请输入有效内容", Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(parent.activity.context, "请输入有效内容", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,5 @@
 package cn.eltalor.hyjz.view;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -50,8 +49,6 @@ import retrofit2.Call;
 public class CourseDetailActivity extends ShareActivity
         implements View.OnClickListener {
 
-    Context context3;
-
     TabLayout tabLayout;
     ContentExpandableListView introList;
     CourseIntroduceAdapter introAdapter;
@@ -98,7 +95,6 @@ public class CourseDetailActivity extends ShareActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_detail);
-        context3 = this;
         // Paired with unregister in onDestroy, so events never reach a destroyed activity.
         EventBus.getDefault().register(this);
         initViews();
@@ -183,10 +179,10 @@ public class CourseDetailActivity extends ShareActivity
             if (!TextUtils.isEmpty(courseBean.backgroundUrl)) {
                 CourseImageLoadCallback imageCallback
                         = new CourseImageLoadCallback(this, courseBean);
-                Utils.loadBitmap(context3, courseBean.backgroundUrl, imageCallback);
+                Utils.loadBitmap(context, courseBean.backgroundUrl, imageCallback);
             }
             titleView.setText(!TextUtils.isEmpty(courseBean.title)
-                    ? courseBean.title : context3.getResources().getString(R.string.app_name));
+                    ? courseBean.title : context.getResources().getString(R.string.app_name));
             if (!TextUtils.isEmpty(courseBean.subTitle)) {
                 subTitleView.setVisibility(View.VISIBLE);
                 subTitleView.setText(courseBean.subTitle);
@@ -282,19 +278,19 @@ public class CourseDetailActivity extends ShareActivity
     private void startPay() {
         Intent payIntent;
         // A user who is not logged in goes to login instead of payment.
-        if (Utils.isLoggedIn(context3)) {
+        if (Utils.isLoggedIn(context)) {
             if (null == courseBean
                     || com.blankj.utilcode.util.StringUtils.isEmpty(courseBean.courseId)) {
-                ToastHelper.createToast(context3, "参数错误", Toast.LENGTH_SHORT).show();
+                ToastHelper.createToast(context, "参数错误", Toast.LENGTH_SHORT).show();
                 return;
             }
-            payIntent = new Intent(context3,
+            payIntent = new Intent(context,
                     PayActivity.class);
 
             // The course travels as a Serializable extra; initViews reads it back the same way.
             payIntent.putExtra("product", courseBean);
         } else {
-            payIntent = new Intent(context3, LoginActivity.class);
+            payIntent = new Intent(context, LoginActivity.class);
         }
         startActivity(payIntent);
     }
@@ -306,7 +302,7 @@ public class CourseDetailActivity extends ShareActivity
         isLoading = true;
         pageNum++;
         // Pages hold 100 comments.
-        ArticleHelper.loadComments(context3, courseId,
+        ArticleHelper.loadComments(context, courseId,
                 100,
                 pageNum, commentLoadCallback);
     }
@@ -363,7 +359,7 @@ public class CourseDetailActivity extends ShareActivity
         introList.setGroupIndicator(null);
         introList.setNestedScrollingEnabled(false);
         introList.setClickable(true);
-        introAdapter = new CourseIntroduceAdapter(context3, new ArrayList<>());
+        introAdapter = new CourseIntroduceAdapter(context, new ArrayList<>());
         introList.setAdapter(introAdapter);
         // Only the comment list loads more on demand; the other two lists are filled in one go.
         introList.setLoadUpdateCallback(null);
@@ -373,7 +369,7 @@ public class CourseDetailActivity extends ShareActivity
         chapterList.setGroupIndicator(null);
         chapterList.setNestedScrollingEnabled(false);
         chapterList.setClickable(true);
-        chapterAdapter = new ArticleExpandableAdapter(context3, new ArrayList<>());
+        chapterAdapter = new ArticleExpandableAdapter(context, new ArrayList<>());
         chapterList.setAdapter(chapterAdapter);
         chapterList.setLoadUpdateCallback(null);
 
@@ -382,7 +378,7 @@ public class CourseDetailActivity extends ShareActivity
         commentList.setGroupIndicator(null);
         commentList.setNestedScrollingEnabled(false);
         commentList.setClickable(true);
-        commentAdapter = new CommentExpandAdapter(context3, new ArrayList<>());
+        commentAdapter = new CommentExpandAdapter(context, new ArrayList<>());
         commentList.setAdapter(commentAdapter);
         commentList.setLoadUpdateCallback(loadMoreListener);
         // Makes the first comment request ask for page 1.

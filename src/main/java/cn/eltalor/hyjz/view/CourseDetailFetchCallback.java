@@ -44,7 +44,7 @@ class CourseDetailFetchCallback implements Callback<Result<CourseBean>> {
                 // Code 3 goes to handleLoginExpired with no toast. Any other code shows the
                 // server's msg.
                 if (3 == coderesult) {
-                    Utils.handleLoginExpired(courseDetailActivity.context3);
+                    Utils.handleLoginExpired(courseDetailActivity.context);
                     return;
                 }
                 msg = response.body().msg;
@@ -54,12 +54,12 @@ class CourseDetailFetchCallback implements Callback<Result<CourseBean>> {
             msg = response.message();
         }
 
-        ToastHelper.createToast(courseDetailActivity.context3, msg, Toast.LENGTH_SHORT).show();
+        ToastHelper.createToast(courseDetailActivity.context, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailure(Call<Result<CourseBean>> call, Throwable t) {
         DebugLog.log("CourseDetailActivity fetchData, message: " + t.getMessage());
-        ToastHelper.createToast(courseDetailActivity.context3, t.getMessage(), Toast.LENGTH_SHORT).show();
+        ToastHelper.createToast(courseDetailActivity.context, t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

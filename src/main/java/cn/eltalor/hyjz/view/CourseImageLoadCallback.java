@@ -22,7 +22,7 @@ class CourseImageLoadCallback implements Utils.BitmapCallback{
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
         activity.setShareContent(courseBean.courseId, courseBean.title, courseBean.subTitle, bitmap);
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.context3.getResources(), bitmap);
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.context.getResources(), bitmap);
         activity.topBackground.setBackground(bitmapDrawable);
     }
 }

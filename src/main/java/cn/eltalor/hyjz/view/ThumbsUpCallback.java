@@ -47,21 +47,21 @@ class ThumbsUpCallback implements Callback<Result<Object>> {
                 if (3 == err_code) {
                     // Code 3 goes to the login-expired handler. Other codes show the server
                     // message.
-                    Utils.handleLoginExpired(activity.context2);
+                    Utils.handleLoginExpired(activity.context);
                 } else {
                     msg = response.body().msg;
-                    ToastHelper.createToast(activity.context2, msg, Toast.LENGTH_SHORT).show();
+                    ToastHelper.createToast(activity.context, msg, Toast.LENGTH_SHORT).show();
                 }
             }
 
         } else {
             msg = response.message();
-            ToastHelper.createToast(activity.context2, msg, Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(activity.context, msg, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(Call<Result<Object>> call, Throwable t) {
-        ToastHelper.createToast(activity.context2, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        ToastHelper.createToast(activity.context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
     }
 }

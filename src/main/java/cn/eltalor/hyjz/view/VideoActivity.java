@@ -1,7 +1,6 @@
 package cn.eltalor.hyjz.view;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -68,7 +67,6 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 	ColorFilter defaultColorFilter;
 	SeekBar progressBar;
 	ImageView fullscreenButton;
-	Context context4;
 	ArticleItemBean articleItem;
 	ArticleDetailBean articleDetail;
 	CallbackJzvdStd videoPlayer;
@@ -112,7 +110,7 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 		// 1 marks the user's own thumbs-up. Any other value restores the filter captured from the
 		// icon in initViews.
 		if (1 == data.haveOwnThumbsup) {
-			thumbUpIcon.setColorFilter(context4.getResources().getColor(R.color.have_own_thumbsup));
+			thumbUpIcon.setColorFilter(context.getResources().getColor(R.color.have_own_thumbsup));
 		}
 		else {
 			thumbUpIcon.setColorFilter(defaultColorFilter);
@@ -123,7 +121,7 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 		if (!TextUtils.isEmpty(articleDetail.courseTitle)) {
 			lessonDesc.setText(articleDetail.courseTitle);
 		}
-		clickNumber.setText(articleDetail.studyNum + context4.getString(R.string.has_read_num));
+		clickNumber.setText(articleDetail.studyNum + context.getString(R.string.has_read_num));
 
 		String url = "";
 		// videoUrl must be non-null, since isEmpty is called on it directly.
@@ -354,8 +352,8 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 		case R.id.imgv_play:
 			// Playing, thumbs-up and commenting all require login. Without it they open the login
 			// page instead.
-			if (!Utils.isLoggedIn(context4)) {
-				Utils.openLoginPage(context4);
+			if (!Utils.isLoggedIn(context)) {
+				Utils.openLoginPage(context);
 				return;
 			}
 			DebugLog.log("VideoActivity onclick start");
@@ -383,8 +381,8 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 			}
 			break;
 		case R.id.ly_thumbup:
-				if (!Utils.isLoggedIn(context4)) {
-					Utils.openLoginPage(context4);
+				if (!Utils.isLoggedIn(context)) {
+					Utils.openLoginPage(context);
 					return;
 				}
 				if (articleDetail != null) {
@@ -392,8 +390,8 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 				}
 				break;
 		case R.id.ly_comment:
-			if (!Utils.isLoggedIn(context4)) {
-				Utils.openLoginPage(context4);
+			if (!Utils.isLoggedIn(context)) {
+				Utils.openLoginPage(context);
 				return;
 			}
 			showCommentDialog();
@@ -412,7 +410,6 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_video);
-		context4 = this;
 		android.app.ActionBar actionBar = getActionBar();
 		if (actionBar != null) {
 			actionBar.hide();
@@ -479,7 +476,7 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 				// The event is always posted. The server report also needs login and a network
 				// connection.
 				if (Utils.isLoggedIn(this) && Utils.isNetworkConnected(this)) {
-					Utils.reportLearningProgress(context4, articleItem.articleId, currentProgress, HyjzApplication.instance.getCurrentUser().getUserId());
+					Utils.reportLearningProgress(context, articleItem.articleId, currentProgress, HyjzApplication.instance.getCurrentUser().getUserId());
 				}
 			}
 			pausePlayback();

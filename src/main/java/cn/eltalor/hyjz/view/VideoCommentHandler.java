@@ -30,7 +30,7 @@ class VideoCommentHandler extends Handler {
                     videoActivity.started = true;
                     // The page number goes up before the request, so a stored 0 requests page 1.
                     videoActivity.commentPage++;
-                    ArticleHelper.loadComments(videoActivity.context4, videoActivity.articleItem.articleId, 100,
+                    ArticleHelper.loadComments(videoActivity.context, videoActivity.articleItem.articleId, 100,
                             videoActivity.commentPage, videoActivity.dialogListener);
                 }
             }

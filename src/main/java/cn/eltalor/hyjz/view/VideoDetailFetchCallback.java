@@ -54,7 +54,7 @@ class VideoDetailFetchCallback implements Callback<Result<ArticleDetailBean>> {
                 // server's msg.
                 if (3 == coderesult)
                 {
-                    Utils.handleLoginExpired(videoActivity.context4);
+                    Utils.handleLoginExpired(videoActivity.context);
                     return;
                 }
 
@@ -66,11 +66,11 @@ class VideoDetailFetchCallback implements Callback<Result<ArticleDetailBean>> {
             msg = response.message();
         }
 
-        ToastHelper.createToast(videoActivity.context4, msg, Toast.LENGTH_SHORT).show();
+        ToastHelper.createToast(videoActivity.context, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailure(Call<Result<ArticleDetailBean>> call, Throwable t) {
-        ToastHelper.createToast(videoActivity.context4, t.getMessage(), Toast.LENGTH_SHORT).show();
+        ToastHelper.createToast(videoActivity.context, t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

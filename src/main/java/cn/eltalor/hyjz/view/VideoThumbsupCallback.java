@@ -49,14 +49,14 @@ class VideoThumbsupCallback implements Callback<Result<Object>> {
                     videoActivity.articleDetail.thumbsupNum = thumbsupNum;
                     // A like shows the have_own_thumbsup color, and an unlike restores
                     // defaultColorFilter.
-                    videoActivity.thumbUpIcon.setColorFilter(videoActivity.context4.getResources().getColor(R.color.have_own_thumbsup));
+                    videoActivity.thumbUpIcon.setColorFilter(videoActivity.context.getResources().getColor(R.color.have_own_thumbsup));
                 }
                 return;
             } else {
                 // Code 3 goes to handleLoginExpired. Other codes show the server's msg and leave
                 // the like state untouched.
                 if (3 == coderesult) {
-                    Utils.handleLoginExpired(videoActivity.context4);
+                    Utils.handleLoginExpired(videoActivity.context);
                     return;
                 }
 
@@ -66,12 +66,12 @@ class VideoThumbsupCallback implements Callback<Result<Object>> {
             msg = response.message();
         }
 
-        ToastHelper.createToast(videoActivity.context4, msg, Toast.LENGTH_SHORT).show();
+        ToastHelper.createToast(videoActivity.context, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailure(Call<Result<Object>> call, Throwable t) {
         DebugLog.log("Video thumbupLession onFailure");
-        ToastHelper.createToast(videoActivity.context4, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        ToastHelper.createToast(videoActivity.context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
     }
 }
