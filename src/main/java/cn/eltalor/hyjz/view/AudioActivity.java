@@ -77,13 +77,13 @@ public class AudioActivity extends ShareActivity {
     /**
      * Message codes for mHandler; onStop removes all pending ones.
      */
-    private static final int UPDATE_PROGRESS = 0;
-    private static final int COMMENT_REFRESH = 1;
+    static final int UPDATE_PROGRESS = 0;
+    static final int COMMENT_REFRESH = 1;
 
     MusicService.MusicBinder musicBinder;
 
     boolean loading = false;
-    int commentCount = 0;
+    int commentPage = 0;
     ArticleItemBean articleItem;
     ArticleDetailBean articleDetail;
     Dialog commentDialog;
@@ -193,7 +193,7 @@ public class AudioActivity extends ShareActivity {
      * empty list.
      */
     final void resetComments() {
-        commentCount = 0;
+        commentPage = 0;
         if (comments != null) comments.clear();
         if (commentAdapter != null) commentAdapter.clear();
         if (commentListView != null) commentListView.setTotal(0);
@@ -228,7 +228,7 @@ public class AudioActivity extends ShareActivity {
         }
     }
 
-    private void requestComments() {
+    private void loadArticleDetail() {
         // Run on every onResume; AudioDetailFetchCallback handles the result.
         RetrofitClient.getApi().getArticleDetail(articleItem.articleId).enqueue(new AudioDetailFetchCallback(this));
     }
@@ -490,7 +490,7 @@ public class AudioActivity extends ShareActivity {
         super.onResume();
 
         // The detail is fetched again on each resume, so counts stay current.
-        requestComments();
+        loadArticleDetail();
 
         // The progress loop restarts only once the binder is connected; onStop cancels it.
         if (musicBinder != null) {

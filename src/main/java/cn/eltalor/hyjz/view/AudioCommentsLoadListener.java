@@ -4,7 +4,7 @@ import cn.eltalor.hyjz.network.bean.CommentsReturnBean;
 import cn.eltalor.hyjz.util.ArticleHelper;
 
 /**
- * Applies one page of audio comments. commentCount is used as the current page number.
+ * Applies one page of audio comments. commentPage is used as the current page number.
  */
 class AudioCommentsLoadListener implements ArticleHelper.CommentDialogListener {
 
@@ -21,7 +21,7 @@ class AudioCommentsLoadListener implements ArticleHelper.CommentDialogListener {
         activity.loading = false;
 
         // Page 1 replaces the list instead of appending to it.
-        if (1 == activity.commentCount) {
+        if (1 == activity.commentPage) {
             activity.comments.clear();
             activity.commentAdapter.clear();
         }
@@ -32,8 +32,8 @@ class AudioCommentsLoadListener implements ArticleHelper.CommentDialogListener {
         if (bean == null || bean.getRows() == null || bean.getRows().size() <= 0) {
             // An empty page steps the counter back, for example 3 to 2, so the same page is asked
             // for again next time. It never goes below 0.
-            if (1 <= activity.commentCount)
-                activity.commentCount--;
+            if (1 <= activity.commentPage)
+                activity.commentPage--;
             return;
         }
 

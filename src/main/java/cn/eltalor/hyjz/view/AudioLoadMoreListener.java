@@ -17,8 +17,8 @@ class AudioLoadMoreListener implements ContentExpandableListView.LoadUpdateListe
     @Override
     public void onLoadMore() {
         DebugLog.log( "VideoActivity onLoad mIsLoading: " + activity.loading);
-        // Sends message 1 only while loading is false, so repeated scroll events don't queue
+        // Sends COMMENT_REFRESH only while loading is false, so repeated scroll events don't queue
         // duplicate loads.
-        if (!activity.loading) activity.mHandler.sendEmptyMessage(1);
+        if (!activity.loading) activity.mHandler.sendEmptyMessage(AudioActivity.COMMENT_REFRESH);
     }
 }

@@ -14,10 +14,10 @@ class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        // b is SeekBar's fromUser flag, so progress set from code never seeks the player back.
-        if (b)
-            activity.musicBinder.seek(i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Progress set from code is not fromUser, so it never seeks the player back.
+        if (fromUser)
+            activity.musicBinder.seek(progress);
     }
 
     @Override

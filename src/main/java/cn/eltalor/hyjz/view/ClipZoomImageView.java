@@ -103,7 +103,7 @@ public class ClipZoomImageView extends ImageView
     /**
      * Always true, so the first move after the finger count changes already pans the image.
      */
-    private boolean canDrag(float f, float f2) {
+    private boolean canDrag(float dx, float dy) {
         return true;
     }
 

@@ -16,21 +16,21 @@ class CommentHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // What 1 loads more comments. The loading flag drops requests while one is in flight, and
-        // clearing it is left to whatever handles the result. commentCount is advanced before it
-        // is passed on.
+        // COMMENT_REFRESH loads more comments. The loading flag drops requests while one is in
+        // flight, and clearing it is left to whatever handles the result. commentPage is advanced
+        // before it is passed on.
         switch (msg.what) {
-            case 1:
-                DebugLog.log("Video HANDLER_WHAT_UPDATE_COMMENT_LIST mCommentCurrentIndex: " + activity.commentCount);
+            case AudioActivity.COMMENT_REFRESH:
+                DebugLog.log("Video HANDLER_WHAT_UPDATE_COMMENT_LIST mCommentCurrentIndex: " + activity.commentPage);
                 if (activity.loading) {
                     return;
                 }
                 activity.loading = true;
-                activity.commentCount = activity.commentCount + 1;
-                ArticleHelper.loadComments(activity.context, activity.articleItem.articleId, 100, activity.commentCount, activity.commentDialogListener);
+                activity.commentPage = activity.commentPage + 1;
+                ArticleHelper.loadComments(activity.context, activity.articleItem.articleId, 100, activity.commentPage, activity.commentDialogListener);
                 break;
-            // What 0 only refreshes the progress display.
-            case 0:
+            // UPDATE_PROGRESS only refreshes the progress display.
+            case AudioActivity.UPDATE_PROGRESS:
                 activity.updateProgress();
                 break;
             default:

@@ -34,7 +34,7 @@ class CourseCommentsCallback implements ArticleHelper.CommentDialogListener {
 
         if (commentList != null)
         {
-            courseDetailActivity.loadCount = commentList.getTotal();
+            courseDetailActivity.commentTotal = commentList.getTotal();
 
             List<CommentDetailBean> comments = commentList.getRows();
             if (comments != null && comments.size() > 0)

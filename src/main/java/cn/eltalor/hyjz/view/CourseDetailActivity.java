@@ -80,7 +80,7 @@ public class CourseDetailActivity extends ShareActivity
      * Incremented before each comment request, so the first request asks for page 1.
      */
     int pageNum = 0;
-    int loadCount = 0;
+    int commentTotal = 0;
     boolean isLoading = false;
 
     ArticleHelper.CommentDialogListener commentLoadCallback
@@ -242,17 +242,17 @@ public class CourseDetailActivity extends ShareActivity
         DebugLog.log("CourseDetailActivity fetchData, mCourseBean.courseId: "
                 + courseBean.courseId);
         // The result is handled by CourseDetailFetchCallback.
-        final Call<Result<CourseBean>> callback
+        final Call<Result<CourseBean>> call
                 = RetrofitClient.getApi().getCourseDetail(
                 courseBean.courseId);
-        callback.enqueue(new CourseDetailFetchCallback(this));
+        call.enqueue(new CourseDetailFetchCallback(this));
 
     }
 
     private void fetchArticleList(String courseId) {
-        final Call<Result<ArticleListBean>> callback
+        final Call<Result<ArticleListBean>> call
                 = RetrofitClient.getApi().getArticleList(courseId);
-        callback.enqueue(new ArticleListCallback(this));
+        call.enqueue(new ArticleListCallback(this));
     }
 
     void updateCommentList(List<CommentDetailBean> comments) {

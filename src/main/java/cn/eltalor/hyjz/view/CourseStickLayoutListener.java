@@ -22,9 +22,9 @@ class CourseStickLayoutListener implements StickLayout.OnScrollChangeListener {
     {
         if (courseDetailActivity.commentList != null && courseDetailActivity.commentList.getVisibility() == View.VISIBLE) {
             DebugLog.log("CourseDetailActivity onScrollEnd");
-            // loadCount 0 (no total received yet, or a total of zero) restarts paging at page 0
+            // commentTotal 0 (no total received yet, or a total of zero) restarts paging at page 0
             // before loading.
-            if (0 == courseDetailActivity.loadCount) {
+            if (0 == courseDetailActivity.commentTotal) {
                 courseDetailActivity.pageNum = 0;
                 courseDetailActivity.commentList.showFooterAndLoad();
             } else {
@@ -32,7 +32,7 @@ class CourseStickLayoutListener implements StickLayout.OnScrollChangeListener {
                     int commentSize = courseDetailActivity.commentAdapter.getComments().size();
                     // Loads more only while fewer comments are shown than the total, for example
                     // 20 of 35.
-                    if (commentSize < courseDetailActivity.loadCount) {
+                    if (commentSize < courseDetailActivity.commentTotal) {
                         courseDetailActivity.commentList.showFooterAndLoad();
                     }
                 } else {
@@ -52,7 +52,7 @@ class CourseStickLayoutListener implements StickLayout.OnScrollChangeListener {
 
         if (courseDetailActivity.commentList != null && courseDetailActivity.commentList.getVisibility() == View.VISIBLE) {
             if (courseDetailActivity.commentAdapter != null) {
-                // Any scroll while the list is empty starts a load, whatever loadCount is.
+                // Any scroll while the list is empty starts a load, whatever commentTotal is.
                 if (courseDetailActivity.commentAdapter.getComments() == null || courseDetailActivity.commentAdapter.getComments().size() <= 0) {
                     courseDetailActivity.commentList.showFooterAndLoad();
                 }

@@ -14,7 +14,7 @@ class VideoCancelListener implements DialogInterface.OnCancelListener {
      * false.
      */
     @Override
-    public void onCancel(DialogInterface arg0)
+    public void onCancel(DialogInterface dialog)
     {
         videoActivity.resetComments();
         videoActivity.updatePlayState(false);

@@ -13,7 +13,7 @@ class VideoDismissListener implements DialogInterface.OnDismissListener {
      * Resets comments and updates play state with false, the same steps as on cancel.
      */
     @Override
-    public void onDismiss(DialogInterface arg0)
+    public void onDismiss(DialogInterface dialog)
     {
         videoActivity.resetComments();
         videoActivity.updatePlayState(false);

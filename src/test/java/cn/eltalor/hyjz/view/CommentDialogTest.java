@@ -88,7 +88,7 @@ public class CommentDialogTest {
         lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         TestSupport.waitUntil(() -> !a.loading);
         assertEquals(101, lv.getExpandableListAdapter().getGroupCount());
-        assertEquals(2, a.commentCount);
+        assertEquals(2, a.commentPage);
     }
 
     /** Empty input is refused with the app's toast; a real post bumps the count and closes the audio list. */
