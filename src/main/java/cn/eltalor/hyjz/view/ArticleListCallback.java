@@ -1,6 +1,5 @@
 package cn.eltalor.hyjz.view;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import cn.eltalor.hyjz.network.bean.ArticleListBean;
@@ -28,8 +27,6 @@ class ArticleListCallback implements Callback<Result<ArticleListBean>> {
     @Override
     public void onResponse(Call<Result<ArticleListBean>> call,
                   Response<Result<ArticleListBean>> response) {
-        Context context;
-        String message;
         if (response.isSuccessful()) {
             int code = response.body().code;
             if (0 == code) {
@@ -45,18 +42,14 @@ class ArticleListCallback implements Callback<Result<ArticleListBean>> {
                     Utils.handleLoginExpired(courseActivity.context);
                     return;
                 }
-                context = courseActivity.context;
-                message = response.body().msg;
-                ToastHelper.createToast(context,
-                        message, Toast.LENGTH_SHORT).show();
+                ToastHelper.createToast(courseActivity.context,
+                        response.body().msg, Toast.LENGTH_SHORT).show();
             }
         } else {
             DebugLog.log("CourseDetailActivity getArticleList response msg: "
                     + response.message());
-            context = courseActivity.context;
-            message = response.message();
-            ToastHelper.createToast(context,
-                    message, Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(courseActivity.context,
+                    response.message(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -87,7 +87,7 @@ public class AudioActivity extends ShareActivity {
     ArticleItemBean articleItem;
     ArticleDetailBean articleDetail;
     Dialog commentDialog;
-    ArticleHelper.CommentAddedListener commentInputHelper;
+    ArticleHelper.CommentAddedListener commentAddedListener;
     BottomSheetDialog bottomSheet;
     ContentExpandableListView commentListView;
     CommentExpandAdapter commentAdapter;
@@ -318,8 +318,8 @@ public class AudioActivity extends ShareActivity {
 
             View layout = commentDialog.getWindow().getDecorView();
 
-            if (commentInputHelper == null) {
-                commentInputHelper = new CommentPostCallback(this);
+            if (commentAddedListener == null) {
+                commentAddedListener = new CommentPostCallback(this);
             }
 
             TextView inputView = layout.findViewById(R.id.tv_do_comment);

@@ -10,29 +10,29 @@ import cn.eltalor.hyjz.util.Utils;
  */
 class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
 
-    final AudioServiceConnection receiver;
+    final AudioServiceConnection connection;
 
-    AudioPreparedListener(AudioServiceConnection receiver) {
-        this.receiver = receiver;
+    AudioPreparedListener(AudioServiceConnection connection) {
+        this.connection = connection;
     }
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
 
         // Playback starts here, not in play(), so it begins only after prepare.
-        receiver.activity.musicBinder.resume();
+        connection.activity.musicBinder.resume();
 
-        receiver.activity.syncPlayState();
-        receiver.activity.updateProgress();
+        connection.activity.syncPlayState();
+        connection.activity.updateProgress();
 
         //把当前播放信息保存至本地
         MusicBean music = new MusicBean();
-        music.setId(receiver.activity.articleDetail.articleId);
-        music.setName(receiver.activity.articleDetail.articleTitle);
-        music.setCover(receiver.activity.articleDetail.coverUrl);
+        music.setId(connection.activity.articleDetail.articleId);
+        music.setName(connection.activity.articleDetail.articleTitle);
+        music.setCover(connection.activity.articleDetail.coverUrl);
         // The duration is only known after prepare. MediaPlayer reports it in milliseconds.
         music.setDuration(mediaPlayer.getDuration()); //音乐时长
-        music.setPath(receiver.activity.articleDetail.audioUrl);
-        Utils.saveCurrentMusic(receiver.activity.context, music);
+        music.setPath(connection.activity.articleDetail.audioUrl);
+        Utils.saveCurrentMusic(connection.activity.context, music);
     }
 }

@@ -2,6 +2,7 @@ package cn.eltalor.hyjz.view;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.eltalor.hyjz.network.bean.CourseBean;
 import cn.eltalor.hyjz.util.ToastHelper;
@@ -19,7 +20,7 @@ class BuyClickListener implements View.OnClickListener {
         Intent intent;
         if (Utils.isLoggedIn(this.activity.context)) {
             if (this.activity.introBean == null || com.blankj.utilcode.util.StringUtils.isEmpty(this.activity.introBean.getId())) {
-                ToastHelper.createToast(this.activity.context, "参数错误", 0).show();
+                ToastHelper.createToast(this.activity.context, "参数错误", Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 intent = new Intent(this.activity.context, PayActivity.class);

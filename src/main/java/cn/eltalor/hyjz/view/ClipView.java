@@ -39,8 +39,7 @@ public class ClipView extends View {
         int width = this.getWidth();//获得控件宽度
         //int 高度
         int height = this.getHeight();//获得控件高度
-        int i = 200;
-        int round_width = width-i;
+        int round_width = width-200;
         int center_x = width/2;
         int center_y = height/2;
         // Half the diagonal, so the dark stroke reaches the corners. For 1080x1920: centre

@@ -117,7 +117,6 @@ public class ClipZoomImageView extends ImageView
      * @return mRectF
      */
     private RectF getMatrixRectF() {
-        Matrix matrix = this.matrix;
         // Stays all zeros when there is no drawable.
         RectF rectF = new RectF();
         Drawable d = getDrawable();

@@ -31,7 +31,7 @@ class CommentSendClick implements View.OnClickListener {
             imm.hideSoftInputFromWindow(commentText.getWindowToken(), 0);
             // Without a loaded articleDetail nothing is posted, yet the sheet is still dismissed.
             if (outer.activity.articleDetail != null) {
-                ArticleHelper.addComment(outer.activity.context, outer.activity.articleDetail.articleId, comment, outer.activity.commentInputHelper);
+                ArticleHelper.addComment(outer.activity.context, outer.activity.articleDetail.articleId, comment, outer.activity.commentAddedListener);
             }
             outer.activity.bottomSheet.dismiss();
         } else {

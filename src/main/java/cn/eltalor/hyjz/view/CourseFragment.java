@@ -79,7 +79,7 @@ public class CourseFragment extends Fragment implements OnRefreshListener {
         if (list != null && list.size() > 0) {
             List imageUrls = new ArrayList();
             for (int i = 0; i < list.size(); i++) {
-                BannerBean bannerBean = (BannerBean) list.get(i);
+                BannerBean bannerBean = list.get(i);
                 if (!TextUtils.isEmpty(bannerBean.imgUrl)) {
                     imageUrls.add(bannerBean.imgUrl);
                 }
@@ -117,8 +117,7 @@ public class CourseFragment extends Fragment implements OnRefreshListener {
             BaseQuickAdapter<CourseBean, BaseViewHolder> courseCardAdapter;
             View header = LayoutInflater.from(getContext()).inflate(R.layout.home_page_title_header, null);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-            // 1 is vertical orientation.
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setHasFixedSize(true);
             // Nested scrolling is off so the list moves with the enclosing NestedScrollView
@@ -137,8 +136,8 @@ public class CourseFragment extends Fragment implements OnRefreshListener {
             if (!TextUtils.isEmpty(categoryBean.categoryName)) {
                 ((TextView) header.findViewById(R.id.tv_head_title)).setText(categoryBean.categoryName);
             }
-            // 0 is VISIBLE and 8 is GONE, so the "all" link shows only when isMore is 1.
-            header.findViewById(R.id.tv_head_all).setVisibility(1 == categoryBean.isMore ? 0 : 8);
+            // The "all" link shows only when isMore is 1.
+            header.findViewById(R.id.tv_head_all).setVisibility(1 == categoryBean.isMore ? View.VISIBLE : View.GONE);
             header.findViewById(R.id.tv_head_all).setOnClickListener(new CourseTypeClickListener(this, categoryBean.categoryId));
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -157,8 +156,8 @@ public class CourseFragment extends Fragment implements OnRefreshListener {
     private void addFreeCourseSection(CategoryBean categoryBean) {
         if (categoryBean != null && categoryBean.courseList != null && categoryBean.courseList.size() > 0) {
             RecyclerView recyclerView = new RecyclerView(getContext());
-            // One span with orientation 0 (horizontal) gives a single row that scrolls sideways.
-            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 0);
+            // One horizontal span gives a single row that scrolls sideways.
+            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
             staggeredGridLayoutManager.generateDefaultLayoutParams();
             recyclerView.setLayoutManager(staggeredGridLayoutManager);
             BaseQuickAdapter<CourseBean, BaseViewHolder> freeCourseAdapter = new FreeCourseAdapter(getActivity(), R.layout.item_home_free_course, categoryBean.courseList);
@@ -167,18 +166,18 @@ public class CourseFragment extends Fragment implements OnRefreshListener {
             recyclerView.setNestedScrollingEnabled(false);
             freeCourseAdapter.setOnItemClickListener(new CourseListClickListener(this));
             View view = new View(getContext());
-            // -1 is MATCH_PARENT, so the spacer is full width and the margin dimension tall.
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) getContext().getResources().getDimension(R.dimen.activity_vertical_margin_top)));
+            // The spacer is full width and the margin dimension tall.
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getContext().getResources().getDimension(R.dimen.activity_vertical_margin_top)));
             contentLayout.addView(view);
             View header = LayoutInflater.from(getContext()).inflate(R.layout.home_page_title_header, null);
             if (!TextUtils.isEmpty(categoryBean.categoryName)) {
                 ((TextView) header.findViewById(R.id.tv_head_title)).setText(categoryBean.categoryName);
             }
-            header.findViewById(R.id.tv_head_all).setVisibility(1 == categoryBean.isMore ? 0 : 8);
+            header.findViewById(R.id.tv_head_all).setVisibility(1 == categoryBean.isMore ? View.VISIBLE : View.GONE);
             header.findViewById(R.id.tv_head_all).setOnClickListener(new OpenCoursesClickListener(this));
             contentLayout.addView(header);
             View view2 = new View(getContext());
-            view2.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) getContext().getResources().getDimension(R.dimen.activity_horizontal_margin)));
+            view2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getContext().getResources().getDimension(R.dimen.activity_horizontal_margin)));
             contentLayout.addView(view2);
             contentLayout.addView(recyclerView);
         }
@@ -193,7 +192,7 @@ public class CourseFragment extends Fragment implements OnRefreshListener {
         FrameLayout scrollView = (NestedScrollView) rootView.findViewById(R.id.rootView);
         // setOnScrollChangeListener on a View needs API 23, so older devices get no scroll
         // callbacks.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scrollView.setOnScrollChangeListener(new ScrollDirectionListener(this));
         }
         this.contentLayout = (LinearLayout) rootView.findViewById(R.id.ly_root_view);
@@ -225,10 +224,10 @@ public class CourseFragment extends Fragment implements OnRefreshListener {
             addBanners(list);
             if (homePageItemBean.categoryList != null) {
                 for (int i = 0; i < homePageItemBean.categoryList.size(); i++) {
-                    addCategory((CategoryBean) homePageItemBean.categoryList.get(i));
+                    addCategory(homePageItemBean.categoryList.get(i));
                 }
                 View view = new View(getContext());
-                view.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) getContext().getResources().getDimension(R.dimen.activity_horizontal_margin)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getContext().getResources().getDimension(R.dimen.activity_horizontal_margin)));
                 this.contentLayout.addView(view);
             }
         }
@@ -254,7 +253,7 @@ public class CourseFragment extends Fragment implements OnRefreshListener {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         DebugLog.log("FragmentCourse onCreateView 22");
         // Storage and camera permissions are requested every time the view is created.
-        AndPermission.with((Fragment) this).runtime().permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA").start();
+        AndPermission.with(this).runtime().permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA").start();
         return createView(layoutInflater, viewGroup, bundle);
     }
 

@@ -19,10 +19,10 @@ class CourseItemClickListener4 implements BaseQuickAdapter.OnItemClickListener {
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        List data = adapter.getData();
+        List<CourseBean> data = adapter.getData();
         // Null or empty data does nothing. A non-empty list opens the course detail screen.
         if (data != null && data.size() > 0) {
-            CourseBean course = (CourseBean) data.get(position);
+            CourseBean course = data.get(position);
 
             // 跳转课程目录
             Bundle bundle = new Bundle();

@@ -30,7 +30,7 @@ class HyjzIntroFetchCallback implements Callback<Result<List<Intro>>> {
             int err_code = response.body().code;
             if (err_code == 0) {
                 // A null retobj shows no intro.
-                List<Intro> intros = (List<Intro>) response.body().retobj;
+                List<Intro> intros = response.body().retobj;
 
                 if (null != intros) activity.showIntros(intros);
             } else {

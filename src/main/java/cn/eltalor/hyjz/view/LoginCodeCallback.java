@@ -1,6 +1,6 @@
 package cn.eltalor.hyjz.view;
 
-import android.content.Context;
+import android.widget.Toast;
 
 import cn.eltalor.hyjz.R;
 import cn.eltalor.hyjz.network.bean.Result;
@@ -30,30 +30,27 @@ class LoginCodeCallback implements Callback<Result<Object>> {
         // instead.
         if (!response.isSuccessful()) {
             DebugLog.log("LoginActivity.java getLoginVerificationCode 111");
-            ToastHelper.createToast(this.activity.context, response.message(), 0).show();
+            ToastHelper.createToast(this.activity.context, response.message(), Toast.LENGTH_SHORT).show();
             return;
         }
-        int i = ((Result) response.body()).code;
-        String message;
-        if (i == 0) {
+        int code = response.body().code;
+        if (code == 0) {
             this.activity.mHandler.sendEmptyMessage(1);
-            ToastHelper.makeToast(this.activity.context, (int) R.string.success_get_verification_code, 0).show();
+            ToastHelper.makeToast(this.activity.context, R.string.success_get_verification_code, Toast.LENGTH_SHORT).show();
             this.activity.codeInput.requestFocus();
             return;
         }
-        DebugLog.log("LoginActivity.java getLoginVerificationCode, err_code: " + i);
-        if (3 == i) {
+        DebugLog.log("LoginActivity.java getLoginVerificationCode, err_code: " + code);
+        if (3 == code) {
             Utils.handleLoginExpired(this.activity.context);
             return;
         }
-        Context context = this.activity.context;
-        message = ((Result) response.body()).msg;
-        ToastHelper.createToast(context, message, 0).show();
+        ToastHelper.createToast(this.activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailure(Call<Result<Object>> call, Throwable th) {
         DebugLog.log("LoginActivity.java getLoginVerificationCode 222");
-        ToastHelper.createToast(this.activity.context, th.getLocalizedMessage(), 0).show();
+        ToastHelper.createToast(this.activity.context, th.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,6 @@
 package cn.eltalor.hyjz.view;
 
-import android.content.Context;
+import android.widget.Toast;
 
 import cn.eltalor.hyjz.network.bean.Result;
 import cn.eltalor.hyjz.network.bean.User;
@@ -26,33 +26,28 @@ class LoginResultCallback implements Callback<Result<User>> {
     @Override
     public void onResponse(Call<Result<User>> call, Response<Result<User>> response) {
         if (response.isSuccessful()) {
-            int i = ((Result) response.body()).code;
-            String message;
-            if (i == 0) {
-                ToastHelper.createToast(this.activity.context, "登录成功", 0).show();
-                User user = (User) ((Result) response.body()).retobj;
+            int code = response.body().code;
+            if (code == 0) {
+                ToastHelper.createToast(this.activity.context, "登录成功", Toast.LENGTH_SHORT).show();
+                User user = response.body().retobj;
                 DebugLog.log("LoginActiviyt doLogin, getNickName: " + user.getNickName() + ", getUserId: " + user.getUserId() + ", getUserName: " + user.getUserName());
                 Utils.postLoginSuccessful(this.activity.context, user);
                 this.activity.finish();
                 return;
-            } else if (3 == i) {
+            } else if (3 == code) {
                 Utils.handleLoginExpired(this.activity.context);
                 return;
             } else {
-                Context context = this.activity.context;
-                message = ((Result) response.body()).msg;
-                ToastHelper.createToast(context, message, 0).show();
+                ToastHelper.createToast(this.activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
         // Reached only when isSuccessful() is false. message() is shown, and the screen stays open.
-        Context errorContext = this.activity.context;
-        String errorMessage = response.message();
-        ToastHelper.createToast(errorContext, errorMessage, 0).show();
+        ToastHelper.createToast(this.activity.context, response.message(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailure(Call<Result<User>> call, Throwable th) {
-        ToastHelper.createToast(this.activity.context, th.getMessage(), 0).show();
+        ToastHelper.createToast(this.activity.context, th.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }
