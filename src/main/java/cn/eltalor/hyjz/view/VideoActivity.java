@@ -63,7 +63,7 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 	BottomSheetDialog commentBottomDialog;
 	int commentPage = 0;
 	List<CommentDetailBean> commentList;
-	boolean started = false;
+	boolean loading = false;
 	ColorFilter defaultColorFilter;
 	SeekBar progressBar;
 	ImageView fullscreenButton;
@@ -135,10 +135,9 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 			// setUp runs only when the URL differs from the current source, so fetching the same
 			// article again keeps the existing source.
 			if (videoPlayer.jzDataSource == null || !url.equals(videoPlayer.jzDataSource.getCurrentUrl())) {
-				videoPlayer.setUp(url, data.articleTitle, 0);
+				videoPlayer.setUp(url, data.articleTitle, Jzvd.SCREEN_NORMAL);
 			}
-			int progress = articleItem.progress;
-			// Passing true starts playback unless the player is already in state 4.
+			// Passing true starts playback unless the player is already in STATE_PLAYING.
 			updatePlayState(true);
 		}
 	}
@@ -195,10 +194,10 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 
 	private Dialog createCommentDialog() {
 		resetComments();
-		Dialog transfer = ArticleHelper.createCommentListDialog(this);
-		transfer.setOnDismissListener(new VideoDismissListener(this));
-		transfer.setOnCancelListener(new VideoCancelListener(this));
-		return transfer;
+		Dialog commentDialog = ArticleHelper.createCommentListDialog(this);
+		commentDialog.setOnDismissListener(new VideoDismissListener(this));
+		commentDialog.setOnCancelListener(new VideoCancelListener(this));
+		return commentDialog;
 	}
 
 	private void initViews() {
@@ -315,9 +314,9 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 	public void fullscreenExit() {
 		// exit full screen mode
 		if (100 != progressBar.getProgress()) {
-			// Follows the same state check as updatePlayState: state 4 shows pause, any other
+			// Follows the same state check as updatePlayState: STATE_PLAYING shows pause, any other
 			// state shows play.
-			if (4 == videoPlayer.state) {
+			if (Jzvd.STATE_PLAYING == videoPlayer.state) {
 				playButton.setImageResource(R.mipmap.pause);
 			}
 			else {
@@ -357,13 +356,13 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 				return;
 			}
 			DebugLog.log("VideoActivity onclick start");
-			// From state 6 the bar and the player are rewound to 0 before starting again.
-			if (6 == videoPlayer.state) {
+			// From STATE_AUTO_COMPLETE the bar and the player are rewound to 0 before starting again.
+			if (Jzvd.STATE_AUTO_COMPLETE == videoPlayer.state) {
 				progressBar.setProgress(0);
 				updateProgress(0);
 			}
 			videoPlayer.startClick();
-			if (4 == videoPlayer.state || 1 == videoPlayer.state || 3 == videoPlayer.state) {
+			if (Jzvd.STATE_PLAYING == videoPlayer.state || Jzvd.STATE_PREPARING == videoPlayer.state || Jzvd.STATE_PREPARED == videoPlayer.state) {
 				playButton.setImageResource(R.mipmap.pause);
 			}
 			else {
@@ -373,7 +372,7 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 		case R.id.imgv_fullscreen:
 			DebugLog.log("VideoActivity onclick fullscreen");
 			// Fullscreen works only in states 4, 5 or 6. Other states return without action.
-			if (4 == videoPlayer.state || 5 == videoPlayer.state || 6 == videoPlayer.state) {
+			if (Jzvd.STATE_PLAYING == videoPlayer.state || Jzvd.STATE_PAUSE == videoPlayer.state || Jzvd.STATE_AUTO_COMPLETE == videoPlayer.state) {
 				videoPlayer.fullscreenClick();
 			}
 			else {
@@ -454,9 +453,9 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 			DebugLog.log("VideoActivity onPause 11  Utils.isLogin(this): " + Utils.isLoggedIn(this)
 					+ ", Utils.isNetSystemUsable(this): " + Utils.isNetworkConnected(this));
 			int currentProgress;
-			// State 6 counts as 100. Otherwise the value is at least 1, so an opened video always
+			// STATE_AUTO_COMPLETE counts as 100. Otherwise the value is at least 1, so an opened video always
 			// reports something. For example, a bar at 0 gives 1 and a bar at 37 gives 37.
-			if (6 != videoPlayer.state) {
+			if (Jzvd.STATE_AUTO_COMPLETE != videoPlayer.state) {
 				currentProgress = 1;
 				int progress = videoPlayer.progressBar.getProgress();
 				if (1 <= progress) {
@@ -494,16 +493,16 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 		else {
 			videoPlayer.startButton.setEnabled(false);
 		}
-		// At 100 nothing restarts. resumePlay true starts playback unless in state 4, while false
-		// only resumes from state 5.
+		// At 100 nothing restarts. resumePlay true starts playback unless in STATE_PLAYING, while false
+		// only resumes from STATE_PAUSE.
 		if (100 != progressBar.getProgress()) {
-			if (resumePlay && 4 != videoPlayer.state) {
+			if (resumePlay && Jzvd.STATE_PLAYING != videoPlayer.state) {
 				videoPlayer.startClick();
 			}
-			else if (5 == videoPlayer.state) {
+			else if (Jzvd.STATE_PAUSE == videoPlayer.state) {
 				videoPlayer.startClick();
 			}
-			if (4 == videoPlayer.state) {
+			if (Jzvd.STATE_PLAYING == videoPlayer.state) {
 				playButton.setImageResource(R.mipmap.pause);
 			}
 		}
@@ -518,7 +517,7 @@ public class VideoActivity extends ShareActivity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// false, so returning to the page only resumes playback from state 5.
+		// false, so returning to the page only resumes playback from STATE_PAUSE.
 		updatePlayState(false);
 	}
 

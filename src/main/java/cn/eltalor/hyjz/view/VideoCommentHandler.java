@@ -24,10 +24,10 @@ class VideoCommentHandler extends Handler {
             // update the comment list: load the next page unless a load is already running
             case 1: {
                 DebugLog.log("Video HANDLER_WHAT_UPDATE_COMMENT_LIST mCommentCurrentIndex: " + videoActivity.commentPage);
-                // The started flag turns further what-1 messages into no-ops until something else
+                // The loading flag turns further what-1 messages into no-ops until something else
                 // clears it.
-                if (!videoActivity.started) {
-                    videoActivity.started = true;
+                if (!videoActivity.loading) {
+                    videoActivity.loading = true;
                     // The page number goes up before the request, so a stored 0 requests page 1.
                     videoActivity.commentPage++;
                     ArticleHelper.loadComments(videoActivity.context, videoActivity.articleItem.articleId, 100,

@@ -16,7 +16,7 @@ class VideoCommentsLoadListener implements ArticleHelper.CommentDialogListener {
 
     @Override
     public void onCommentsLoaded(CommentsReturnBean bean) {
-        activity.started = false;
+        activity.loading = false;
 
         // Stops the pull-to-refresh spinner whatever the page holds.
         if (activity.commentRefreshLayout != null && activity.commentRefreshLayout.isRefreshing())

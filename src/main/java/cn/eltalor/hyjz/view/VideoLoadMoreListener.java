@@ -16,9 +16,9 @@ class VideoLoadMoreListener implements ContentExpandableListView.LoadUpdateListe
 
     @Override
     public void onLoadMore() {
-        DebugLog.log( "VideoActivity onLoad mIsLoading: " + activity.started);
-        // Sends message 1 only while started is false, so no second load begins while one is
+        DebugLog.log( "VideoActivity onLoad mIsLoading: " + activity.loading);
+        // Sends message 1 only while loading is false, so no second load begins while one is
         // running.
-        if (!activity.started) activity.mHandler.sendEmptyMessage(1);
+        if (!activity.loading) activity.mHandler.sendEmptyMessage(1);
     }
 }
