@@ -33,7 +33,6 @@ class ArticleListCallback2 implements Callback<Result<ArticleListBean>> {
 
     @Override
     public void onResponse(Call<Result<ArticleListBean>> call, Response<Result<ArticleListBean>> response) {
-        String msg;
         if (response.isSuccessful()) {
             int err_code = response.body().code;
             if (err_code == 0) {
@@ -77,14 +76,12 @@ class ArticleListCallback2 implements Callback<Result<ArticleListBean>> {
                     return;
                 } else {
                     DebugLog.log("FreeCourseLessonListActivity fetchData" + " msg: " + response.body().msg);
-                    msg = response.body().msg;
-                    ToastHelper.createToast(activity.context, msg, Toast.LENGTH_SHORT).show();
+                    ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
             DebugLog.log("FreeCourseLessonListActivity fetchData" + " response msg: " + response.message());
-            msg = response.message();
-            ToastHelper.createToast(activity.context, msg, Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
         }
         // Every other result path reaches this point and stops the spinner.
         if (activity.refreshLayout != null && activity.refreshLayout.isRefreshing()) {

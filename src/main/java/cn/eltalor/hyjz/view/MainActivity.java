@@ -260,9 +260,9 @@ public class MainActivity extends AppCompatActivity implements MyCourseFragment.
         upgradeChecking = true;
         UpgradeInfo upgradeInfo = Beta.getUpgradeInfo();
         DownloadTask task = Beta.getStrategyTask();
-        // A download left from an earlier attempt is reused only if its status is 1 and the hashes
+        // A download left from an earlier attempt is reused only if its status is COMPLETE and the hashes
         // match; otherwise it is stopped and deleted before a fresh download starts.
-        if (null != task && 1 == task.getStatus()) {
+        if (null != task && DownloadTask.COMPLETE == task.getStatus()) {
             String upgradeMD5 = null;
             if (null != upgradeInfo) {
                 upgradeMD5 = upgradeInfo.apkMd5;

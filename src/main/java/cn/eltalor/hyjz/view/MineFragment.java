@@ -30,6 +30,7 @@ import cn.eltalor.hyjz.model.LoginStateEvent;
 import cn.eltalor.hyjz.listener.OnRefreshListener;
 import cn.eltalor.hyjz.network.bean.MineFuncBean;
 import cn.eltalor.hyjz.network.bean.User;
+import cn.eltalor.hyjz.network.bean.UserProfile;
 import cn.eltalor.hyjz.util.DebugLog;
 import cn.eltalor.hyjz.util.Utils;
 import cn.eltalor.hyjz.wxapi.WXShareHelper;
@@ -75,7 +76,7 @@ public class MineFragment extends Fragment implements OnRefreshListener {
     // 登录过程中显示提示信息
     Dialog progressDialog;
 
-    private WXShareHelper wxApi;
+    private WXShareHelper wechatHelper;
     private String tag = "FragmentMine";
 
     /**
@@ -115,20 +116,20 @@ public class MineFragment extends Fragment implements OnRefreshListener {
                     new RequestOptions()
                             .placeholder(R.mipmap.personal_head)// 正在下载默认图片
                             .error(R.mipmap.personal_head);// 下载失败默认图片
-            RequestBuilder<Drawable> kk  = Glide.with(this).load(HyjzApplication.instance.getCurrentUser().getHeadImg());
-            kk.apply(options);
-            kk.into(this.avatarView);
+            RequestBuilder<Drawable> request  = Glide.with(this).load(HyjzApplication.instance.getCurrentUser().getHeadImg());
+            request.apply(options);
+            request.into(this.avatarView);
         }
         // 设置性别
-        if(2 == user.getGender()){
+        if(UserProfile.GENDER_FEMALE == user.getGender()){
             this.genderView.setImageResource(R.mipmap.female_small);
-        }else if(1 == user.getGender()){
+        }else if(UserProfile.GENDER_MALE == user.getGender()){
             this.genderView.setImageResource(R.mipmap.male_small);
         }
         // 设置婚姻状况
-        if(2 == user.getMaritalStatus()) {
+        if(UserProfile.MARITAL_STATUS_UNMARRIED == user.getMaritalStatus()) {
             this.marriageButton.setText(getString(R.string.unmarried));
-        }else if(1 == user.getMaritalStatus()) {
+        }else if(UserProfile.MARITAL_STATUS_MARRIED == user.getMaritalStatus()) {
             this.marriageButton.setText(getString(R.string.married));
         }
         // 设置username
@@ -166,9 +167,9 @@ public class MineFragment extends Fragment implements OnRefreshListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This pairs with the register() in onCreate; wxApi is created there, so it is non-null
+        // This pairs with the register() in onCreate; wechatHelper is created there, so it is non-null
         // here.
-        wxApi.unregister();
+        wechatHelper.unregister();
     }
 
     @Override
@@ -193,9 +194,9 @@ public class MineFragment extends Fragment implements OnRefreshListener {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA).start();
 
-        wxApi = new WXShareHelper(getContext());
-        wxApi.setCallback(new PayDialogCallback(this));
-        wxApi.register();
+        wechatHelper = new WXShareHelper(getContext());
+        wechatHelper.setCallback(new PayDialogCallback(this));
+        wechatHelper.register();
     }
 
     @Override
@@ -236,9 +237,9 @@ public class MineFragment extends Fragment implements OnRefreshListener {
                     new RequestOptions()
                             .placeholder(R.mipmap.personal_head)// 正在下载默认图片
                             .error(R.mipmap.personal_head);// 下载失败默认图片
-            RequestBuilder<Drawable> kk  = Glide.with(this).load(HyjzApplication.instance.getCurrentUser().getHeadImg());
-            kk.apply(options);
-            kk.into(this.avatarView);
+            RequestBuilder<Drawable> request  = Glide.with(this).load(HyjzApplication.instance.getCurrentUser().getHeadImg());
+            request.apply(options);
+            request.into(this.avatarView);
         }
 
         genderView = (ImageView) rootView.findViewById(R.id.imgv_gender);
@@ -281,7 +282,7 @@ public class MineFragment extends Fragment implements OnRefreshListener {
         item4.setIconRes(R.mipmap.money);
         item4.setName(getString(R.string.mine_share));
         // Type 4 with this param is what makes MineFuncClickListener open the share screen.
-        item4.setParam("param_wechat_share");
+        item4.setParam(MineFuncBean.PARAM_WECHAT_SHARE);
         item4.setType(4);
         item4.setBottomLine(false);
 

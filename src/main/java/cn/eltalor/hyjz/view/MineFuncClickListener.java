@@ -77,7 +77,7 @@ class MineFuncClickListener implements BaseQuickAdapter.OnItemClickListener {
             case 4: {
                 // Only this exact param, in any case, opens the share screen. A null param just
                 // compares false; other params do nothing.
-                if ("param_wechat_share".equalsIgnoreCase(bean.getParam())) {
+                if (MineFuncBean.PARAM_WECHAT_SHARE.equalsIgnoreCase(bean.getParam())) {
                     Intent intent = new Intent(fragment.getContext(), ShareReturnActivity.class);
                     fragment.startActivity(intent);
                 }

@@ -14,6 +14,7 @@ import cn.eltalor.hyjz.network.bean.CourseBean;
 import cn.eltalor.hyjz.network.bean.OrderParamBean;
 import cn.eltalor.hyjz.network.bean.PrepayBean;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -40,7 +41,7 @@ public class PayActivity extends AppCompatActivity {
     final void createOrder() {
         // course is never null here, because onCreate puts an empty CourseBean in place of a
         // missing extra.
-        RetrofitClient.getApi().createOrder(new OrderParamBean(1, this.course.courseId, 1)).enqueue(new PrepayCallback(this));
+        RetrofitClient.getApi().createOrder(new OrderParamBean(OrderParamBean.PAY_TYPE_WECHAR, this.course.courseId, OrderParamBean.PRODUCT_TYPE_COURSE)).enqueue(new PrepayCallback(this));
     }
 
     /**
@@ -49,8 +50,8 @@ public class PayActivity extends AppCompatActivity {
      * WeChat SDK expects for app payments.
      */
     final void launchWeChatPay(PrepayBean prepayBean) {
-        IWXAPI createWXAPI = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        createWXAPI.registerApp("YOUR_WECHAT_APP_ID");
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
         PayReq payReq = new PayReq();
         payReq.appId = "YOUR_WECHAT_APP_ID";
         payReq.partnerId = prepayBean.getPartnerid();
@@ -59,7 +60,7 @@ public class PayActivity extends AppCompatActivity {
         payReq.nonceStr = prepayBean.getNoncestr();
         payReq.timeStamp = prepayBean.getTimestamp();
         payReq.sign = prepayBean.getSign();
-        createWXAPI.sendReq(payReq);
+        wxApi.sendReq(payReq);
     }
 
     @Override
@@ -94,7 +95,7 @@ public class PayActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CounterHolder counterHolder) {
-        if (counterHolder.errCode == 0) {
+        if (counterHolder.errCode == BaseResp.ErrCode.ERR_OK) {
             SelectionHolder selectionHolder = new SelectionHolder();
             selectionHolder.paid = true;
             EventBus.getDefault().post(selectionHolder);

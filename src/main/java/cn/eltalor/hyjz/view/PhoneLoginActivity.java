@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.eltalor.hyjz.HyjzApplication;
 import cn.eltalor.hyjz.R;
@@ -42,7 +43,7 @@ public class PhoneLoginActivity extends AppCompatActivity implements View.OnClic
     TimerTask countdownTask;
     ImageView backButton;
     EditText phoneInput;
-    private TextWatcher phoneWatcher;
+    private TextWatcher codeWatcher;
     TextView requestCodeButton;
     boolean resumed;
     TextView titleView;
@@ -53,7 +54,7 @@ public class PhoneLoginActivity extends AppCompatActivity implements View.OnClic
         this.countdown = -1;
         this.mHandler = new CountdownHandler(this);
         this.countdownTask = new CountdownTask(this);
-        this.phoneWatcher = new PhoneCodeWatcher(this);
+        this.codeWatcher = new PhoneCodeWatcher(this);
     }
 
     /**
@@ -61,25 +62,25 @@ public class PhoneLoginActivity extends AppCompatActivity implements View.OnClic
      * screen. Otherwise it shows a toast, and the screen stays open.
      */
     private void launchWeChatLogin() {
-        IWXAPI createWXAPI = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
-        if (createWXAPI.isWXAppInstalled()) {
-            createWXAPI.registerApp("YOUR_WECHAT_APP_ID");
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+        if (wxApi.isWXAppInstalled()) {
+            wxApi.registerApp("YOUR_WECHAT_APP_ID");
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "app_wechat";
-            createWXAPI.sendReq(req);
+            wxApi.sendReq(req);
             finish();
             return;
         }
-        ToastHelper.createToast(this, "您还未安装微信客户端", 0).show();
+        ToastHelper.createToast(this, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
     }
 
-    void login(String str, int i) {
-        RetrofitClient.getApi().login(new LoginBean(str, i)).enqueue(new LoginResultCallback(this));
+    void login(String phone, int code) {
+        RetrofitClient.getApi().login(new LoginBean(phone, code)).enqueue(new LoginResultCallback(this));
     }
 
-    private void requestVerificationCode(int i, String str) {
-        RetrofitClient.getApi().sendVerificationCode(new VeriCode(i, str)).enqueue(new LoginCodeCallback(this));
+    private void requestVerificationCode(int type, String phone) {
+        RetrofitClient.getApi().sendVerificationCode(new VeriCode(type, phone)).enqueue(new LoginCodeCallback(this));
     }
 
     /**
@@ -119,12 +120,12 @@ public class PhoneLoginActivity extends AppCompatActivity implements View.OnClic
                     // Greys the button while the request is in flight. The countdown itself starts
                     // only on a code 0 reply.
                     this.requestCodeButton.setTextColor(getResources().getColor(R.color.disable_gray));
-                    ToastHelper.makeToast(this, (int) R.string.verification_code_sending, 0).show();
+                    ToastHelper.makeToast(this, R.string.verification_code_sending, Toast.LENGTH_SHORT).show();
                     // The number is sent as typed, without the trim used by isPhoneValid.
                     requestVerificationCode(VeriCode.VERIFICATION_TYPE_LOGIN, this.phoneInput.getText().toString());
                     return;
                 }
-                ToastHelper.makeToast(this, (int) R.string.wrong_phone_num, 0).show();
+                ToastHelper.makeToast(this, R.string.wrong_phone_num, Toast.LENGTH_SHORT).show();
                 return;
             case R.id.tv_user_state:
                 DebugLog.log("LoginActivity.java onClick user state");
@@ -148,8 +149,7 @@ public class PhoneLoginActivity extends AppCompatActivity implements View.OnClic
         this.titleView = (TextView) findViewById(R.id.tv_toolbar_title);
         this.phoneInput = (EditText) findViewById(R.id.phone_number);
         this.codeInput = (EditText) findViewById(R.id.phone_code);
-        // phoneWatcher is attached to the code field, not the phone field.
-        this.codeInput.addTextChangedListener(this.phoneWatcher);
+        this.codeInput.addTextChangedListener(this.codeWatcher);
         this.requestCodeButton = (TextView) findViewById(R.id.tv_request_code);
         this.requestCodeButton.setOnClickListener(this);
         findViewById(R.id.tv_user_state).setOnClickListener(this);

@@ -1,7 +1,6 @@
 package cn.eltalor.hyjz.view;
 
 import android.view.View;
-import android.widget.ImageButton;
 
 import cn.eltalor.hyjz.R;
 
@@ -19,13 +18,11 @@ class PlayButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ImageButton playButton;
         int background;
         // While playing, pause and show the play icon. Otherwise the button switches to the pause
         // icon.
         if (activity.musicBinder.isPlaying()) {
             activity.musicBinder.pause();
-            playButton = activity.playButton;
             background = R.mipmap.play;
         } else {
             // nothing loaded yet: start the current track, otherwise resume it
@@ -37,10 +34,9 @@ class PlayButtonClickListener implements View.OnClickListener {
                 // MusicPreparedListener instead.
                 activity.updateProgress();
             }
-            playButton = activity.playButton;
             background = R.mipmap.pause;
         }
-        playButton.setBackgroundResource(background);
+        activity.playButton.setBackgroundResource(background);
         activity.closeButton.setVisibility(View.VISIBLE);
     }
 }

@@ -28,7 +28,6 @@ class ShareHbCallback implements Callback<Result<ShareHbBean>> {
 
     @Override
     public void onResponse(Call<Result<ShareHbBean>> call, Response<Result<ShareHbBean>> response) {
-        String msg;
         if (response.isSuccessful()) {
             int err_code = response.body().code;
             if (err_code == 0) {
@@ -54,8 +53,7 @@ class ShareHbCallback implements Callback<Result<ShareHbBean>> {
         } else {
             loadingDialog.close();
             DebugLog.log("CourseDetailActivity fetchData" + " response msg: " + response.message());
-            msg = response.message();
-            ToastHelper.createToast(activity.context, msg, Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
         }
     }
 

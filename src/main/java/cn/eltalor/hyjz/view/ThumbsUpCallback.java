@@ -19,7 +19,6 @@ class ThumbsUpCallback implements Callback<Result<Object>> {
 
     @Override
     public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
-        String msg;
         if (response.isSuccessful()) {
             int err_code = response.body().code;
             if (err_code == 0) {
@@ -49,14 +48,12 @@ class ThumbsUpCallback implements Callback<Result<Object>> {
                     // message.
                     Utils.handleLoginExpired(activity.context);
                 } else {
-                    msg = response.body().msg;
-                    ToastHelper.createToast(activity.context, msg, Toast.LENGTH_SHORT).show();
+                    ToastHelper.createToast(activity.context, response.body().msg, Toast.LENGTH_SHORT).show();
                 }
             }
 
         } else {
-            msg = response.message();
-            ToastHelper.createToast(activity.context, msg, Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(activity.context, response.message(), Toast.LENGTH_SHORT).show();
         }
     }
 

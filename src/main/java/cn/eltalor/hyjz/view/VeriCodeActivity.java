@@ -63,7 +63,7 @@ public class VeriCodeActivity extends AppCompatActivity {
 	}
 
 	final void requestCode(String phone) {
-		VeriCode veriCode = new VeriCode(1, phone);
+		VeriCode veriCode = new VeriCode(VeriCode.VERIFICATION_TYPE_LOGIN, phone);
 		RetrofitClient.getApi().sendVerificationCode(veriCode).enqueue(new SendCodeCallback(this));
 	}
 
