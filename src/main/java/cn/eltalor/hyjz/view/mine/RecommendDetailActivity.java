@@ -25,8 +25,8 @@ public class RecommendDetailActivity extends AppCompatActivity {
     RecommendItemAdapter detailAdapter;
     RecommendBean recommend;
     int pageIndex = 0;
-    int pageSize;
-    int totalCount;
+    int itemCount;
+    int lastVisiblePosition;
     int loadedCount;
 
     private void initViews() {
@@ -42,8 +42,7 @@ public class RecommendDetailActivity extends AppCompatActivity {
         detailList.setOnScrollListener(new RecommendDetailScrollListener(this));
     }
     /**
-     * Requests one page of 100 items. The local pageSize always sends 100 and is separate from the
-     * pageSize field.
+     * Requests one page of 100 items.
      */
     void loadRecommendDetails(int pageIndex) {
         int pageSize = 100;

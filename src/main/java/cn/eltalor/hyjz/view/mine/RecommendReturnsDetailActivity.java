@@ -24,8 +24,8 @@ public class RecommendReturnsDetailActivity extends AppCompatActivity {
     RecommendReturnItemAdapter detailAdapter;
     RecommendReturnBean recommendReturn;
     int pageIndex = 0;
-    int pageSize;
-    int totalCount;
+    int itemCount;
+    int lastVisiblePosition;
     int loadedCount;
 
     private void initViews() {
@@ -41,8 +41,7 @@ public class RecommendReturnsDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Requests one page of 100 items. The local pageSize always sends 100 and is separate from the
-     * pageSize field.
+     * Requests one page of 100 items.
      */
     void loadReturnDetails(int pageIndex) {
         int pageSize = 100;

@@ -17,14 +17,14 @@ class RecommendReturnsScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            activity.pageSize = linearLayoutManager.getItemCount();
-            activity.totalCount = linearLayoutManager.findLastCompletelyVisibleItemPosition();
+            activity.itemCount = linearLayoutManager.getItemCount();
+            activity.lastVisiblePosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
             // load the next page once the last item becomes fully visible
-            if (activity.loadedCount != activity.pageSize && activity.totalCount == activity.pageSize - 1) {
+            if (activity.loadedCount != activity.itemCount && activity.lastVisiblePosition == activity.itemCount - 1) {
                 // loadedCount records the item count that already triggered a load. With 20 items
                 // and position 19 fully visible, one request goes out, and later scrolls wait
                 // until the count changes.
-                activity.loadedCount = activity.pageSize;
+                activity.loadedCount = activity.itemCount;
                 activity.loadReturnDetails(activity.pageIndex + 1);
             }
         }

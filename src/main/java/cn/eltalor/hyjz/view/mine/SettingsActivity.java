@@ -80,26 +80,26 @@ public class SettingsActivity extends AppCompatActivity {
 
         // getButton returns buttons only after the dialog is shown, so the colouring must follow
         // builder.show(). This first lookup takes the positive button.
-        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        if (null != negativeButton) { // 两个按钮都设置
-            int colorNegative = 0;
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        if (null != positiveButton) { // 两个按钮都设置
+            int colorPositive = 0;
             // Context.getColor exists only from API 23. Older versions read the colour through
             // Resources.
-            if (android.os.Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                colorPositive = getColor(R.color.update_progress_color);
+            else
+                colorPositive = context.getResources().getColor(R.color.update_progress_color);
+            positiveButton.setTextColor(colorPositive);
+        }
+        // This lookup takes the negative button. Both buttons end up with the same colour.
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        if (null != negativeButton) { // 两个按钮都设置
+            int colorNegative = 0;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) // getColor added in 23(6.0)
                 colorNegative = getColor(R.color.update_progress_color);
             else
                 colorNegative = context.getResources().getColor(R.color.update_progress_color);
             negativeButton.setTextColor(colorNegative);
-        }
-        // This lookup takes the negative button. Both buttons end up with the same colour.
-        Button clearButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        if (null != clearButton) { // 两个按钮都设置
-            int colorClear = 0;
-            if (android.os.Build.VERSION.SDK_INT >= 23) // getColor added in 23(6.0)
-                colorClear = getColor(R.color.update_progress_color);
-            else
-                colorClear = context.getResources().getColor(R.color.update_progress_color);
-            clearButton.setTextColor(colorClear);
         }
     }
 
@@ -118,23 +118,23 @@ public class SettingsActivity extends AppCompatActivity {
 
         // The buttons exist only after show(). The positive button is coloured first, then the
         // negative one, both with the same colour.
-        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        if (null != positiveButton) { // 两个按钮都设置
+            int colorPositive = 0;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                colorPositive = getColor(R.color.update_progress_color);
+            else
+                colorPositive = context.getResources().getColor(R.color.update_progress_color);
+            positiveButton.setTextColor(colorPositive);
+        }
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         if (null != negativeButton) { // 两个按钮都设置
             int colorNegative = 0;
-            if (android.os.Build.VERSION.SDK_INT >= 23)
-                colorNegative = getColor(R.color.update_progress_color);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) // getColor added in 23(6.0)
+                colorNegative = context.getColor(R.color.update_progress_color);
             else
                 colorNegative = context.getResources().getColor(R.color.update_progress_color);
             negativeButton.setTextColor(colorNegative);
-        }
-        Button logoutButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        if (null != logoutButton) { // 两个按钮都设置
-            int colorLogout = 0;
-            if (android.os.Build.VERSION.SDK_INT >= 23) // getColor added in 23(6.0)
-                colorLogout = context.getColor(R.color.update_progress_color);
-            else
-                colorLogout = context.getResources().getColor(R.color.update_progress_color);
-            logoutButton.setTextColor(colorLogout);
         }
     }
 
