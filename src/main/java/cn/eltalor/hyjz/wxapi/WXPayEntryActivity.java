@@ -30,8 +30,8 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     private IWXAPI api;
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.pay_result);
         context = this;
@@ -59,7 +59,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 
         // Responses of any other type leave the activity open.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 ToastHelper.makeToast(context, R.string.pay_successful, Toast.LENGTH_SHORT).show();
             } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 ToastHelper.makeToast(context, R.string.pay_cancel, Toast.LENGTH_SHORT).show();

@@ -66,7 +66,7 @@ public class PreviewActivity extends Activity {
             bitmap = BitmapFactory.decodeFile(filePath, options);
             cropImageView.setImageBitmap(bitmap);
         } else {
-            ToastHelper.makeToast(PreviewActivity.this,
+            ToastHelper.makeToast(this,
                     R.string.file_no_exist, Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -104,7 +104,7 @@ public class PreviewActivity extends Activity {
         // requestWindowFeature must run before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The translucent status flag is only available from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.sp_crop_image);

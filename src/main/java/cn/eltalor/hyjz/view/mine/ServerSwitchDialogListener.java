@@ -13,9 +13,9 @@ class ServerSwitchDialogListener implements DialogInterface.OnClickListener {
     final UserInfoEditActivity activity;
     final EditText input;
 
-    ServerSwitchDialogListener(UserInfoEditActivity a, EditText i) {
-        activity = a;
-        input = i;
+    ServerSwitchDialogListener(UserInfoEditActivity activity, EditText input) {
+        this.activity = activity;
+        this.input = input;
     }
 
     @Override

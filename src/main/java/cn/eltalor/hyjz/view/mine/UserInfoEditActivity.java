@@ -187,8 +187,8 @@ public class UserInfoEditActivity extends AppCompatActivity {
 	 * head.jpg in Utils.dataDir.
 	 */
 	private void handleCropResult(Intent data) {
-		byte[] b = data.getByteArrayExtra("bitmap");
-		Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
+		byte[] bytes = data.getByteArrayExtra("bitmap");
+		Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
 		if (null != bitmap) {
 			DebugLog.log("UserinfoEditActivity setPicToView");

@@ -14,18 +14,18 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the reply to a batch submit, opening the result for the given scene.
+ * Handles the reply to a batch submit, opening the result for the given lesson.
  */
 final class BatchSubmitCallback implements Callback<Result<EvaluateResultBean>> {
     final Context context;
-    final int batchId, sceneId;
-    final String sceneName;
+    final int batchId, target;
+    final String lessonId;
 
-    BatchSubmitCallback(Context ctx, int batch, int scene, String sceneName) {
+    BatchSubmitCallback(Context ctx, int batch, int target, String lessonId) {
         context = ctx;
         batchId = batch;
-        sceneId = scene;
-        this.sceneName = sceneName;
+        this.target = target;
+        this.lessonId = lessonId;
     }
 
     @Override
@@ -42,7 +42,7 @@ final class BatchSubmitCallback implements Callback<Result<EvaluateResultBean>> 
                 if (result != null) {
                     // The result is stamped with the caller's batchId before it is opened.
                     result.batchId = batchId;
-                    EvaluateFragment.openResult(context, sceneId, sceneName, result);
+                    EvaluateFragment.openResult(context, target, lessonId, result);
                     return;
                 } else {
                     toast = ToastHelper.makeToast(context, R.string.result_error, Toast.LENGTH_SHORT);

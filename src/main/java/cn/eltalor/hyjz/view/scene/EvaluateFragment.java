@@ -206,8 +206,8 @@ public class EvaluateFragment extends Fragment {
         // Mirrors the check in inflateView, so fresh server data can also switch the button to
         // "check result".
         if (bean.questions.size() > 0) {
-            EvaluateQuestionBean bean2 = bean.questions.get(0);
-            if (this.hasCheckedAnswer(bean2)) {
+            EvaluateQuestionBean question = bean.questions.get(0);
+            if (this.hasCheckedAnswer(question)) {
                 this.submitButton.setText(getString(R.string.scene_check_result));
             }
         }

@@ -18,7 +18,7 @@ class ListenClickListener implements View.OnClickListener {
      * playback already in progress.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (fragment.recording) {
             ToastHelper.makeToast(fragment.getContext(), R.string.recording_notice, Toast.LENGTH_SHORT).show();
         } else {

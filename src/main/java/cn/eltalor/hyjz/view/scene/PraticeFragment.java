@@ -66,9 +66,9 @@ public class PraticeFragment extends Fragment {
      */
     public static Fragment newInstance(SceneLessonSubjectBean lessonSubject) {
         Fragment fragment = new PraticeFragment();
-        Bundle paramBundle = new Bundle();
-        paramBundle.putSerializable("data", lessonSubject);
-        fragment.setArguments(paramBundle);
+        Bundle args = new Bundle();
+        args.putSerializable("data", lessonSubject);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -82,9 +82,9 @@ public class PraticeFragment extends Fragment {
         View contentView = inflater.inflate(R.layout.fragment_pratice, container, false);
 
         if(!TextUtils.isEmpty(lessonSubject.title)) {
-            TextView titleView = (TextView)contentView.findViewById(R.id.title);
+            TextView lessonTitleView = (TextView)contentView.findViewById(R.id.title);
             // The title gets a "2." prefix. With an empty title, the view keeps its layout text.
-            titleView.setText("2." + lessonSubject.title);
+            lessonTitleView.setText("2." + lessonSubject.title);
         }
 
         scrollView = (NestedScrollView)contentView.findViewById(R.id.rootView);
@@ -283,7 +283,7 @@ public class PraticeFragment extends Fragment {
 
     private void fetchPratice() {
         Call<Result<List<PraticeBean> > > call = RetrofitClient.getApi().getPracticeQuestions(lessonSubject.id);
-        call.enqueue(new PraticeDataCallback(PraticeFragment.this));
+        call.enqueue(new PraticeDataCallback(this));
     }
 
     /**

@@ -15,11 +15,11 @@ class RecordItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DebugLog.log("HistoricalRecordsActivity.java adapter item click");
         // The position indexes the activity's records list. The fetch callback sets this list to
         // empty rather than null when no records arrive.
-        EvaluateRecordBean bean = this.activity.records.get(i);
+        EvaluateRecordBean bean = this.activity.records.get(position);
         // 5 selects the after-lesson path, and the result is fetched by the record's batchId.
         EvaluateFragment.requestEvaluation(this.activity.context, 5, this.activity.lessonId, bean.batchId);
     }

@@ -35,7 +35,7 @@ class SceneLessonItemClickListener implements BaseQuickAdapter.OnItemClickListen
         if (null != tv) {
             // Context.getColor exists only from API 23; older releases read the color through
             // Resources.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 tv.setTextColor(activity.context.getColor(R.color.deep_gray));
             } else {
                 tv.setTextColor(activity.context.getResources().getColor(R.color.deep_gray));

@@ -55,9 +55,8 @@ public class TestActivity extends AppCompatActivity {
         // integers, which both Y-axis renderers receive, and value.setY gets i*2+3, giving 3, 5, ...
         // 13.
         for (int i = 0; i < 6; i++) {
-            float mult = i * (float) 4;
-            int index = (int) mult;
-            integers.add(index);
+            float mult = i * 4f;
+            integers.add((int) mult);
 
             BarEntry value = new BarEntry(i, mult);
             value.setY(i * 2 + 3);
