@@ -264,10 +264,10 @@ public class AudioActivity extends ShareActivity {
         intent.putExtra("status", "pause");
         // With FLAG_UPDATE_CURRENT, an existing PendingIntent with request code 2 and the same
         // intent keeps its identity but takes the new extras.
-        PendingIntent stop = PendingIntent.getBroadcast(AudioActivity.this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent stop = PendingIntent.getBroadcast(this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationViews.setOnClickPendingIntent(R.id.iv_play, stop);
-        Intent home = new Intent(AudioActivity.this, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(AudioActivity.this, 0, home, 0);
+        Intent home = new Intent(this, MainActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, home, 0);
         notification.contentIntent = pendingIntent;
 
         // FLAG_NO_CLEAR keeps the notification through "clear all"; onDestroy removes it.

@@ -71,7 +71,7 @@ public class VeriCodeActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_veri_code);
-		context = VeriCodeActivity.this;
+		context = this;
 		Intent intent = getIntent();
 		phone = intent.getStringExtra("phone");
 		TextView headerText = (TextView)findViewById(R.id.tips);
