@@ -526,7 +526,7 @@ public class UserInfoEditActivity extends AppCompatActivity {
 	// Called when a PageInfo event is posted
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(PageInfo pageInfo) {
-		// type matches the row type: 2 gender, 3 marital status, 4 nickname. Only the working
+		// type is the row type: 2 gender, 3 marital status, 4 nickname. Only the working
 		// fields change, and the originals stay for onSubmitClick. Other types are ignored.
 		switch (pageInfo.type) {
 			case 2: {
